@@ -1,0 +1,21 @@
+package com.garrovo.my2c2psdk.cores;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class LoopTypeCreator implements Parcelable.Creator
+{
+
+    @Override
+    public final Object createFromParcel(Parcel source)
+    {
+        return new PaymentResponse.SubMerchantList(source);
+    }
+
+    @Override
+    public final Object[] newArray(int size)
+    {
+        return new PaymentResponse.SubMerchantList[size];
+    }
+
+}

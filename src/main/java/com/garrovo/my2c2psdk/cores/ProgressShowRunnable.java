@@ -1,0 +1,25 @@
+package com.garrovo.my2c2psdk.cores;
+
+import android.view.View;
+
+final class ProgressShowRunnable implements Runnable
+{
+    private OTPActivity.PageClient owner;
+
+    ProgressShowRunnable(OTPActivity.PageClient owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run()
+    {
+        if (this.owner.busy)
+        {
+            if (owner.activity.cancelButton != null) {
+                owner.activity.cancelButton.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.garrovo.my2c2psdk.counter;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.garrovo.my2c2psdk.callback.DoneCallback;
+import com.garrovo.my2c2psdk.model.BankChannel;
+
+/**
+ * Records the tapped agent on the fragment, shows its name, closes the dialog and then runs the
+ * optional callback.
+ */
+final class InstallmentClickListener2 implements AdapterView.OnItemClickListener {
+    private CounterFragment counter;
+    private final AlertDialog dialog;
+    private final DoneCallback callback;
+
+    InstallmentClickListener2(CounterFragment counter, AlertDialog dialog, DoneCallback callback) {
+        this.counter = counter;
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The position indexes the controller's current agent list, so that list must match the
+        // adapter's contents.
+        counter.selectedOption = (BankChannel) counter.controller.getChannelData().getAgentChannels().get(position);
+        counter.agentField.setText(counter.selectedOption.getName());
+
+        // Dismissing is harmless when the dialog was never shown, as happens with auto-selection.
+        dialog.dismiss();
+
+        // The callback is null for manual picks, so nothing more happens then.
+        if (callback != null) {
+            callback.onDone();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.garrovo.my2c2psdk.counter;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.garrovo.my2c2psdk.model.CountryModel;
+
+/**
+ * <h1>
+ * {@link InstallmentSelectListener} is responsible on managing actions for
+ * the event of selecting bank country listener.
+ * </h1>
+ */
+final class InstallmentSelectListener implements AdapterView.OnItemClickListener {
+
+    private final AlertDialog dialog;
+    private CreditCardPaymentFragment owner;
+
+    InstallmentSelectListener(CreditCardPaymentFragment _owner, final AlertDialog _dialog) {
+        owner = _owner;
+        dialog = _dialog;
+    }
+
+    @Override
+    public void onItemClick(final AdapterView<?> parent, final View view,
+                            final int position, final long id) {
+        final CountryModel item = owner.installmentOptions.get(position);
+        if (item != null) {
+            // The name is shown in the field. The code is kept for panCountry and for preselecting
+            // on the next open.
+            owner.bankCountryInput.setText(item.getName());
+
+            owner.selectedInstallmentCode = item.getCode();
+        }
+
+        // The dialog closes on every click, even if the item is null.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,159 @@
+package com.garrovo.my2c2psdk.counter;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garrovo.my2c2psdk.R;
+import com.garrovo.my2c2psdk.cores.My3DSActivity;
+import com.garrovo.my2c2psdk.cores.PaymentRequest.PaymentChannel;
+import com.garrovo.my2c2psdk.model.DetailResponse;
+import com.garrovo.my2c2psdk.model.MobilePaymentInfo;
+import com.garrovo.my2c2psdk.samsungpay.SamsungPayPayment;
+import com.garrovo.my2c2psdk.ui.DialogHelper;
+
+/**
+ * Runs a mobile payment channel with no form. Samsung Pay is the only channel supported here; any
+ * other channel reports error 501.
+ */
+public final class PaymentChannelFragment extends PaymentFragment {
+
+    private boolean resumePending = false;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // finishPending is set before validation, so every outcome of this screen counts as
+        // finishing.
+        finishPending = true;
+        ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_my2c2p_payment_payment_channel, container, false);
+        String errorCode;
+        String errorMessage;
+        if (validatePaymentFields()) {
+            if (paymentRequest.paymentChannel.equals(PaymentChannel.SAMSUNG_PAY)) {
+                MobilePaymentInfo.AmountInfo amountInfo = null;
+                // Amount details are passed only in UI mode and only when every link of the chain
+                // is present; otherwise null is passed.
+                if (paymentRequest.paymentUI && controller != null && controller.getMobilePaymentInfo() != null && controller.getMobilePaymentInfo().getAmountInfo() != null) {
+                    amountInfo = controller.getMobilePaymentInfo().getAmountInfo();
+                }
+                SamsungPayPayment samsungPayPayment = new SamsungPayPayment(this, paymentRequest, amountInfo);
+                samsungPayPayment.requestPayment();
+                return rootView;
+            } else {
+                errorCode = "501"; // Invalid mobile payment channel
+                errorMessage = n().getString(R.string.my2c2pSDK_invalid_mobile_payment_channel);
+            }
+        } else {
+            errorCode = this.errorCode;
+            errorMessage = this.errorMessage;
+        }
+        // Both the validation failure and the unsupported-channel case end in buildEncryptedPair.
+        buildEncryptedPair(errorCode, errorMessage);
+        return rootView;
+    }
+
+    /**
+     * Complete the payment & notify result to merchant
+     */
+    public void buildEncryptedPair(String errorCode, String errorMessage) {
+        if (!paymentRequest.paymentUI) {
+            notifyActivity(
+                    errorCode,
+                    errorMessage,
+                    null
+            );
+        } else {
+            if (controller != null) {
+                if (controller.getMerchant().isBlocked()) {
+                    notifyActivity(
+                            errorCode,
+                            errorMessage,
+                            null
+                    );
+                } else {
+                    DialogHelper.showToast(m(), errorMessage);
+                    ((My3DSActivity) m()).cancelIfSingleChannel();
+                }
+            } else {
+                notifyActivity(
+                        errorCode,
+                        errorMessage,
+                        null
+                );
+            }
+        }
+    }
+
+    /**
+     * Set before leaving for an external app, so the next onStart asks for a payment inquiry.
+     */
+    public void markResumePending() {
+        resumePending = true;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (paymentRequest.paymentUI && callback != null) {
+            // The flag is cleared before the inquiry so that a later onStart does not repeat it.
+            if (resumePending) {
+                resumePending = false;
+                callback.requestPaymentInquiry();
+                ((My3DSActivity) m()).cancelIfSingleChannel();
+            }
+        }
+    }
+
+    public void requestPaymentInquiry() {
+        if (validatePaymentFields()) {
+            m().h().a(1, null, submitPayment((String) null));
+        } else {
+            buildEncryptedPair(errorCode, errorMessage);
+        }
+    }
+
+    /**
+     * Prepares the payment request for the channel passed in the arguments
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        paymentRequest.version = "9.4";
+        if (i() != null) {
+            PaymentChannel paymentChannel;
+            paymentChannel = (PaymentChannel) i().getSerializable(
+                    "PaymentChannel");
+            paymentRequest.paymentChannel = paymentChannel;
+        }
+    }
+
+    /**
+     * Returns the stored controller; it builds no XML.
+     */
+    public DetailResponse buildPaymentXml() {
+        return controller;
+    }
+
+    /**
+     * Follows the same branching as buildEncryptedPair but cancels the activity instead of
+     * returning an error result.
+     */
+    public void nullToEmpty(String errorMessage) {
+        if (!paymentRequest.paymentUI) {
+            cancelActivity();
+        } else {
+            if (controller != null) {
+                if (controller.getMerchant().isBlocked()) {
+                    cancelActivity();
+                } else {
+                    DialogHelper.showToast(m(), errorMessage);
+                    ((My3DSActivity) m()).cancelIfSingleChannel();
+                }
+            } else {
+                cancelActivity();
+            }
+        }
+    }
+}

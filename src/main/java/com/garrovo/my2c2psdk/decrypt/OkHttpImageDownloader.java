@@ -1,0 +1,82 @@
+package com.garrovo.my2c2psdk.decrypt;
+
+import android.net.Uri;
+
+import com.d.a.j;
+import com.d.a.q;
+
+import java.io.IOException;
+
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.c_2;
+
+/**
+ * Image downloader that fetches through an OkHttp call factory and reports whether the response
+ * came from cache.
+ */
+public final class OkHttpImageDownloader implements j {
+	private final c_2 cache;
+	private final Call.Factory callFactory;
+
+	/**
+	 * Creates instance of {@link OkHttpImageDownloader} with specified {@link OkHttpClient}
+	 * instance.
+	 * 
+	 * @param manager
+	 *            {@linkplain OkHttpClient} that will be used for image loading
+	 */
+	public OkHttpImageDownloader(OkHttpClient manager) {
+		callFactory = manager;
+		cache = manager.g();
+	}
+
+	@Override
+	public j.a_2 a(Uri uri, int networkPolicy) throws IOException {
+		CacheControl cacheControl = null;
+		// A policy of 0 sends no cache directive, leaving the client's normal caching behavior in
+		// place.
+		if (networkPolicy != 0) {
+			if (q.c(networkPolicy)) {
+				cacheControl = CacheControl.b;
+			} else {
+				CacheControl.Builder builder = new CacheControl.Builder();
+				if (!q.a(networkPolicy)) {
+					builder.a();
+				}
+				if (!q.b(networkPolicy)) {
+					builder.b();
+				}
+				cacheControl = builder.build();
+			}
+		}
+
+		Request.Builder builder = new Request.Builder().url(uri.toString());
+		if (cacheControl != null) {
+			builder.cacheControl(cacheControl);
+		}
+
+		Response response = callFactory.newCall(builder.build()).execute();
+		int responseCode = response.code();
+		// Redirects that are not followed and all error codes throw; the body is closed first so
+		// the connection is released.
+		if (responseCode >= 300) {
+			response.body().close();
+			throw new j.b_2(responseCode + " " + response.d(), networkPolicy,
+					responseCode);
+		}
+
+		// A non-null cache-side response marks the image as coming from cache.
+		boolean fromCache = response.i() != null;
+
+		ResponseBody responseBody = response.body();
+		// contentLength may be -1 when the server gives no length; the caller owns and must close
+		// the stream.
+		return new j.a_2(responseBody.byteStream(), fromCache,
+				responseBody.contentLength());
+	}
+}

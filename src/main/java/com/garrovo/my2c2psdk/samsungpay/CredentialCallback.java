@@ -1,0 +1,90 @@
+package com.garrovo.my2c2psdk.samsungpay;
+
+import android.os.Bundle;
+
+import com.wallet.android.sdk.pay.v2.payment.e;
+import com.wallet.android.sdk.pay.v2.payment.f;
+import com.garrovo.my2c2psdk.R;
+import com.garrovo.my2c2psdk.ui.PaymentUtils;
+
+/**
+ * Callbacks from the payment sheet; a successful credential leads to a payment inquiry.
+ */
+final class CredentialCallback implements f.e {
+    private final f sdkClient;
+    private SamsungPayPayment payment;
+
+    CredentialCallback(SamsungPayPayment samsungPayPayment, f paymentManager) {
+        payment = samsungPayPayment;
+        sdkClient = paymentManager;
+    }
+
+    /**
+     * A card change with code 0 re-sends the same amounts; any other code is passed back to the
+     * sheet as the error.
+     */
+    @Override
+    public void a(e paymentContext) {
+        try {
+            int errorCode = PaymentUtils.ResponseCodes.toErrorCode(paymentContext.c());
+
+            switch (errorCode) {
+                case 0:
+
+                    sdkClient.a(payment.createAmountInfo());
+                    break;
+                default:
+
+                    sdkClient.a(errorCode);
+                    break;
+            }
+        } catch (IllegalStateException | NullPointerException exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    /**
+     * The credential is decoded and stored in bankCode before the inquiry runs, since the inquiry
+     * reads it from paymentRequest.
+     */
+    @Override
+    public void a(e paymentContext, String encCredential, Bundle extraData) {
+        if (encCredential != null && !encCredential.isEmpty()) {
+            try {
+                String actualCredential = new String(org.b.h.a.a_2.a(encCredential.getBytes()), "UTF-8");
+                payment.paymentRequest.bankCode = actualCredential;
+                payment.presenter.requestPaymentInquiry();
+                return;
+            } catch (Exception exception) {
+            }
+        }
+        payment.presenter.buildEncryptedPair("501", payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_payment_credential_empty));
+    }
+
+    @Override
+    public void a(int errorCode, Bundle errDetail) {
+        // Code -7 is a user cancel and is reported as a cancel message rather than a "501"
+        // failure.
+        switch (errorCode) {
+            case -7:
+                payment.presenter.nullToEmpty("The transaction is canceled");
+                break;
+            default:
+                payment.presenter.buildEncryptedPair("501",  payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_payment_failed));
+                break;
+        }
+    }
+
+    /**
+     * When the sheet is ready, the amounts are sent again; state or null errors are only logged.
+     */
+    @Override
+    public void a(com.c.a.a.a.a.a.a_2 readyResult) {
+        try {
+            this.sdkClient.a(payment.createAmountInfo());
+        } catch (IllegalStateException | NullPointerException exception) {
+            exception.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,103 @@
+package com.garrovo.my2c2psdk.samsungpay;
+
+import android.os.Bundle;
+
+import com.wallet.android.sdk.pay.v2.payment.e;
+import com.wallet.android.sdk.pay.v2.payment.f;
+import com.c.a.a.a.a.i;
+import com.c.a.a.a.a.o;
+import com.garrovo.my2c2psdk.R;
+import com.garrovo.my2c2psdk.adapter.CoreUtils;
+import com.garrovo.my2c2psdk.model.DetailResponse;
+
+import java.util.ArrayList;
+
+/**
+ * Receives the Samsung Pay status result and either reports an error, hands a pending state to
+ * client, or starts the payment sheet.
+ */
+final class SamsungPayListener implements o {
+    private final i client;
+    private SamsungPayPayment payment;
+
+    SamsungPayListener(SamsungPayPayment payment, i spayClient) {
+        this.payment = payment;
+        this.client = spayClient;
+    }
+
+    /**
+     * Status 0 and any unknown status are reported as an unsupported device; status 2 opens the
+     * payment sheet.
+     */
+    @Override
+    public final void a(int errorCode, Bundle statusData) {
+
+        i spayClient;
+
+        switch (errorCode) {
+            case 0:
+
+                payment.presenter.buildEncryptedPair("501", payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_device_unsupported));
+                break;
+            case 1:
+
+                // Resume is marked pending before acting on errorReason so the presenter can
+                // re-check after the user returns; -357 and -356 each hand off to a different
+                // client action and return without reporting.
+                if (statusData != null) {
+                    payment.presenter.markResumePending();
+                    int retrievedError = statusData.getInt("errorReason");
+                    if (-357 == retrievedError) {
+                        spayClient = this.client;
+                        spayClient.a();
+                        return;
+                    }
+                    if (-356 == retrievedError) {
+                        spayClient = this.client;
+                        spayClient.b();
+                        return;
+                    }
+                }
+
+
+                // A status 1 with null data or any other reason falls through here with nothing
+                // reported.
+                break;
+            case 2:
+                try {
+                    f paymentManager = new f(payment.context, payment.createPartnerInfo());
+
+                    DetailResponse paymentResponse = payment.presenter.buildPaymentXml();
+
+                    // Merchant name prefers the server merchant name in payment UI mode, then
+                    // samsungPayMerchantName if not empty, then merchantId.
+                    e.d_2 request = new e.d_2()
+                            .a(payment.paymentRequest.merchantId)
+                            .b((payment.paymentRequest.paymentUI && paymentResponse != null && paymentResponse.getMerchant() != null) ? paymentResponse.getMerchant().getName() :
+                                    (CoreUtils.InputValidator.isNotEmpty((Object) payment.paymentRequest.samsungPayMerchantName)) ? payment.paymentRequest.samsungPayMerchantName : payment.paymentRequest.merchantId)
+                            .c(payment.paymentRequest.uniqueTransactionCode)
+                            .a(e.e_2.PROTOCOL_3DS);
+
+                    // Only Mastercard and Visa are offered on the payment sheet.
+                    ArrayList cardBrands = new ArrayList();
+                    cardBrands.add(com.c.a.a.a.a.l.a_2.MASTERCARD);
+                    cardBrands.add(com.c.a.a.a.a.l.a_2.VISA);
+
+                    paymentManager.a(request.a(cardBrands).a(true).b(false).a(payment.createAmountInfo()).a(), new CredentialCallback(payment, paymentManager));
+                }
+                catch (Exception exception) {
+                    payment.presenter.buildEncryptedPair("501",  payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_payment_failed));
+                }
+                break;
+            default:
+
+                payment.presenter.buildEncryptedPair("501", payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_device_unsupported));
+                break;
+        }
+    }
+
+    @Override
+    public final void b(int errorCode, Bundle errorData) {
+        payment.presenter.buildEncryptedPair("501", payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_payment_failed));
+    }
+}

@@ -1,0 +1,88 @@
+package com.garrovo.my2c2psdk.samsungpay;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.wallet.android.sdk.pay.v2.payment.e;
+import com.c.a.a.a.a.i;
+import com.garrovo.my2c2psdk.R;
+import com.garrovo.my2c2psdk.counter.PaymentChannelFragment;
+import com.garrovo.my2c2psdk.cores.PaymentRequest;
+import com.garrovo.my2c2psdk.model.Amounts;
+import com.garrovo.my2c2psdk.model.CountryModel;
+
+/**
+ * Wraps one Samsung Pay in-app payment for a PaymentRequest; results go back through presenter as
+ * encrypted pairs.
+ */
+public class SamsungPayPayment extends PaymentBase {
+    Context context;
+    PaymentRequest paymentRequest;
+    private Amounts.AmountInfo amounts;
+    PaymentChannelFragment presenter;
+
+    /**
+     * This constructor leaves presenter and amounts null, so requestPayment failures and listener
+     * callbacks would throw on presenter; use the presenter constructor for a full flow.
+     */
+    public SamsungPayPayment(Context context, PaymentRequest paymentRequest) {
+        this.context = context;
+        this.paymentRequest = paymentRequest;
+    }
+    public SamsungPayPayment(PaymentChannelFragment presenter, PaymentRequest paymentRequest, Amounts.AmountInfo amounts) {
+        this.presenter = presenter;
+        this.context = presenter.getHostContext();
+        this.paymentRequest = paymentRequest;
+        this.amounts = amounts;
+    }
+
+
+    private i createSpayClient() {
+        return new i(this.context, createPartnerInfo());
+    }
+
+    /**
+     * Used both for the status client and the payment manager, so both share the same partner id
+     * and INAPP_PAYMENT service type.
+     */
+    final com.c.a.a.a.a.e createPartnerInfo() {
+        Bundle bundle = new Bundle();
+        bundle.putString("PartnerServiceType", com.c.a.a.a.a.l.c_2.INAPP_PAYMENT.toString());
+        return new com.c.a.a.a.a.e(this.paymentRequest.partnerId, bundle);
+    }
+
+    /**
+     * Without the payment UI, item and total both equal paymentRequest.amount with zero shipping
+     * and tax, e.g. amount 100.5 gives item "100.5", total "100.5". With the UI, the four values
+     * come from amounts, each falling back to "0.00" when amounts is null.
+     */
+    final e.c_2 createAmountInfo() {
+        String itemAmount = amounts != null ? amounts.getItemAmount() : "0.00";
+        String shippingAmount = amounts != null ? amounts.getShippingAmount() : "0.00";
+        String taxAmount = amounts != null ? amounts.getTaxAmount() : "0.00";
+        String totalAmount = amounts != null ? amounts.getTotalAmount() : "0.00";
+
+        return new e.c_2.a_2().a(CountryModel.toCurrencyCode(this.paymentRequest.currencyCode)).b(!paymentRequest.paymentUI ? String.valueOf(this.paymentRequest.amount) : itemAmount).d(!paymentRequest.paymentUI ? "0.00" : shippingAmount).c(!paymentRequest.paymentUI ? "0.00" : taxAmount).e(!paymentRequest.paymentUI ? String.valueOf(this.paymentRequest.amount) : totalAmount).a();
+    }
+
+    /**
+     * Any exception while starting the status check is reported as code "501" with the
+     * payment-failed message.
+     */
+    public final void requestPayment() {
+        i spayClient = createSpayClient();
+        try {
+            spayClient.a(new SamsungPayListener(this, spayClient));
+        } catch (Exception exception) {
+            presenter.buildEncryptedPair("501", context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_payment_failed));
+            return;
+        }
+    }
+
+    /**
+     * Builds a new client on every call rather than returning the one used by requestPayment.
+     */
+    public i getSpayClient(){
+        return  createSpayClient();
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixdevan;
+
+public final class Manifest {
+  public static final class permission {
+  }
+}

@@ -1,0 +1,80 @@
+package com.ixdevan.activities;
+
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.ixdevan.R;
+
+public abstract class BaseDrawerActivity extends BaseActivity
+        implements NavigationView.OnNavigationItemSelectedListener {
+
+    protected DrawerLayout drawerLayout;
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
+
+        onDrawerItemSelected(menuItem);
+        // 8388611 is the start-side gravity of the drawer
+        drawerLayout.f(8388611);
+        return true;
+    }
+
+    protected abstract void onDrawerItemSelected(MenuItem menuItem);
+
+    protected abstract int getDrawerLayoutId();
+
+    @Override
+    public void onBackPressed() {
+        try {
+            if (drawerLayout.g(8388611)) {
+                drawerLayout.f(8388611);
+            } else {
+                super.onBackPressed();
+            }
+        }
+        catch (IllegalStateException e) {
+            Log.e("BaseDrawerActivity", "Error: " + e.getMessage(), e);
+        }
+    }
+
+    protected abstract int getNavigationViewId();
+
+    protected void setupDrawer() {
+
+        drawerLayout = (DrawerLayout) findViewById(getDrawerLayoutId());
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(
+                this,
+                drawerLayout,
+                toolbar,
+                R.string.navigation_drawer_open,
+                R.string.navigation_drawer_close) {
+
+            @Override
+            public void a(View drawerView) {
+
+                super.a(drawerView);
+            }
+
+            @Override
+            public void b(View drawerView) {
+
+                super.b(drawerView);
+            }
+        };
+        drawerToggle.a(false);
+        drawerLayout.setDrawerListener(drawerToggle);
+        drawerToggle.a();
+
+        setupNavigationView();
+    }
+
+    private void setupNavigationView() {
+
+        NavigationView navigationView = (NavigationView)findViewById(getNavigationViewId());
+        navigationView.setNavigationItemSelectedListener(this);
+    }
+}

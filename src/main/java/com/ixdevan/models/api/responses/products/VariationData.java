@@ -1,0 +1,4 @@
+package com.ixdevan.models.api.responses.products;
+
+public class VariationData {
+}

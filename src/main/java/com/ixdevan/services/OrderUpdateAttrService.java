@@ -1,0 +1,64 @@
+package com.ixdevan.services;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.ixdevan.listener.ApiListener;
+import com.ixdevan.manager.ProductManager;
+import com.ixdevan.model.event.OrderEvent;
+import com.ixdevan.model.pojo.Order;
+
+import org.greenrobot.eventbus.EventBus;
+import org.parceler.Parcels;
+
+/**
+ * Sends the whole order as an update keyed by its id. Success posts OrderEvent 203 with the
+ * returned order, and failure posts 204.
+ */
+public class OrderUpdateAttrService extends BaseIntentService {
+
+    public OrderUpdateAttrService() {
+        super("CashPaymentService");
+    }
+
+    /**
+     * The order is wrapped with Parceler under the "order" extra, which onHandleIntent unwraps.
+     */
+    public static void start(Context context, Order order) {
+        OrderUpdateAttrService_.intent(context)
+                .extra("order", Parcels.wrap(order))
+                .a();
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        // An intent without an "order" extra is ignored and posts no event.
+        if (intent.hasExtra("order")) {
+            final Order order = Parcels.unwrap(intent.getParcelableExtra("order"));
+            subscriptions.a(ProductManager.getInstance().updateOrder(new ApiListener<Order>() {
+                        @Override
+                        public void onRetrieveDone(Order order) {
+                            OrderEvent orderEvent = new OrderEvent(203);
+                            orderEvent.setOrder(order);
+                            EventBus.getDefault().c(orderEvent);
+                            unsubscribeAll();
+
+                        }
+
+                        @Override
+                        public void onRetrieveError(String error) {
+                            Log.e("CashPaymentService", "onRetrieveError: " + error);
+                            OrderEvent orderEvent = new OrderEvent(204);
+                            orderEvent.setMessage("Update cart error : " + error);
+                            EventBus.getDefault().c(orderEvent);
+                            unsubscribeAll();
+                        }
+                    }, String.valueOf(order.getId()),
+                    order));
+
+        }
+
+    }
+
+}

@@ -1,0 +1,128 @@
+package com.ixdevan.utils;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
+
+import com.ixdevan.R;
+import com.ixdevan.dialog.DatePickerDialogFragment;
+
+import java.util.ArrayList;
+
+public class DialogUtils {
+
+    /**
+     * Empty or null button texts leave that button out. The listener gets 1, 2 or 3 for positive,
+     * negative or neutral, always with an empty Bundle.
+     */
+    public static AlertDialog showDialog(Context context, String title, String message, String positiveText, String negativeText, String neutralText, final DialogUtils.OnDialogClickedListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        if (title != null && !title.equals("")) {
+            builder.a(title);
+        }
+        builder.b(message);
+        builder.a(true);
+
+        if (positiveText != null && !positiveText.equals("")) {
+            builder.a(positiveText, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int whichButton) {
+                    if (listener != null) {
+                        listener.onDialogClicked(1, new Bundle());
+                    }
+                    dialog.dismiss();
+                }
+            });
+        }
+
+        if (negativeText != null && !negativeText.equals("")) {
+            builder.b(negativeText, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int whichButton) {
+                    if (listener != null) {
+                        listener.onDialogClicked(2, new Bundle());
+                    }
+                    dialog.dismiss();
+                }
+            });
+        }
+
+        if (neutralText != null && !neutralText.equals("")) {
+            // This is the same builder call used for the negative button, so the neutral listener
+            // is attached the same way.
+            builder.b(neutralText, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int whichButton) {
+                    if (listener != null) {
+                        listener.onDialogClicked(3, new Bundle());
+                    }
+                    dialog.dismiss();
+                }
+            });
+        }
+
+        AlertDialog dialog = builder.b();
+
+        // show() can throw IllegalStateException, for example when the host can no longer display
+        // dialogs. The dialog is still returned.
+        try {
+            dialog.show();
+        } catch (IllegalStateException e) {
+            // failures to show the dialog are ignored
+        }
+
+        return dialog;
+    }
+
+    /**
+     * A single-choice list. Picking an item sends its text under key with mode 1. The listener
+     * must not be null.
+     */
+    public static void showListDialog(Context context, String title, final ArrayList<String> param, final String key, int currentSelected, final DialogUtils.OnDialogClickedListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.a(title);
+        final CharSequence[] items = param.toArray(new CharSequence[param.size()]);
+        builder.a(items, currentSelected, new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int item) {
+                Bundle b = new Bundle();
+                b.putString(key, items[item].toString());
+                listener.onDialogClicked(1, b);
+                dialog.dismiss();
+            }
+
+
+        });
+        builder.b(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+
+        builder.c();
+
+    }
+
+    public static void showDatePicker(FragmentManager fragmentManager, DatePickerDialogFragment.DatePickerListener listener) {
+        FragmentTransaction ft = fragmentManager.a();
+        // Skips showing the picker when a fragment with that tag already exists, so repeated taps
+        // do not stack pickers.
+        if (fragmentManager.a("DatePickerDialogFragment") == null) {
+            ft.a((String) null);
+
+            DatePickerDialogFragment ndf = new DatePickerDialogFragment();
+            ndf.setListener(listener);
+            ndf.a(fragmentManager, "DatePickerDialogFragment");
+            ft.c();
+        }
+    }
+
+    public interface OnDialogClickedListener {
+        void onDialogClicked(int mode, Bundle bundle);
+    }
+}

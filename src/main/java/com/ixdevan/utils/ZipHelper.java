@@ -1,0 +1,7 @@
+package com.ixdevan.utils;
+
+/**
+ * Holds no members.
+ */
+public class ZipHelper {
+}
