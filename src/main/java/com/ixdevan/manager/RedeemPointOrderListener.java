@@ -13,7 +13,7 @@ class RedeemPointOrderListener implements ApiListener<Order> {
             OrderEvent orderEvent = new OrderEvent(OrderEvent.REDEEM_ORDER_CREATED_SUCCEED);
             orderEvent.setOrder(result);
             orderEvent.setMessage("Created redeem point order.");
-            EventBus.getDefault().c(orderEvent);
+            EventBus.getDefault().post(orderEvent);
         }
     }
 
@@ -21,7 +21,7 @@ class RedeemPointOrderListener implements ApiListener<Order> {
     public void onError(String err) {
         OrderEvent orderEvent = new OrderEvent(OrderEvent.REDEEM_ORDER_CREATED_FAILED);
         orderEvent.setMessage("Created redeem point order error : " + err);
-        EventBus.getDefault().c(orderEvent);
+        EventBus.getDefault().post(orderEvent);
 
     }
 }

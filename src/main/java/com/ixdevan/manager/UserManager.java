@@ -4,7 +4,7 @@ import com.facebook.login.LoginManager;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.m;
+import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 import com.ixdevan.listener.ApiListener;
 import com.ixdevan.model.pojo.LPFirebaseUser;
@@ -40,11 +40,11 @@ public class UserManager {
         Map<String, Object> postValues = new HashMap<>();
         postValues.put("/users/" + firebaseUser.getUid(), updatingPoint);
 
-        db.a(postValues, listener);
+        db.updateChildren(postValues, listener);
     }
 
     private void saveWcJson(String wcJson) {
-        prefs.edit().userWCJson().a(wcJson).apply();
+        prefs.edit().userWCJson().put(wcJson).apply();
     }
 
 
@@ -76,15 +76,15 @@ public class UserManager {
         savePoint(firebaseUser, newPoint, listener);
     }
 
-    public void attachUserListener(m userListener) {
+    public void attachUserListener(ValueEventListener userListener) {
         DatabaseReference db = FirebaseDatabase.getInstance().getReference();
-        db.a("users").e("uid").d(FirebaseAuth.getInstance().a().a()).a(1);
-        db.a(userListener);
+        db.child("users").orderByChild("uid").equalTo(FirebaseAuth.getInstance().getCurrentUser().getUid()).limitToFirst(1);
+        db.addValueEventListener(userListener);
     }
 
     public void saveFirebaseUser(LPFirebaseUser firebaseUser) {
         final String userJson = gson.toJson(firebaseUser);
-        prefs.edit().userFirebaseJson().a(userJson).apply();
+        prefs.edit().userFirebaseJson().put(userJson).apply();
     }
 
     public boolean canRedeem(String price) {
@@ -114,7 +114,7 @@ public class UserManager {
 
     public LPFirebaseUser getFirebaseUser() {
         String json = prefs.userFirebaseJson()
-                .a("");
+                .getOr("");
 
         if (json == null || json.length() <= 0) {
             return null;
@@ -130,7 +130,7 @@ public class UserManager {
 
     public User getWcUser() {
         String json = prefs.userWCJson()
-                .a("");
+                .getOr("");
 
         if (json == null || json.length() <= 0) {
             return null;
@@ -146,11 +146,11 @@ public class UserManager {
     }
 
     public void logout() {
-        prefs.userWCJson().a();
+        prefs.userWCJson().remove();
 
-        FirebaseAuth.getInstance().c();
+        FirebaseAuth.getInstance().signOut();
 
-        LoginManager.getInstance().b();
+        LoginManager.getInstance().logOut();
     }
 
     public void redeemPoint(Order order, DatabaseReference.CompletionListener listener) {

@@ -34,7 +34,7 @@ public class AddToCartService extends BaseIntentService implements ApiListener<O
             } else {
                 OrderEvent orderEvent = new OrderEvent(201);
                 orderEvent.setMessage("Log in is required");
-                EventBus.getDefault().c(orderEvent);
+                EventBus.getDefault().post(orderEvent);
                 return;
             }
         }
@@ -46,9 +46,9 @@ public class AddToCartService extends BaseIntentService implements ApiListener<O
             createOrder(user, newOrder);
         } else {
 
-            subscriptions.a(ProductManager.getInstance().fetchOrder(new ApiListener<Order>() {
+            subscriptions.add(ProductManager.getInstance().fetchOrder(new ApiListener<Order>() {
                 @Override
-                public void onRetrieveDone(Order order) {
+                public void onSuccess(Order order) {
                     // Only a pending order is treated as the editable cart. Any other status
                     // starts a new order.
                     if (order.getStatus().equals("pending")) {
@@ -73,10 +73,10 @@ public class AddToCartService extends BaseIntentService implements ApiListener<O
                 }
 
                 @Override
-                public void onRetrieveError(String error) {
+                public void onError(String error) {
                     OrderEvent orderEvent = new OrderEvent(201);
                     orderEvent.setMessage("Can not get cart information error: " + error);
-                    EventBus.getDefault().c(orderEvent);
+                    EventBus.getDefault().post(orderEvent);
                 }
             }, String.valueOf(user.getLastOrder().getId())));
 
@@ -101,24 +101,24 @@ public class AddToCartService extends BaseIntentService implements ApiListener<O
         }
         order.setBilling(user.getBilling());
         order.setShipping(user.getShipping());
-        subscriptions.a(ProductManager.getInstance().createOrder(this, order));
+        subscriptions.add(ProductManager.getInstance().createOrder(this, order));
     }
 
     private void reloadCart(final User user, final Order order) {
-        subscriptions.a(ProductManager.getInstance().deleteOrder(new ApiListener<Order>() {
+        subscriptions.add(ProductManager.getInstance().deleteOrder(new ApiListener<Order>() {
             @Override
-            public void onRetrieveDone(Order cart) {
+            public void onSuccess(Order cart) {
                 // Recreation only happens after the delete succeeds, so a failed delete leaves the
                 // old cart in place.
                 createOrder(user, order);
             }
 
             @Override
-            public void onRetrieveError(String error) {
+            public void onError(String error) {
                 Log.e("AddToCartService", "onRetrieveError: " + error);
                 OrderEvent orderEvent = new OrderEvent(201);
                 orderEvent.setMessage("Add to cart error : " + error);
-                EventBus.getDefault().c(orderEvent);
+                EventBus.getDefault().post(orderEvent);
                 unsubscribeAll();
             }
         }, String.valueOf(user.getLastOrder().getId())));
@@ -126,23 +126,23 @@ public class AddToCartService extends BaseIntentService implements ApiListener<O
     }
 
     @Override
-    public void onRetrieveDone(Order order) {
+    public void onSuccess(Order order) {
         // A null result posts no event but still unsubscribes.
         if (order != null) {
             OrderEvent orderEvent = new OrderEvent(200);
             orderEvent.setOrder(order);
             orderEvent.setMessage("Add order successfully");
-            EventBus.getDefault().c(orderEvent);
+            EventBus.getDefault().post(orderEvent);
         }
         unsubscribeAll();
     }
 
     @Override
-    public void onRetrieveError(String error) {
+    public void onError(String error) {
         Log.e("AddToCartService", "onRetrieveError: " + error);
         OrderEvent orderEvent = new OrderEvent(201);
         orderEvent.setMessage("Add to cart error : " + error);
-        EventBus.getDefault().c(orderEvent);
+        EventBus.getDefault().post(orderEvent);
         unsubscribeAll();
     }
 }

@@ -22,6 +22,6 @@ public class BaseIntentService extends IntentService {
     }
 
     protected void unsubscribeAll() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -24,9 +24,9 @@ public class DeleteRedeemPointCartService extends BaseIntentService {
         if (UserManager.getInstance().getCurrentCustomerId() != null) {
             User user = UserManager.getInstance().getWcUser();
             if (user.getLastOrder() != null && user.getLastOrder().getId() != null) {
-                subscriptions.a(ProductManager.getInstance().fetchOrder(new ApiListener<Order>() {
+                subscriptions.add(ProductManager.getInstance().fetchOrder(new ApiListener<Order>() {
                     @Override
-                    public void onRetrieveDone(Order order) {
+                    public void onSuccess(Order order) {
                         Log.d("DeleteRedeemCart", "orderId: " + order.getId() );
                         if (order.getCustomerNote() != null && order.getCustomerNote().length() > 0 && order.getStatus().equals("pending")) {
                             deleteOrder(order.getId().toString());
@@ -34,7 +34,7 @@ public class DeleteRedeemPointCartService extends BaseIntentService {
                     }
 
                     @Override
-                    public void onRetrieveError(String error) {
+                    public void onError(String error) {
                         Log.e("DeleteRedeemCart", "error: " + error );
                     }
                 }, String.valueOf(user.getLastOrder().getId())));
@@ -45,15 +45,15 @@ public class DeleteRedeemPointCartService extends BaseIntentService {
     }
 
     private void deleteOrder(final String orderId){
-        subscriptions.a(ProductManager.getInstance().deleteOrder(new ApiListener<Order>() {
+        subscriptions.add(ProductManager.getInstance().deleteOrder(new ApiListener<Order>() {
             @Override
-            public void onRetrieveDone(Order order) {
+            public void onSuccess(Order order) {
                     Log.d("DeleteRedeemCart", order.getId() + " was deleted");
                     // Both outcomes unsubscribe everything, including the fetch that led here.
                     unsubscribeAll();
                 }
                 @Override
-                public void onRetrieveError(String error) {
+                public void onError(String error) {
                     Log.e("DeleteRedeemCart", "onRetrieveError: "+error);
                     unsubscribeAll();
                 }

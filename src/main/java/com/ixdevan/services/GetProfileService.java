@@ -18,19 +18,19 @@ public class GetProfileService extends BaseIntentService implements ApiListener<
     }
 
     public static void start(Context context){
-        GetProfileService_.intent(context).a();
+        GetProfileService_.intent(context).start();
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
         // Without a logged-in customer id, no request is made.
         if(UserManager.getInstance().getCurrentCustomerId() != null) {
-            subscriptions.a(UserManager.getInstance().fetchUser(this, UserManager.getInstance().getCurrentCustomerId()));
+            subscriptions.add(UserManager.getInstance().fetchUser(this, UserManager.getInstance().getCurrentCustomerId()));
         }
     }
 
     @Override
-    public void onRetrieveDone(User user) {
+    public void onSuccess(User user) {
         // A null result keeps the previously stored user.
         if(user != null){
             UserManager.getInstance().saveUser(user);
@@ -39,7 +39,7 @@ public class GetProfileService extends BaseIntentService implements ApiListener<
     }
 
     @Override
-    public void onRetrieveError(String error) {
+    public void onError(String error) {
         Log.e("GetProfileService", "onRetrieveError: "+error);
         unsubscribeAll();
     }

@@ -28,7 +28,7 @@ public class OrderUpdateAttrService extends BaseIntentService {
     public static void start(Context context, Order order) {
         OrderUpdateAttrService_.intent(context)
                 .extra("order", Parcels.wrap(order))
-                .a();
+                .start();
     }
 
     @Override
@@ -36,22 +36,22 @@ public class OrderUpdateAttrService extends BaseIntentService {
         // An intent without an "order" extra is ignored and posts no event.
         if (intent.hasExtra("order")) {
             final Order order = Parcels.unwrap(intent.getParcelableExtra("order"));
-            subscriptions.a(ProductManager.getInstance().updateOrder(new ApiListener<Order>() {
+            subscriptions.add(ProductManager.getInstance().updateOrder(new ApiListener<Order>() {
                         @Override
-                        public void onRetrieveDone(Order order) {
+                        public void onSuccess(Order order) {
                             OrderEvent orderEvent = new OrderEvent(203);
                             orderEvent.setOrder(order);
-                            EventBus.getDefault().c(orderEvent);
+                            EventBus.getDefault().post(orderEvent);
                             unsubscribeAll();
 
                         }
 
                         @Override
-                        public void onRetrieveError(String error) {
+                        public void onError(String error) {
                             Log.e("CashPaymentService", "onRetrieveError: " + error);
                             OrderEvent orderEvent = new OrderEvent(204);
                             orderEvent.setMessage("Update cart error : " + error);
-                            EventBus.getDefault().c(orderEvent);
+                            EventBus.getDefault().post(orderEvent);
                             unsubscribeAll();
                         }
                     }, String.valueOf(order.getId()),

@@ -30,7 +30,7 @@ public class RemoveFromCartService extends BaseIntentService implements ApiListe
     public static void start(Context context, Order order) {
         RemoveFromCartService_.intent(context)
                 .extra("order", Parcels.wrap(order))
-                .a();
+                .start();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class RemoveFromCartService extends BaseIntentService implements ApiListe
             } else {
                 OrderEvent orderEvent = new OrderEvent(201);
                 orderEvent.setMessage("Log in is required");
-                EventBus.getDefault().c(orderEvent);
+                EventBus.getDefault().post(orderEvent);
                 return;
             }
         }
@@ -56,9 +56,9 @@ public class RemoveFromCartService extends BaseIntentService implements ApiListe
             updateCart(user, removedOrder);
         } else {
 
-            subscriptions.a(ProductManager.getInstance().fetchOrder(new ApiListener<Order>() {
+            subscriptions.add(ProductManager.getInstance().fetchOrder(new ApiListener<Order>() {
                 @Override
-                public void onRetrieveDone(Order order) {
+                public void onSuccess(Order order) {
                     // Only a pending order is treated as the cart. Any other status creates the
                     // passed order instead.
                     if (order.getStatus().equals("pending")) {
@@ -86,10 +86,10 @@ public class RemoveFromCartService extends BaseIntentService implements ApiListe
                 }
 
                 @Override
-                public void onRetrieveError(String error) {
+                public void onError(String error) {
                     OrderEvent orderEvent = new OrderEvent(201);
                     orderEvent.setMessage("Can not get cart information error: " + error);
-                    EventBus.getDefault().c(orderEvent);
+                    EventBus.getDefault().post(orderEvent);
                 }
             }, String.valueOf(user.getLastOrder().getId())));
 
@@ -112,26 +112,26 @@ public class RemoveFromCartService extends BaseIntentService implements ApiListe
             order.getLineItems().get(i).setSubtotal(null);
             order.getLineItems().get(i).setPrice(null);
         }
-        subscriptions.a(ProductManager.getInstance().createOrder(this, order));
+        subscriptions.add(ProductManager.getInstance().createOrder(this, order));
     }
 
     private void deleteOrder(final User user, Order order){
-        subscriptions.a(ProductManager.getInstance().deleteOrder(new ApiListener<Order>() {
+        subscriptions.add(ProductManager.getInstance().deleteOrder(new ApiListener<Order>() {
             @Override
-            public void onRetrieveDone(Order order) {
+            public void onSuccess(Order order) {
                 // The outcome of deleting the old order is only logged and posts no event.
                 Log.e("RemoveFromCartService", "onRetrieveDone: deleteOrder");
             }
 
             @Override
-            public void onRetrieveError(String error) {
+            public void onError(String error) {
                 Log.e("RemoveFromCartService", "onRetrieveError: "+error);
             }
         }, String.valueOf(user.getLastOrder().getId())));
     }
 
     @Override
-    public void onRetrieveDone(Order order) {
+    public void onSuccess(Order order) {
         if (order != null) {
             User user = UserManager.getInstance().getWcUser();
             // Stores the new order id as the last order so later cart calls fetch this order.
@@ -140,17 +140,17 @@ public class RemoveFromCartService extends BaseIntentService implements ApiListe
             OrderEvent orderEvent = new OrderEvent(200);
             orderEvent.setOrder(order);
             orderEvent.setMessage("Remove order successfully");
-            EventBus.getDefault().c(orderEvent);
+            EventBus.getDefault().post(orderEvent);
         }
         unsubscribeAll();
     }
 
     @Override
-    public void onRetrieveError(String error) {
+    public void onError(String error) {
         Log.e("RemoveFromCartService", "onRetrieveError: " + error);
         OrderEvent orderEvent = new OrderEvent(201);
         orderEvent.setMessage("Remove to cart error : " + error);
-        EventBus.getDefault().c(orderEvent);
+        EventBus.getDefault().post(orderEvent);
         unsubscribeAll();
     }
 }

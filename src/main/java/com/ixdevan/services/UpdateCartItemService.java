@@ -33,17 +33,17 @@ public class UpdateCartItemService extends BaseIntentService implements ApiListe
      * The order is expected to carry the product to add or remove as its first line item.
      */
     public static void start(Context context, Order order, int mode) {
-        UpdateCartItemService_.intent(context).extra("order", Parcels.wrap(order)).extra("action", mode).a();
+        UpdateCartItemService_.intent(context).extra("order", Parcels.wrap(order)).extra("action", mode).start();
     }
 
     @Override
-    public void onRetrieved(Order order) {
+    public void onSuccess(Order order) {
         // A null result posts no event, so listeners only hear about successful updates here.
         if (order != null) {
             OrderEvent event = new OrderEvent(200);
             event.setOrder(order);
             event.setMessage("Add order successfully");
-            EventBus.a().c(event);
+            EventBus.getDefault().post(event);
         }
         unsubscribeAll();
     }
@@ -54,7 +54,7 @@ public class UpdateCartItemService extends BaseIntentService implements ApiListe
         // Code 201 marks failure in these events, and 200 marks success.
         OrderEvent event = new OrderEvent(201);
         event.setMessage("Add to cart error : " + error);
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
         unsubscribeAll();
     }
 
@@ -73,7 +73,7 @@ public class UpdateCartItemService extends BaseIntentService implements ApiListe
             } else {
                 OrderEvent event = new OrderEvent(201);
                 event.setMessage("Log in is required");
-                EventBus.a().c(event);
+                EventBus.getDefault().post(event);
             }
         }
     }
@@ -83,9 +83,9 @@ public class UpdateCartItemService extends BaseIntentService implements ApiListe
         // Only an order id that is already known can be fetched; otherwise a fresh order is
         // created from the cart item.
         if (user.getLastOrder() != null && user.getLastOrder().getId() != null) {
-            subscriptions.a(ProductManager.getInstance().fetchOrder(new ApiListener<Order>() {
+            subscriptions.add(ProductManager.getInstance().fetchOrder(new ApiListener<Order>() {
                 @Override
-                public void onRetrieved(Order order) {
+                public void onSuccess(Order order) {
                     // Only a pending order is edited. Any other status means that order has moved
                     // on, so a new order is started instead.
                     if (order.getStatus().equals("pending")) {
@@ -104,7 +104,7 @@ public class UpdateCartItemService extends BaseIntentService implements ApiListe
                 public void onError(String error) {
                     OrderEvent event = new OrderEvent(201);
                     event.setMessage("Can not get cart information error: " + error);
-                    EventBus.a().c(event);
+                    EventBus.getDefault().post(event);
                 }
             }, String.valueOf(user.getLastOrder().getId())));
         } else {
@@ -125,7 +125,7 @@ public class UpdateCartItemService extends BaseIntentService implements ApiListe
             lineItem.setPrice(String.valueOf(total));
         }
 
-        subscriptions.a(ProductManager.getInstance().updateOrder(this, String.valueOf(order.getId()), order));
+        subscriptions.add(ProductManager.getInstance().updateOrder(this, String.valueOf(order.getId()), order));
     }
 
     private Order addLineItem(Order order, Order cartItem) {
@@ -183,6 +183,6 @@ public class UpdateCartItemService extends BaseIntentService implements ApiListe
         order.setBilling(user.getBilling());
         order.setShipping(user.getShipping());
 
-        subscriptions.a(ProductManager.getInstance().createOrder(this, order));
+        subscriptions.add(ProductManager.getInstance().createOrder(this, order));
     }
 }

@@ -20,11 +20,11 @@ public class UpdateProfileService extends BaseIntentService implements ApiListen
     }
 
     public static void start(Context context, User user) {
-        UpdateProfileService_.intent(context).extra("user", Parcels.wrap(user)).a();
+        UpdateProfileService_.intent(context).extra("user", Parcels.wrap(user)).start();
     }
 
     @Override
-    public void onRetrieved(User user) {
+    public void onSuccess(User user) {
         // A null response leaves the stored user unchanged.
         if (user != null) {
             UserManager.getInstance().saveUser(user);
@@ -45,7 +45,7 @@ public class UpdateProfileService extends BaseIntentService implements ApiListen
 
         // With no current customer id the update is skipped silently, and no error is reported.
         if (UserManager.getInstance().getCurrentCustomerId() != null) {
-            subscriptions.a(UserManager.getInstance().updateUser(this, UserManager.getInstance().getCurrentCustomerId(), user));
+            subscriptions.add(UserManager.getInstance().updateUser(this, UserManager.getInstance().getCurrentCustomerId(), user));
         }
     }
 

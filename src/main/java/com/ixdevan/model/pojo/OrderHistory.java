@@ -1,6 +1,6 @@
 package com.ixdevan.model.pojo;
 
-import android.support.v4.f.j;
+import android.support.v4.util.Pair;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -11,7 +11,7 @@ public class OrderHistory extends AbstractExpandableDataProvider {
      * One entry per order, pairing the group row with its child rows, held in the order the orders
      * were added.
      */
-    private List<j<GroupData, List<ChildData>>> mData;
+    private List<Pair<GroupData, List<ChildData>>> mData;
 
     public OrderHistory() {
         mData = new LinkedList<>();
@@ -29,7 +29,7 @@ public class OrderHistory extends AbstractExpandableDataProvider {
             for (int k = 0; k < orders.get(i).getLineItems().size(); k++) {
                 children.add(new OrderHistoryChild(orders.get(i).getLineItems().get(k)));
             }
-            mData.add(new j<GroupData, List<ChildData>>(groupItem, children));
+            mData.add(new Pair<GroupData, List<ChildData>>(groupItem, children));
         }
     }
 
@@ -37,7 +37,7 @@ public class OrderHistory extends AbstractExpandableDataProvider {
     public int getChildCount(int groupPosition) {
         // Gives no bounds check, unlike getChildItem, so an invalid groupPosition throws from the
         // list itself.
-        return mData.get(groupPosition).b.size();
+        return mData.get(groupPosition).second.size();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class OrderHistory extends AbstractExpandableDataProvider {
             throw new IndexOutOfBoundsException("groupPosition = " + groupPosition);
         }
 
-        final List<ChildData> children = mData.get(groupPosition).b;
+        final List<ChildData> children = mData.get(groupPosition).second;
 
         if (childPosition < 0 || childPosition >= children.size()) {
             throw new IndexOutOfBoundsException("childPosition = " + childPosition);
@@ -66,7 +66,7 @@ public class OrderHistory extends AbstractExpandableDataProvider {
             throw new IndexOutOfBoundsException("groupPosition = " + groupPosition);
         }
 
-        return mData.get(groupPosition).a;
+        return mData.get(groupPosition).first;
     }
 
 }

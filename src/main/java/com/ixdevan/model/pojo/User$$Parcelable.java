@@ -3,17 +3,17 @@ package com.ixdevan.model.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.parceler.a_2;
-import org.parceler.b_2;
-import org.parceler.e;
-import org.parceler.f;
+import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Writes and reads a User as a flat sequence of values; read must consume exactly the order that
  * write produces, or every later field lands in the wrong place.
  */
 public class User$$Parcelable
-    implements Parcelable, e<User>
+    implements Parcelable, ParcelWrapper<User>
 {
 
     private User user$$0;
@@ -22,9 +22,9 @@ public class User$$Parcelable
 
         public User$$Parcelable createFromParcel(Parcel parcel)
         {
-            // Each new parcel gets a fresh a_2, so shared references only collapse within one
+            // Each new parcel gets a fresh IdentityCollection, so shared references only collapse within one
             // parcel.
-            return new User$$Parcelable(User$$Parcelable.read(parcel, new a_2()));
+            return new User$$Parcelable(User$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public User$$Parcelable[] newArray(int size)
@@ -40,35 +40,35 @@ public class User$$Parcelable
         user$$0 = user;
     }
 
-    public static User read(Parcel parcel, a_2 identityMap)
+    public static User read(Parcel parcel, IdentityCollection identityMap)
     {
         int identity = parcel.readInt();
         // A known identity means this User was already read earlier in the same parcel, so the
         // same instance is returned instead of reading fields again.
-        if(identityMap.a(identity))
+        if(identityMap.containsKey(identity))
         {
             // Set when the identity is reserved but the object is not finished yet, meaning a
             // reference back to an instance still under construction.
-            if(identityMap.b(identity))
-                throw new f("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            return (User)identityMap.c(identity);
+            if(identityMap.isReserved(identity))
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            return (User)identityMap.get(identity);
         } else
         {
             // The slot is reserved and the empty User registered before its fields are read, so
             // nested objects that point back to it get this same instance.
-            int reservation = identityMap.a();
+            int reservation = identityMap.reserve();
             User user = new User();
-            identityMap.a(reservation, user);
-            b_2.a(com.ixdevan.model.pojo.User.class, user, "lastName", parcel.readString());
-            b_2.a(com.ixdevan.model.pojo.User.class, user, "totalSpent", parcel.readString());
-            b_2.a(com.ixdevan.model.pojo.User.class, user, "avatarUrl", parcel.readString());
+            identityMap.put(reservation, user);
+            InjectionUtil.setField(com.ixdevan.model.pojo.User.class, user, "lastName", parcel.readString());
+            InjectionUtil.setField(com.ixdevan.model.pojo.User.class, user, "totalSpent", parcel.readString());
+            InjectionUtil.setField(com.ixdevan.model.pojo.User.class, user, "avatarUrl", parcel.readString());
             // Nested reads share identityMap, so a User referenced again inside an Order resolves
             // to this one.
-            b_2.a(com.ixdevan.model.pojo.User.class, user, "lastOrder", Order$$Parcelable.read(parcel, identityMap));
-            b_2.a(com.ixdevan.model.pojo.User.class, user, "dateModified", parcel.readString());
-            b_2.a(com.ixdevan.model.pojo.User.class, user, "billing", Billing$$Parcelable.read(parcel, identityMap));
-            b_2.a(com.ixdevan.model.pojo.User.class, user, "firstName", parcel.readString());
-            b_2.a(com.ixdevan.model.pojo.User.class, user, "password", parcel.readString());
+            InjectionUtil.setField(com.ixdevan.model.pojo.User.class, user, "lastOrder", Order$$Parcelable.read(parcel, identityMap));
+            InjectionUtil.setField(com.ixdevan.model.pojo.User.class, user, "dateModified", parcel.readString());
+            InjectionUtil.setField(com.ixdevan.model.pojo.User.class, user, "billing", Billing$$Parcelable.read(parcel, identityMap));
+            InjectionUtil.setField(com.ixdevan.model.pojo.User.class, user, "firstName", parcel.readString());
+            InjectionUtil.setField(com.ixdevan.model.pojo.User.class, user, "password", parcel.readString());
             // For each Integer, a marker int comes first; the value int follows only when the
             // marker is not negative.
             Integer ordersCount;
@@ -78,29 +78,29 @@ public class User$$Parcelable
                 ordersCount = null;
             else
                 ordersCount = Integer.valueOf(parcel.readInt());
-            b_2.a(com.ixdevan.model.pojo.User.class, user, "ordersCount", ordersCount);
-            b_2.a(com.ixdevan.model.pojo.User.class, user, "dateCreated", parcel.readString());
-            b_2.a(com.ixdevan.model.pojo.User.class, user, "shipping", Shipping$$Parcelable.read(parcel, identityMap));
-            b_2.a(com.ixdevan.model.pojo.User.class, user, "links", Links$$Parcelable.read(parcel, identityMap));
+            InjectionUtil.setField(com.ixdevan.model.pojo.User.class, user, "ordersCount", ordersCount);
+            InjectionUtil.setField(com.ixdevan.model.pojo.User.class, user, "dateCreated", parcel.readString());
+            InjectionUtil.setField(com.ixdevan.model.pojo.User.class, user, "shipping", Shipping$$Parcelable.read(parcel, identityMap));
+            InjectionUtil.setField(com.ixdevan.model.pojo.User.class, user, "links", Links$$Parcelable.read(parcel, identityMap));
             if(parcel.readInt() < 0)
                 id = null;
             else
                 id = Integer.valueOf(parcel.readInt());
-            b_2.a(com.ixdevan.model.pojo.User.class, user, "id", id);
-            b_2.a(com.ixdevan.model.pojo.User.class, user, "email", parcel.readString());
-            b_2.a(com.ixdevan.model.pojo.User.class, user, "username", parcel.readString());
+            InjectionUtil.setField(com.ixdevan.model.pojo.User.class, user, "id", id);
+            InjectionUtil.setField(com.ixdevan.model.pojo.User.class, user, "email", parcel.readString());
+            InjectionUtil.setField(com.ixdevan.model.pojo.User.class, user, "username", parcel.readString());
             // Stores the finished instance under the identity that write emitted, so later
             // references to it resolve here.
-            identityMap.a(identity, user);
+            identityMap.put(identity, user);
             return user;
         }
     }
 
-    public static void write(User user, Parcel parcel, int flags, a_2 identityMap)
+    public static void write(User user, Parcel parcel, int flags, IdentityCollection identityMap)
     {
         // -1 means this User has not been written yet in this parcel; any other value is written
         // alone as a back reference.
-        int identity = identityMap.b(user);
+        int identity = identityMap.getKey(user);
         if(identity != -1)
         {
             parcel.writeInt(identity);
@@ -108,16 +108,16 @@ public class User$$Parcelable
         {
             // A new identity is registered before the fields are written, so a cycle back to this
             // User emits only its identity.
-            parcel.writeInt(identityMap.a(user));
-            parcel.writeString(b_2.a(java.lang.String.class, com.ixdevan.model.pojo.User.class, user, "lastName"));
-            parcel.writeString(b_2.a(java.lang.String.class, com.ixdevan.model.pojo.User.class, user, "totalSpent"));
-            parcel.writeString(b_2.a(java.lang.String.class, com.ixdevan.model.pojo.User.class, user, "avatarUrl"));
-            Order$$Parcelable.write(b_2.a(com.ixdevan.model.pojo.Order.class, com.ixdevan.model.pojo.User.class, user, "lastOrder"), parcel, flags, identityMap);
-            parcel.writeString(b_2.a(java.lang.String.class, com.ixdevan.model.pojo.User.class, user, "dateModified"));
-            Billing$$Parcelable.write(b_2.a(com.ixdevan.model.pojo.Billing.class, com.ixdevan.model.pojo.User.class, user, "billing"), parcel, flags, identityMap);
-            parcel.writeString(b_2.a(java.lang.String.class, com.ixdevan.model.pojo.User.class, user, "firstName"));
-            parcel.writeString(b_2.a(java.lang.String.class, com.ixdevan.model.pojo.User.class, user, "password"));
-            if(b_2.a(java.lang.Integer.class, com.ixdevan.model.pojo.User.class, user, "ordersCount") == null)
+            parcel.writeInt(identityMap.put(user));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.ixdevan.model.pojo.User.class, user, "lastName"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.ixdevan.model.pojo.User.class, user, "totalSpent"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.ixdevan.model.pojo.User.class, user, "avatarUrl"));
+            Order$$Parcelable.write(InjectionUtil.getField(com.ixdevan.model.pojo.Order.class, com.ixdevan.model.pojo.User.class, user, "lastOrder"), parcel, flags, identityMap);
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.ixdevan.model.pojo.User.class, user, "dateModified"));
+            Billing$$Parcelable.write(InjectionUtil.getField(com.ixdevan.model.pojo.Billing.class, com.ixdevan.model.pojo.User.class, user, "billing"), parcel, flags, identityMap);
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.ixdevan.model.pojo.User.class, user, "firstName"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.ixdevan.model.pojo.User.class, user, "password"));
+            if(InjectionUtil.getField(java.lang.Integer.class, com.ixdevan.model.pojo.User.class, user, "ordersCount") == null)
             {
                 // -1 marks a null Integer and no value follows; 1 marks that the value int comes
                 // next. Example: ordersCount 7 writes 1 then 7.
@@ -125,21 +125,21 @@ public class User$$Parcelable
             } else
             {
                 parcel.writeInt(1);
-                parcel.writeInt(b_2.a(java.lang.Integer.class, com.ixdevan.model.pojo.User.class, user, "ordersCount").intValue());
+                parcel.writeInt(InjectionUtil.getField(java.lang.Integer.class, com.ixdevan.model.pojo.User.class, user, "ordersCount").intValue());
             }
-            parcel.writeString(b_2.a(java.lang.String.class, com.ixdevan.model.pojo.User.class, user, "dateCreated"));
-            Shipping$$Parcelable.write(b_2.a(com.ixdevan.model.pojo.Shipping.class, com.ixdevan.model.pojo.User.class, user, "shipping"), parcel, flags, identityMap);
-            Links$$Parcelable.write(b_2.a(com.ixdevan.model.pojo.Links.class, com.ixdevan.model.pojo.User.class, user, "links"), parcel, flags, identityMap);
-            if(b_2.a(java.lang.Integer.class, com.ixdevan.model.pojo.User.class, user, "id") == null)
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.ixdevan.model.pojo.User.class, user, "dateCreated"));
+            Shipping$$Parcelable.write(InjectionUtil.getField(com.ixdevan.model.pojo.Shipping.class, com.ixdevan.model.pojo.User.class, user, "shipping"), parcel, flags, identityMap);
+            Links$$Parcelable.write(InjectionUtil.getField(com.ixdevan.model.pojo.Links.class, com.ixdevan.model.pojo.User.class, user, "links"), parcel, flags, identityMap);
+            if(InjectionUtil.getField(java.lang.Integer.class, com.ixdevan.model.pojo.User.class, user, "id") == null)
             {
                 parcel.writeInt(-1);
             } else
             {
                 parcel.writeInt(1);
-                parcel.writeInt(b_2.a(java.lang.Integer.class, com.ixdevan.model.pojo.User.class, user, "id").intValue());
+                parcel.writeInt(InjectionUtil.getField(java.lang.Integer.class, com.ixdevan.model.pojo.User.class, user, "id").intValue());
             }
-            parcel.writeString(b_2.a(java.lang.String.class, com.ixdevan.model.pojo.User.class, user, "email"));
-            parcel.writeString(b_2.a(java.lang.String.class, com.ixdevan.model.pojo.User.class, user, "username"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.ixdevan.model.pojo.User.class, user, "email"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.ixdevan.model.pojo.User.class, user, "username"));
         }
     }
 
@@ -155,8 +155,8 @@ public class User$$Parcelable
 
     public void writeToParcel(Parcel parcel, int flags)
     {
-        // A fresh a_2 per top-level write keeps identities independent across parcels.
-        write(user$$0, parcel, flags, new a_2());
+        // A fresh IdentityCollection per top-level write keeps identities independent across parcels.
+        write(user$$0, parcel, flags, new IdentityCollection());
     }
 
 }

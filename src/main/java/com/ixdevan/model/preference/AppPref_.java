@@ -5,20 +5,19 @@ import android.content.SharedPreferences;
 
 import java.util.HashSet;
 
-import org.androidannotations.api.b.e;
-import org.androidannotations.api.b.m;
-import org.androidannotations.api.b.n;
-import org.androidannotations.api.b.o;
-import org.androidannotations.api.b.p;
-import org.androidannotations.api.b.q;
+import org.androidannotations.api.sharedpreferences.EditorHelper;
+import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
+import org.androidannotations.api.sharedpreferences.StringPrefEditorField;
+import org.androidannotations.api.sharedpreferences.StringPrefField;
+import org.androidannotations.api.sharedpreferences.StringSetPrefEditorField;
+import org.androidannotations.api.sharedpreferences.StringSetPrefField;
 
 /**
- * Single-letter bases and field types come from the androidannotations preference API and are used
- * here as they stand.
+ * Preference fields over the androidannotations preference API.
  */
 @SuppressWarnings("unused")
 public final class AppPref_
-    extends m {
+    extends SharedPreferencesHelper {
 
     public AppPref_(Context context) {
         // All fields live in the private "AppPref" preferences file; the file name must stay
@@ -26,43 +25,43 @@ public final class AppPref_
         super(context.getSharedPreferences("AppPref", Context.MODE_PRIVATE));
     }
 
-    public o colorList() {
+    public StringPrefField colorList() {
         // An unset key reads as the empty string rather than null, so callers test for "" to
         // detect absence.
         return stringField("colorList", "");
     }
 
-    public o userFirebaseJson() {
+    public StringPrefField userFirebaseJson() {
         return stringField("userFirebaseJson", "");
     }
 
-    public o userWCJson() {
+    public StringPrefField userWCJson() {
         return stringField("userWCJson", "");
     }
 
-    public o categoryList() {
+    public StringPrefField categoryList() {
         return stringField("categoryList", "");
     }
 
-    public o guestDeviceToken() {
+    public StringPrefField guestDeviceToken() {
         return stringField("guestDeviceToken", "");
     }
 
-    public o authorizationToken() {
+    public StringPrefField authorizationToken() {
         // Like every string field here, an absent token reads as "", not null.
         return stringField("authorizationToken", "");
     }
 
-    public q cookieHash() {
+    public StringSetPrefField cookieHash() {
         // A missing set reads as a new empty HashSet, never null.
         return stringSetField("cookieHash", new HashSet<String>(0));
     }
 
-    public o cart() {
+    public StringPrefField cart() {
         return stringField("cart", "");
     }
 
-    public o completedOrder() {
+    public StringPrefField completedOrder() {
         return stringField("completedOrder", "");
     }
 
@@ -75,7 +74,7 @@ public final class AppPref_
     }
 
     public static final class AppPrefEditor_
-        extends e<AppPrefEditor_>
+        extends EditorHelper<AppPrefEditor_>
     {
 
         AppPrefEditor_(SharedPreferences sharedPreferences) {
@@ -86,39 +85,39 @@ public final class AppPref_
          * Editor keys must match the reader keys above character for character, or writes land
          * under a key nothing reads.
          */
-        public n<AppPrefEditor_> colorList() {
+        public StringPrefEditorField<AppPrefEditor_> colorList() {
             return stringField("colorList");
         }
 
-        public n<AppPrefEditor_> userFirebaseJson() {
+        public StringPrefEditorField<AppPrefEditor_> userFirebaseJson() {
             return stringField("userFirebaseJson");
         }
 
-        public n<AppPrefEditor_> userWCJson() {
+        public StringPrefEditorField<AppPrefEditor_> userWCJson() {
             return stringField("userWCJson");
         }
 
-        public n<AppPrefEditor_> categoryList() {
+        public StringPrefEditorField<AppPrefEditor_> categoryList() {
             return stringField("categoryList");
         }
 
-        public n<AppPrefEditor_> guestDeviceToken() {
+        public StringPrefEditorField<AppPrefEditor_> guestDeviceToken() {
             return stringField("guestDeviceToken");
         }
 
-        public n<AppPrefEditor_> authorizationToken() {
+        public StringPrefEditorField<AppPrefEditor_> authorizationToken() {
             return stringField("authorizationToken");
         }
 
-        public p<AppPrefEditor_> cookieHash() {
+        public StringSetPrefEditorField<AppPrefEditor_> cookieHash() {
             return stringSetField("cookieHash");
         }
 
-        public n<AppPrefEditor_> cart() {
+        public StringPrefEditorField<AppPrefEditor_> cart() {
             return stringField("cart");
         }
 
-        public n<AppPrefEditor_> completedOrder() {
+        public StringPrefEditorField<AppPrefEditor_> completedOrder() {
             return stringField("completedOrder");
         }
     }

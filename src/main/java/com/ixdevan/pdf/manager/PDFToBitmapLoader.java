@@ -27,7 +27,7 @@ public class PDFToBitmapLoader {
 
     private PDFToBitmapLoader() {
         initExecutor();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public static PDFToBitmapLoader getInstance() {
@@ -69,9 +69,9 @@ public class PDFToBitmapLoader {
                     int position = loaderEvent.getPosition();
                     String pdfName = loaderEvent.getPdfName();
                     if (pdfiumCore != null && pdfDocument != null) {
-                        pdfiumCore.a(pdfDocument, position);
-                        int width = pdfiumCore.d(pdfDocument, position);
-                        int height = pdfiumCore.e(pdfDocument, position);
+                        pdfiumCore.openPage(pdfDocument, position);
+                        int width = pdfiumCore.getPageWidth(pdfDocument, position);
+                        int height = pdfiumCore.getPageHeight(pdfDocument, position);
                         // Scales the page to a width of 140. For example, a 595 by 842 page gives
                         // a scale of about 0.235, which makes a 140 by 198 bitmap.
                         float scaleWidth = 140f / width;
@@ -95,7 +95,7 @@ public class PDFToBitmapLoader {
                             event.setStatus(1);
                             event.setPosition(position);
                             event.setPdfBitmap(bitmap);
-                            EventBus.getDefault().c(event);
+                            EventBus.getDefault().post(event);
                         }
                     }
 

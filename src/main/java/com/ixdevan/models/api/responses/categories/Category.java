@@ -1,0 +1,5 @@
+package com.ixdevan.models.api.responses.categories;
+
+/** Compile-level stand-in of the parallel response model; nothing reads it. */
+public class Category {
+}
