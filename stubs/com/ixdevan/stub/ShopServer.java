@@ -144,9 +144,11 @@ public class ShopServer {
                 doc.addPage(page);
                 try (PDPageContentStream text = new PDPageContentStream(doc, page)) {
                     text.beginText();
-                    text.setFont(PDType1Font.HELVETICA_BOLD, 36);
+                    text.setFont(PDType1Font.HELVETICA_BOLD, 60);
                     text.newLineAtOffset(72, 600);
-                    text.showText("Preview page " + i + " of 3");
+                    text.showText("Preview");
+                    text.newLineAtOffset(0, -80);
+                    text.showText("page " + i + " of 3");
                     text.endText();
                 }
             }
