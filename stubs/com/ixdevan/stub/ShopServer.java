@@ -187,7 +187,11 @@ public class ShopServer {
                 }
                 JsonElement out;
                 synchronized (ShopServer.class) {
-                    out = route(ex, ex.getRequestMethod(), path.substring(API.length()).split("/"), query, body);
+                    try {
+                        out = route(ex, ex.getRequestMethod(), path.substring(API.length()).split("/"), query, body);
+                    } catch (RuntimeException e) {
+                        throw new ApiError(400, "rest_invalid_param", "Invalid parameter(s): " + e);
+                    }
                 }
                 send(ex, ex.getRequestMethod().equals("POST") ? 201 : 200, "application/json; charset=UTF-8",
                         gson.toJson(out).getBytes(StandardCharsets.UTF_8));
