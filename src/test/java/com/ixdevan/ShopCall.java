@@ -1,0 +1,60 @@
+package com.ixdevan;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ixdevan.listener.ApiListListener;
+import com.ixdevan.listener.ApiListener;
+import com.ixdevan.stub.ShopServer;
+
+import java.util.List;
+
+/** A listener that keeps what an API call answers, and waits for it on the main looper. */
+public class ShopCall<T> implements ApiListener<T>, ApiListListener<T> {
+    public T value;
+    public List<T> list;
+    public String error;
+    private boolean done;
+
+    public static void startShop() throws Exception {
+        ShopServer.start();
+    }
+
+    @Override
+    public void onSuccess(T t) {
+        value = t;
+        done = true;
+    }
+
+    @Override
+    public void onListLoaded(List<T> tList) {
+        list = tList;
+        done = true;
+    }
+
+    @Override
+    public void onError(String e) {
+        error = e;
+        done = true;
+    }
+
+    public ShopCall<T> await() {
+        waitFor(() -> done);
+        return this;
+    }
+
+    public static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("no answer in time", condition.getAsBoolean());
+    }
+}
