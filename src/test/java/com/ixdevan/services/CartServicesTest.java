@@ -1,0 +1,154 @@
+package com.ixdevan.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.ixdevan.ShopCall;
+import com.ixdevan.manager.ProductManager;
+import com.ixdevan.manager.UserManager;
+import com.ixdevan.model.event.OrderEvent;
+import com.ixdevan.model.pojo.LineItem;
+import com.ixdevan.model.pojo.Order;
+import com.ixdevan.model.pojo.User;
+import com.ixdevan.model.preference.AppPref_;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CartServicesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final UserManager users = UserManager.getInstance();
+    private final List<OrderEvent> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        ShopCall.startShop();
+        users.setPrefs(new AppPref_(app));
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onOrderEvent(OrderEvent event) {
+        events.add(event);
+    }
+
+    @Test
+    public void cartThroughServices() throws Exception {
+        User customer = new User();
+        customer.setEmail("cart" + System.nanoTime() + "@example.com");
+        ShopCall<User> registered = new ShopCall<>();
+        users.registerUser(registered, customer);
+        users.saveUser(registered.await().value);
+
+        // a first book makes a new order; the profile then knows it as the last order
+        UpdateCartItemService.start(app, cartItem(null, 101, 1011, 1, "350"), 1);
+        Order first = nextEvent(200).getOrder();
+        assertEquals("pending", first.getStatus());
+        GetProfileService.start(app);
+        runStartedServices();
+        ShopCall.waitFor(() -> users.getWcUser().getLastOrder() != null);
+        assertEquals(first.getId(), users.getWcUser().getLastOrder().getId());
+
+        // another book is appended, the same book again raises its quantity
+        UpdateCartItemService.start(app, cartItem(null, 103, 1031, 1, "120"), 1);
+        assertEquals(2, nextEvent(200).getOrder().getLineItems().size());
+        UpdateCartItemService.start(app, cartItem(null, 101, 1011, 1, "350"), 1);
+        Order updated = nextEvent(200).getOrder();
+        assertEquals(first.getId(), updated.getId());
+        assertEquals(Integer.valueOf(2), line(updated, 101).getQuantity());
+
+        // removing the second book leaves a cart of the first one, under a new last order
+        RemoveFromCartService.start(app, cartItem(line(updated, 103).getId(), 103, 1031, 1, null));
+        Order cart = nextEvent(200).getOrder();
+        assertEquals(cart.getId(), users.getWcUser().getLastOrder().getId());
+
+        ShopCall<Order> fetched = new ShopCall<>();
+        ProductManager.getInstance().fetchOrder(fetched, String.valueOf(cart.getId()));
+        Order order = fetched.await().value;
+        assertEquals(1, order.getLineItems().size());
+        assertEquals(Integer.valueOf(2), line(order, 101).getQuantity());
+        assertEquals(Integer.valueOf(users.getWcUser().getId()), order.getCustomerId());
+    }
+
+    @Test
+    public void profileIsFetchedAndUpdated() throws Exception {
+        User customer = new User();
+        customer.setEmail("profile" + System.nanoTime() + "@example.com");
+        customer.setFirstName("Ann");
+        ShopCall<User> registered = new ShopCall<>();
+        users.registerUser(registered, customer);
+        Integer id = registered.await().value.getId();
+
+        ShopCall<User> fetched = new ShopCall<>();
+        users.fetchUser(fetched, id);
+        assertEquals("Ann", fetched.await().value.getFirstName());
+        users.saveUser(fetched.value);
+
+        User address = new User();
+        address.setBilling(new com.ixdevan.model.pojo.Billing());
+        address.getBilling().setCity("Chiang Mai");
+        UpdateProfileService.start(app, address);
+        runStartedServices();
+        ShopCall.waitFor(() -> "Chiang Mai".equals(users.getWcUser().getBilling().getCity()));
+        assertEquals("Ann", users.getWcUser().getFirstName());
+    }
+
+    private OrderEvent nextEvent(int code) throws Exception {
+        runStartedServices();
+        ShopCall.waitFor(() -> !events.isEmpty());
+        OrderEvent event = events.remove(0);
+        assertEquals(event.getMessage(), code, event.getEvent());
+        return event;
+    }
+
+    private void runStartedServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends BaseIntentService> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(BaseIntentService.class);
+            Robolectric.buildService(type, intent).create().get().onHandleIntent(intent);
+        }
+    }
+
+    /** One line as the book screen and the cart rows build it. */
+    private static Order cartItem(Integer lineId, int productId, int variationId, int quantity, String price) {
+        LineItem item = new LineItem();
+        item.setId(lineId);
+        item.setProductId(productId);
+        item.setVariationId(variationId);
+        item.setQuantity(quantity);
+        item.setPrice(price);
+        Order order = new Order();
+        order.setLineItems(new ArrayList<>(java.util.Collections.singletonList(item)));
+        return order;
+    }
+
+    private static LineItem line(Order order, int productId) {
+        for (LineItem item : order.getLineItems()) {
+            if (item.getProductId() == productId) {
+                return item;
+            }
+        }
+        throw new AssertionError("no line of product " + productId);
+    }
+}
