@@ -1,0 +1,81 @@
+// Stand-in for the support-library DialogFragment: a fragment that shows the Dialog from onCreateDialog.
+package android.support.v4.app;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+public class DialogFragment extends Fragment implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
+    private Dialog mDialog;
+    private boolean mCancelable = true;
+    private boolean mDismissed;
+
+    public void show(FragmentManager manager, String tag) {
+        manager.beginTransaction().add(this, tag).commit();
+    }
+
+    public int show(FragmentTransaction transaction, String tag) {
+        transaction.add(this, tag);
+        return transaction.commit();
+    }
+
+    public void dismiss() {
+        if (mDismissed) return;
+        mDismissed = true;
+        if (mDialog != null) mDialog.dismiss();
+        if (getFragmentManager() != null) getFragmentManager().beginTransaction().remove(this).commit();
+    }
+
+    public void dismissAllowingStateLoss() { dismiss(); }
+
+    public Dialog getDialog() { return mDialog; }
+
+    public void setCancelable(boolean cancelable) {
+        mCancelable = cancelable;
+        if (mDialog != null) mDialog.setCancelable(cancelable);
+    }
+
+    public boolean isCancelable() { return mCancelable; }
+
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new Dialog(getActivity());
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        mDialog = onCreateDialog(savedInstanceState);
+        if (getView() != null) mDialog.setContentView(getView());
+        mDialog.setCancelable(mCancelable);
+        mDialog.setOnCancelListener(this);
+        mDialog.setOnDismissListener(this);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        mDialog.show();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        mDialog.hide();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDismissed = true;
+        mDialog.dismiss();
+        mDialog = null;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) { }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (!mDismissed) dismiss();
+    }
+}

@@ -1,0 +1,102 @@
+// Stand-in for the support-library FragmentManager: keeps the added fragments in step with its host's state.
+package android.support.v4.app;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FragmentManager {
+    final FragmentActivity mActivity;
+    final Fragment mParent;
+    final ArrayList<Fragment> mAdded = new ArrayList<>();
+    final ArrayList<FragmentTransaction> mBackStack = new ArrayList<>();
+    final ArrayList<FragmentTransaction> mPending = new ArrayList<>();
+    int mState = Fragment.INITIALIZING;
+
+    FragmentManager(FragmentActivity activity, Fragment parent) {
+        mActivity = activity;
+        mParent = parent;
+    }
+
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(this);
+    }
+
+    public Fragment findFragmentByTag(String tag) {
+        for (int i = mAdded.size() - 1; i >= 0; i--) {
+            if (tag != null && tag.equals(mAdded.get(i).mTag)) return mAdded.get(i);
+        }
+        return null;
+    }
+
+    public Fragment findFragmentById(int id) {
+        for (int i = mAdded.size() - 1; i >= 0; i--) {
+            if (mAdded.get(i).mContainerId == id) return mAdded.get(i);
+        }
+        return null;
+    }
+
+    public List<Fragment> getFragments() {
+        return new ArrayList<>(mAdded);
+    }
+
+    public int getBackStackEntryCount() {
+        return mBackStack.size();
+    }
+
+    public boolean executePendingTransactions() {
+        boolean ran = !mPending.isEmpty();
+        while (!mPending.isEmpty()) mPending.remove(0).commitNow();
+        return ran;
+    }
+
+    void enqueue(FragmentTransaction transaction) {
+        mPending.add(transaction);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                executePendingTransactions();
+            }
+        });
+    }
+
+    public void popBackStack() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                popBackStackImmediate();
+            }
+        });
+    }
+
+    public boolean popBackStackImmediate() {
+        if (mBackStack.isEmpty()) return false;
+        mBackStack.remove(mBackStack.size() - 1).reverse();
+        return true;
+    }
+
+    ViewGroup findContainer(int id) {
+        if (id == 0) return null;
+        View root = mParent != null ? mParent.getView() : null;
+        View v = root != null ? root.findViewById(id) : mActivity.findViewById(id);
+        return (ViewGroup) v;
+    }
+
+    void addFragment(Fragment f) {
+        f.mFragmentManager = this;
+        mAdded.add(f);
+        f.moveToState(mState);
+    }
+
+    void removeFragment(Fragment f) {
+        mAdded.remove(f);
+        f.moveToState(Fragment.INITIALIZING);
+    }
+
+    void moveTo(int state) {
+        mState = state;
+        for (Fragment f : new ArrayList<>(mAdded)) f.moveToState(state);
+    }
+}

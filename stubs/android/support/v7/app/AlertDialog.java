@@ -1,0 +1,106 @@
+// Stand-in for the appcompat AlertDialog: a framework AlertDialog built from the same Builder calls.
+package android.support.v7.app;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+public class AlertDialog extends android.app.AlertDialog {
+    protected AlertDialog(Context context) {
+        super(context);
+    }
+
+    public static class Builder {
+        private final Context mContext;
+        private CharSequence mTitle, mMessage;
+        private View mView;
+        private boolean mCancelable = true;
+        private final CharSequence[] mButtonText = new CharSequence[3];
+        private final DialogInterface.OnClickListener[] mButtonListener = new DialogInterface.OnClickListener[3];
+        private CharSequence[] mItems;
+        private int mCheckedItem = -2;
+        private DialogInterface.OnClickListener mItemListener;
+        private DialogInterface.OnDismissListener mOnDismiss;
+
+        public Builder(Context context) {
+            mContext = context;
+        }
+
+        public Context getContext() { return mContext; }
+        public Builder setTitle(CharSequence title) { mTitle = title; return this; }
+        public Builder setTitle(int titleId) { return setTitle(mContext.getText(titleId)); }
+        public Builder setMessage(CharSequence message) { mMessage = message; return this; }
+        public Builder setMessage(int messageId) { return setMessage(mContext.getText(messageId)); }
+        public Builder setView(View view) { mView = view; return this; }
+        public Builder setCancelable(boolean cancelable) { mCancelable = cancelable; return this; }
+        public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) { mOnDismiss = listener; return this; }
+
+        private Builder button(int index, CharSequence text, DialogInterface.OnClickListener listener) {
+            mButtonText[index] = text;
+            mButtonListener[index] = listener;
+            return this;
+        }
+
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) { return button(0, text, listener); }
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) { return button(0, mContext.getText(textId), listener); }
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) { return button(1, text, listener); }
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) { return button(1, mContext.getText(textId), listener); }
+        public Builder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) { return button(2, text, listener); }
+        public Builder setNeutralButton(int textId, DialogInterface.OnClickListener listener) { return button(2, mContext.getText(textId), listener); }
+
+        public Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
+            mItems = items;
+            mItemListener = listener;
+            return this;
+        }
+
+        public Builder setSingleChoiceItems(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener listener) {
+            setItems(items, listener);
+            mCheckedItem = checkedItem;
+            return this;
+        }
+
+        public AlertDialog create() {
+            final AlertDialog dialog = new AlertDialog(mContext);
+            if (mTitle != null) dialog.setTitle(mTitle);
+            if (mMessage != null) dialog.setMessage(mMessage);
+            if (mItems != null) {
+                ListView list = new ListView(mContext);
+                boolean single = mCheckedItem != -2;
+                list.setAdapter(new ArrayAdapter<>(mContext, single ? android.R.layout.simple_list_item_single_choice
+                        : android.R.layout.simple_list_item_1, mItems));
+                if (single) {
+                    list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+                    list.setItemChecked(mCheckedItem, true);
+                }
+                final boolean dismissOnClick = !single;
+                list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        if (mItemListener != null) mItemListener.onClick(dialog, position);
+                        if (dismissOnClick) dialog.dismiss();
+                    }
+                });
+                dialog.setView(list);
+            } else if (mView != null) {
+                dialog.setView(mView);
+            }
+            int[] which = {BUTTON_POSITIVE, BUTTON_NEGATIVE, BUTTON_NEUTRAL};
+            for (int i = 0; i < 3; i++) {
+                if (mButtonText[i] != null) dialog.setButton(which[i], mButtonText[i], mButtonListener[i]);
+            }
+            dialog.setCancelable(mCancelable);
+            if (mOnDismiss != null) dialog.setOnDismissListener(mOnDismiss);
+            return dialog;
+        }
+
+        public AlertDialog show() {
+            AlertDialog dialog = create();
+            dialog.show();
+            return dialog;
+        }
+    }
+}
