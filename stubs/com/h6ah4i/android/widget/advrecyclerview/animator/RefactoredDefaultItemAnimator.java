@@ -1,0 +1,5 @@
+// Stand-in for advrecyclerview's RefactoredDefaultItemAnimator.
+package com.h6ah4i.android.widget.advrecyclerview.animator;
+
+public class RefactoredDefaultItemAnimator extends GeneralItemAnimator {
+}
