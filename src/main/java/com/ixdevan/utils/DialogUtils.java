@@ -21,13 +21,13 @@ public class DialogUtils {
     public static AlertDialog showDialog(Context context, String title, String message, String positiveText, String negativeText, String neutralText, final DialogUtils.OnDialogClickedListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         if (title != null && !title.equals("")) {
-            builder.a(title);
+            builder.setTitle(title);
         }
-        builder.b(message);
-        builder.a(true);
+        builder.setMessage(message);
+        builder.setCancelable(true);
 
         if (positiveText != null && !positiveText.equals("")) {
-            builder.a(positiveText, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     if (listener != null) {
@@ -39,7 +39,7 @@ public class DialogUtils {
         }
 
         if (negativeText != null && !negativeText.equals("")) {
-            builder.b(negativeText, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     if (listener != null) {
@@ -51,9 +51,7 @@ public class DialogUtils {
         }
 
         if (neutralText != null && !neutralText.equals("")) {
-            // This is the same builder call used for the negative button, so the neutral listener
-            // is attached the same way.
-            builder.b(neutralText, new DialogInterface.OnClickListener() {
+            builder.setNeutralButton(neutralText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     if (listener != null) {
@@ -64,7 +62,7 @@ public class DialogUtils {
             });
         }
 
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
 
         // show() can throw IllegalStateException, for example when the host can no longer display
         // dialogs. The dialog is still returned.
@@ -83,9 +81,9 @@ public class DialogUtils {
      */
     public static void showListDialog(Context context, String title, final ArrayList<String> param, final String key, int currentSelected, final DialogUtils.OnDialogClickedListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(title);
+        builder.setTitle(title);
         final CharSequence[] items = param.toArray(new CharSequence[param.size()]);
-        builder.a(items, currentSelected, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(items, currentSelected, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int item) {
@@ -97,28 +95,28 @@ public class DialogUtils {
 
 
         });
-        builder.b(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        builder.c();
+        builder.show();
 
     }
 
     public static void showDatePicker(FragmentManager fragmentManager, DatePickerDialogFragment.DatePickerListener listener) {
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         // Skips showing the picker when a fragment with that tag already exists, so repeated taps
         // do not stack pickers.
-        if (fragmentManager.a("DatePickerDialogFragment") == null) {
-            ft.a((String) null);
+        if (fragmentManager.findFragmentByTag("DatePickerDialogFragment") == null) {
+            ft.addToBackStack((String) null);
 
             DatePickerDialogFragment ndf = new DatePickerDialogFragment();
             ndf.setListener(listener);
-            ndf.a(fragmentManager, "DatePickerDialogFragment");
-            ft.c();
+            ndf.show(fragmentManager, "DatePickerDialogFragment");
+            ft.commit();
         }
     }
 

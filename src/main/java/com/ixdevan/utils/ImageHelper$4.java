@@ -11,43 +11,35 @@ import com.facebook.imagepipeline.image.QualityInfo;
 /**
  * Same behaviour as ImageHelper$3: logs the size and quality, then resizes the height.
  */
-final class ImageHelper$4 extends BaseControllerListener {
+final class ImageHelper$4 extends BaseControllerListener<ImageInfo> {
     /**
      * Must be assigned before any callback fires.
      */
     SimpleDraweeView view;
 
-    public void a(String id, ImageInfo imageInfo) {
-        FLog.a("onIntermediateImageSet", "Intermediate image received");
+    @Override
+    public void onIntermediateImageSet(String id, ImageInfo imageInfo) {
+        FLog.v("onIntermediateImageSet", "Intermediate image received");
     }
 
-    public void a(String id, ImageInfo imageInfo, Animatable animatable) {
+    @Override
+    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
         if (imageInfo == null) {
             return;
         }
-        QualityInfo qualityInfo = imageInfo.c();
-        FLog.b("Final image received! " + "Size " + imageInfo.f() + " x " + imageInfo.g(),
+        QualityInfo qualityInfo = imageInfo.getQualityInfo();
+        FLog.d("Final image received! " + "Size " + imageInfo.getWidth() + " x " + imageInfo.getHeight(),
                 "Quality level %d, good enough: %s, full quality: %s",
-                qualityInfo.a(),
-                qualityInfo.b(),
-                qualityInfo.c());
-        FLog.a("onFinalImageSet", "View Size " + view.getWidth() + " x " + view.getHeight());
-        // f() and g() are passed in the same order as in ImageHelper$3.
-        ImageHelper.setHeightByAspect(view, imageInfo.f(), imageInfo.g());
+                qualityInfo.getQuality(),
+                qualityInfo.isOfGoodEnoughQuality(),
+                qualityInfo.isOfFullQuality());
+        FLog.v("onFinalImageSet", "View Size " + view.getWidth() + " x " + view.getHeight());
+        // getWidth() and getHeight() are passed in the same order as in ImageHelper$3.
+        ImageHelper.setHeightByAspect(view, imageInfo.getWidth(), imageInfo.getHeight());
     }
 
     @Override
-    public void a(String id, Object imageInfo, Animatable animatable) {
-        a(id, (ImageInfo) imageInfo, animatable);
-    }
-
-    @Override
-    public void b(String id, Object imageInfo) {
-        a(id, (ImageInfo) imageInfo);
-    }
-
-    @Override
-    public void b(String id, Throwable throwable) {
-        FLog.b(getClass(), throwable, "Error loading %s", id);
+    public void onFailure(String id, Throwable throwable) {
+        FLog.e(getClass(), throwable, "Error loading %s", id);
     }
 }

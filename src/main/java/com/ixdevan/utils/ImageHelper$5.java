@@ -10,37 +10,29 @@ import com.facebook.imagepipeline.image.ImageInfo;
 /**
  * Sets the width instead, from the view's height and the image's proportions.
  */
-final class ImageHelper$5 extends BaseControllerListener {
+final class ImageHelper$5 extends BaseControllerListener<ImageInfo> {
     /**
      * Must be assigned before the final image arrives.
      */
     SimpleDraweeView view;
 
-    public void a(String id, ImageInfo imageInfo) {
-        FLog.a("onIntermediateImageSet", "Intermediate image received");
+    @Override
+    public void onIntermediateImageSet(String id, ImageInfo imageInfo) {
+        FLog.v("onIntermediateImageSet", "Intermediate image received");
     }
 
-    public void a(String id, ImageInfo imageInfo, Animatable animatable) {
+    @Override
+    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
         if (imageInfo == null) {
             return;
         }
-        FLog.a("onFinalImageSet", "View Size " + view.getWidth() + " x " + view.getHeight());
-        // f() is passed as the width argument and g() as the height argument.
-        ImageHelper.setWidthByAspect(view, imageInfo.f(), imageInfo.g());
+        FLog.v("onFinalImageSet", "View Size " + view.getWidth() + " x " + view.getHeight());
+        // getWidth() is passed as the width argument and getHeight() as the height argument.
+        ImageHelper.setWidthByAspect(view, imageInfo.getWidth(), imageInfo.getHeight());
     }
 
     @Override
-    public void a(String id, Object imageInfo, Animatable animatable) {
-        a(id, (ImageInfo) imageInfo, animatable);
-    }
-
-    @Override
-    public void b(String id, Object imageInfo) {
-        a(id, (ImageInfo) imageInfo);
-    }
-
-    @Override
-    public void b(String id, Throwable throwable) {
-        FLog.b(getClass(), throwable, "Error loading %s", id);
+    public void onFailure(String id, Throwable throwable) {
+        FLog.e(getClass(), throwable, "Error loading %s", id);
     }
 }

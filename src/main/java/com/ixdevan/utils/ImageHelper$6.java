@@ -10,36 +10,28 @@ import com.facebook.imagepipeline.image.ImageInfo;
 /**
  * Resizes the height without logging the size or quality.
  */
-final class ImageHelper$6 extends BaseControllerListener {
+final class ImageHelper$6 extends BaseControllerListener<ImageInfo> {
     /**
      * Must be assigned before callbacks run.
      */
     SimpleDraweeView view;
 
-    public void a(String id, ImageInfo imageInfo) {
-        FLog.a("onIntermediateImageSet", "Intermediate image received");
+    @Override
+    public void onIntermediateImageSet(String id, ImageInfo imageInfo) {
+        FLog.v("onIntermediateImageSet", "Intermediate image received");
     }
 
-    public void a(String id, ImageInfo imageInfo, Animatable animatable) {
+    @Override
+    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
         if (imageInfo == null) {
             return;
         }
         // Uses the same argument order as ImageHelper$3.
-        ImageHelper.setHeightByAspect(view, imageInfo.f(), imageInfo.g());
+        ImageHelper.setHeightByAspect(view, imageInfo.getWidth(), imageInfo.getHeight());
     }
 
     @Override
-    public void a(String id, Object imageInfo, Animatable animatable) {
-        a(id, (ImageInfo) imageInfo, animatable);
-    }
-
-    @Override
-    public void b(String id, Object imageInfo) {
-        a(id, (ImageInfo) imageInfo);
-    }
-
-    @Override
-    public void b(String id, Throwable throwable) {
-        FLog.b(getClass(), throwable, "Error loading %s", id);
+    public void onFailure(String id, Throwable throwable) {
+        FLog.e(getClass(), throwable, "Error loading %s", id);
     }
 }

@@ -24,14 +24,14 @@ public class ImageHelper {
      * Enables verbose logging and logs every request, so this setup is for debugging output.
      */
     public static void initFresco(Context context) {
-        FLog.b(2);
+        FLog.setMinimumLoggingLevel(2);
         Set<RequestListener> requestListeners = new HashSet<>();
         requestListeners.add(new RequestLoggingListener());
-        ImagePipelineConfig config = ImagePipelineConfig.a(context)
-                .a(requestListeners)
-                .a(true)
-                .a();
-        Fresco.a(context, config);
+        ImagePipelineConfig config = ImagePipelineConfig.newBuilder(context)
+                .setRequestListeners(requestListeners)
+                .setDownsampleEnabled(true)
+                .build();
+        Fresco.initialize(context, config);
     }
 
     public static void loadImage(SimpleDraweeView simpleDraweeView, Image image) {
@@ -39,14 +39,14 @@ public class ImageHelper {
         if (image == null) {
             return;
         }
-        ImageRequest imageRequest = ImageRequestBuilder.a(Uri.parse(image.getSrc())).n();
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(image.getSrc())).build();
 
         // Reuses the view's old controller.
-        PipelineDraweeControllerBuilder controller = (PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.a().b(imageRequest))
-                .a(simpleDraweeView.getController()))
-                .a(true);
+        PipelineDraweeControllerBuilder controller = (PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest))
+                .setOldController(simpleDraweeView.getController()))
+                .setAutoPlayAnimations(true);
 
-        simpleDraweeView.setController(controller.k());
+        simpleDraweeView.setController(controller.build());
     }
 
     /**
