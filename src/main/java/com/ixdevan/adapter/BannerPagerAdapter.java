@@ -23,6 +23,11 @@ public class BannerPagerAdapter extends PagerAdapter {
     private Context context;
     private List<Product> products;
 
+    public BannerPagerAdapter(Context context, List<Product> products) {
+        this.context = context;
+        this.products = products;
+    }
+
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int pos) {
         ViewGroup itemView = (ViewGroup)LayoutInflater.from(context).inflate(R.layout.item_baner, viewGroup, false);

@@ -2,7 +2,8 @@ package com.ixdevan.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.ixdevan.R;
 import com.ixdevan.fragments.BookHomeContainerFragment;
@@ -10,16 +11,21 @@ import com.ixdevan.fragments.BookHomeContainerFragment;
 /**
  * Four-tab pager; tabs 0 and 3 both load the container with "10".
  */
-public class BookStorePagerAdapter extends p {
+public class BookStorePagerAdapter extends FragmentPagerAdapter {
     private Context context;
 
+    public BookStorePagerAdapter(Context context, FragmentManager fm) {
+        super(fm);
+        this.context = context;
+    }
+
     @Override
-    public int b() {
+    public int getCount() {
         return 4;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return BookHomeContainerFragment.newInstance("10");
@@ -35,7 +41,7 @@ public class BookStorePagerAdapter extends p {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         int title;
         switch (position) {
             case 1:
@@ -60,7 +66,7 @@ public class BookStorePagerAdapter extends p {
     }
 
     @Override
-    public int a(Object object){
+    public int getItemPosition(Object object){
         // -2 makes the pager treat every page as changed, so all are recreated on a data change.
         return -2;
     }

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.a.f.a_2;
-import com.a.a.a.a.f.b_2;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 import com.ixdevan.R;
 import com.ixdevan.model.pojo.AbstractExpandableDataProvider;
 import com.ixdevan.model.pojo.OrderHistoryChild;
@@ -22,14 +22,14 @@ import com.ixdevan.widgets.expandable.ExpandableItemIndicator;
  * Expandable order history: groups are orders with status and note, children are ordered items
  * with price and cover.
  */
-public class OrderHistoryDetailAdapter extends a_2 {
+public class OrderHistoryDetailAdapter extends AbstractExpandableItemAdapter {
     private interface Expandable {
     }
 
     /**
      * Base holder that also looks up the shared container view.
      */
-    public abstract static class MyBaseViewHolder extends b_2 {
+    public abstract static class MyBaseViewHolder extends AbstractExpandableItemViewHolder {
         public RelativeLayout container;
 
         public MyBaseViewHolder(View v) {
@@ -79,48 +79,48 @@ public class OrderHistoryDetailAdapter extends a_2 {
     }
 
     @Override
-    public int a() {
+    public int getGroupCount() {
         return dataProvider.getGroupCount();
     }
 
     @Override
-    public int a(int groupPosition) {
+    public int getChildCount(int groupPosition) {
         return dataProvider.getChildCount(groupPosition);
     }
 
     @Override
-    public long b(int groupPosition) {
+    public long getGroupId(int groupPosition) {
         return dataProvider.getGroupItem(groupPosition).getGroupId();
     }
 
     @Override
-    public long a(int groupPosition, int childPosition) {
+    public long getChildId(int groupPosition, int childPosition) {
         return dataProvider.getChildItem(groupPosition, childPosition).getChildId();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         return createGroupViewHolder(parent, viewType);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         return createChildViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int groupPosition, int viewType) {
+    public void onBindGroupViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int viewType) {
         // The cast relies on group rows always being created by createGroupViewHolder.
         bindGroupViewHolder((MyGroupViewHolder) holder, groupPosition, viewType);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int viewType) {
+    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int viewType) {
         bindChildViewHolder((MyChildViewHolder) holder, groupPosition, childPosition, viewType);
     }
 
     @Override
-    public boolean a(RecyclerView.ViewHolder holder, int groupPosition, int x, int y, boolean expand) {
+    public boolean onCheckCanExpandOrCollapseGroup(RecyclerView.ViewHolder holder, int groupPosition, int x, int y, boolean expand) {
         return isGroupDraggable((MyGroupViewHolder) holder, groupPosition, x, y, expand);
     }
 
@@ -128,12 +128,12 @@ public class OrderHistoryDetailAdapter extends a_2 {
      * Every group and child uses view type 0.
      */
     @Override
-    public int c(int groupPosition) {
+    public int getGroupItemViewType(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int b(int groupPosition, int childPosition) {
+    public int getChildItemViewType(int groupPosition, int childPosition) {
         return 0;
     }
 
@@ -177,7 +177,7 @@ public class OrderHistoryDetailAdapter extends a_2 {
         holder.itemView.setClickable(true);
 
         // refresh the indicator from the holder's expand state flags
-        final int expandStateFlags = holder.a();
+        final int expandStateFlags = holder.getExpandStateFlags();
         // The top bit flags the expand state as updated; only then are the expanded (4) and
         // animate (8) bits applied to the indicator.
         if ((expandStateFlags & 0x80000000) != 0) {

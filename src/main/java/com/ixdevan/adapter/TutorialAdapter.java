@@ -1,7 +1,8 @@
 package com.ixdevan.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.ixdevan.R;
 import com.ixdevan.fragments.TutorialFragment;
@@ -9,10 +10,14 @@ import com.ixdevan.fragments.TutorialFragment;
 /**
  * Three tutorial pages, each a TutorialFragment with its own layout.
  */
-public class TutorialAdapter extends p {
+public class TutorialAdapter extends FragmentPagerAdapter {
+
+    public TutorialAdapter(FragmentManager fm) {
+        super(fm);
+    }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         int layout = 0;
         switch (position) {
             case 0:
@@ -34,7 +39,7 @@ public class TutorialAdapter extends p {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 3;
     }
 }
