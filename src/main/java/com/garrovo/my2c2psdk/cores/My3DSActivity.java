@@ -17,10 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garrovo.my2c2psdk.ResourceIds.AnimRes;
-import com.garrovo.my2c2psdk.ResourceIds.IdRes;
-import com.garrovo.my2c2psdk.ResourceIds.LayoutRes;
-import com.garrovo.my2c2psdk.ResourceIds.StringRes;
+import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.adapter.CoreUtils.InputValidator;
 import com.garrovo.my2c2psdk.counter.PaymentChannelFragment;
 import com.garrovo.my2c2psdk.counter.ProcessingFragment;
@@ -84,7 +81,7 @@ public class My3DSActivity extends FragmentActivity {
 
         // The fragment's simple class name is used both as the tag and as the back stack name, so
         // fragments of the same class share one name.
-        fragmentTransaction.replace(IdRes.fragment_holder, aFragment, aFragment.getClass().getSimpleName());
+        fragmentTransaction.replace(R.id.fragment_holder, aFragment, aFragment.getClass().getSimpleName());
         fragmentTransaction.addToBackStack(aFragment.getClass().getSimpleName());
 
         fragmentTransaction.commit();
@@ -106,9 +103,9 @@ public class My3DSActivity extends FragmentActivity {
 
         // Slides in from the left, the opposite of pushFragment, so showing the form again looks
         // like moving back.
-        fragmentTransaction.setCustomAnimations(AnimRes.slide_in_left, AnimRes.slide_out_right);
+        fragmentTransaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
 
-        fragmentTransaction.replace(IdRes.fragment_holder, fragment, fragment.getClass().getSimpleName());
+        fragmentTransaction.replace(R.id.fragment_holder, fragment, fragment.getClass().getSimpleName());
         fragmentTransaction.addToBackStack(fragment.getClass().getSimpleName());
 
         fragmentTransaction.commit();
@@ -203,26 +200,26 @@ public class My3DSActivity extends FragmentActivity {
                         request.cardType = PaymentRequest.LoopType.OPEN_LOOP;
 
                         // set payment SDK UI
-                        setContentView(LayoutRes.activity_my2c2p_3ds_payment_ui);
+                        setContentView(R.layout.activity_my2c2p_3ds_payment_ui);
 
                         // init UI component
-                        paymentMethodLayout = (LinearLayout) findViewById(IdRes.ll_paymentMethodDetails);
-                        invoiceNoLayout = (LinearLayout) findViewById(IdRes.ll_invoiceNoDetails);
-                        amountLayout = (LinearLayout) findViewById(IdRes.ll_amountDetails);
-                        processingLayout = (LinearLayout) findViewById(IdRes.ll_payment_processing);
-                        productLayout = (RelativeLayout) findViewById(IdRes.rl_productDetails);
+                        paymentMethodLayout = (LinearLayout) findViewById(R.id.ll_paymentMethodDetails);
+                        invoiceNoLayout = (LinearLayout) findViewById(R.id.ll_invoiceNoDetails);
+                        amountLayout = (LinearLayout) findViewById(R.id.ll_amountDetails);
+                        processingLayout = (LinearLayout) findViewById(R.id.ll_payment_processing);
+                        productLayout = (RelativeLayout) findViewById(R.id.rl_productDetails);
 
-                        productDetailsText = (TextView) findViewById(IdRes.tv_productDetails);
-                        invoiceNoText = (TextView) findViewById(IdRes.tv_invoiceNo);
-                        amountText = (TextView) findViewById(IdRes.tv_amount);
+                        productDetailsText = (TextView) findViewById(R.id.tv_productDetails);
+                        invoiceNoText = (TextView) findViewById(R.id.tv_invoiceNo);
+                        amountText = (TextView) findViewById(R.id.tv_amount);
 
-                        merchantNameText = (TextView) findViewById(IdRes.tv_merchant_name);
-                        addressText = (TextView) findViewById(IdRes.tv_address);
-                        contactEmailText = (TextView) findViewById(IdRes.tv_contact_email);
-                        payingToText = (TextView) findViewById(IdRes.tv_paying_to_title);
-                        merchantIcon = (ImageView) findViewById(IdRes.iv_merchant_icon);
+                        merchantNameText = (TextView) findViewById(R.id.tv_merchant_name);
+                        addressText = (TextView) findViewById(R.id.tv_address);
+                        contactEmailText = (TextView) findViewById(R.id.tv_contact_email);
+                        payingToText = (TextView) findViewById(R.id.tv_paying_to_title);
+                        merchantIcon = (ImageView) findViewById(R.id.iv_merchant_icon);
 
-                        cancelButton = (Button) findViewById(IdRes.btn_cancel);
+                        cancelButton = (Button) findViewById(R.id.btn_cancel);
                         cancelButton.setOnClickListener(new ThreeDSClickListener(this));
 
                         // Show Payment Type Fragment
@@ -246,7 +243,7 @@ public class My3DSActivity extends FragmentActivity {
                         // been shown, so the values cleared here reach only the detail request
                         // built in createPaymentLoader.
                         if (request.tokenizeWithoutAuthorization) {
-                            payingToText.setText(getResources().getString(StringRes.my2c2pSDK_paying_tokenize));
+                            payingToText.setText(getResources().getString(R.string.my2c2pSDK_paying_tokenize));
                             productLayout.setVisibility(View.GONE);
                             invoiceNoLayout.setVisibility(View.GONE);
                             amountLayout.setVisibility(View.GONE);
@@ -269,7 +266,7 @@ public class My3DSActivity extends FragmentActivity {
                         request.cardType = (request.ippTransaction && request.installmentType.equals(PaymentRequest.InstallmentType.LOAN_CARD))
                                 ? PaymentRequest.LoopType.CLOSED_LOOP : PaymentRequest.LoopType.OPEN_LOOP;
 
-                        setContentView(LayoutRes.activity_my2c2p_3ds_payment_non_ui);
+                        setContentView(R.layout.activity_my2c2p_3ds_payment_non_ui);
 
                         // Samsung Pay opens the channel fragment directly and passes the channel
                         // as a serializable. Every other non-UI payment goes through the
@@ -350,7 +347,7 @@ public class My3DSActivity extends FragmentActivity {
             // Required Merchant ID
             if (request.tokenizeWithoutAuthorization) {
                 if (InputValidator.isEmpty(request.merchantId)) {
-                    errorMessageTemp = getResources().getString(StringRes.my2c2pSDK_empty_merchantID);
+                    errorMessageTemp = getResources().getString(R.string.my2c2pSDK_empty_merchantID);
                     failReason = "03";
                 } else {
                     //secret Key
@@ -358,61 +355,61 @@ public class My3DSActivity extends FragmentActivity {
                         // Only the merchant ID, secret key and request3DS are checked for a
                         // tokenize-only request, because onCreate has already cleared the amount,
                         // unique transaction code and stored card ID for it.
-                        errorMessageTemp = getResources().getString(StringRes.my2c2pSDK_empty_secretKey);
+                        errorMessageTemp = getResources().getString(R.string.my2c2pSDK_empty_secretKey);
                         failReason = "99";
                     } else {
                         //Request 3DS
                         if (InputValidator.isNotEmpty(request.request3DS) && (!request.request3DS.equalsIgnoreCase("Y") && !request.request3DS.equalsIgnoreCase("N") && !request.request3DS.equalsIgnoreCase("F"))) {
-                            errorMessageTemp = getResources().getString(StringRes.my2c2pSDK_invalid_request3DS);
+                            errorMessageTemp = getResources().getString(R.string.my2c2pSDK_invalid_request3DS);
                             failReason = "99";
                         }
                     }
                 }
             } else {
                 if (InputValidator.isEmpty(request.merchantId)) {
-                    errorMessageTemp = getResources().getString(StringRes.my2c2pSDK_empty_merchantID);
+                    errorMessageTemp = getResources().getString(R.string.my2c2pSDK_empty_merchantID);
                     failReason = "03";
                 } else {
                     //Description
                     if (InputValidator.isEmpty(request.desc)) {
-                        errorMessageTemp = getResources().getString(StringRes.my2c2pSDK_empty_description);
+                        errorMessageTemp = getResources().getString(R.string.my2c2pSDK_empty_description);
                         failReason = "303";
                     } else {
                         if (InputValidator.isEmpty(request.uniqueTransactionCode)) {
-                            errorMessageTemp = getResources().getString(StringRes.my2c2pSDK_empty_uniqueTransactionCode);
+                            errorMessageTemp = getResources().getString(R.string.my2c2pSDK_empty_uniqueTransactionCode);
                             failReason = "412";
                         } else if (InputValidator.isNotEmpty(request.uniqueTransactionCode) && request.paymentChannel.equals(PaymentRequest.PaymentChannel.ONE_TWO_THREE)
                                 && !request.currencyCode.equalsIgnoreCase("702")
                                 && !request.currencyCode.equalsIgnoreCase("764")
                                 && !request.currencyCode.equalsIgnoreCase("458")
                                 && request.uniqueTransactionCode.length() > 12) {
-                            errorMessageTemp = getResources().getString(StringRes.my2c2pSDK_invalid_unique_transaction_code_length_12);
+                            errorMessageTemp = getResources().getString(R.string.my2c2pSDK_invalid_unique_transaction_code_length_12);
                             failReason = "501";
                         } else if (InputValidator.isNotEmpty(request.uniqueTransactionCode) && request.uniqueTransactionCode.length() > 20) {
-                            errorMessageTemp = getResources().getString(StringRes.my2c2pSDK_invalid_unique_transaction_code_length_20);
+                            errorMessageTemp = getResources().getString(R.string.my2c2pSDK_invalid_unique_transaction_code_length_20);
                             failReason = "501";
                         } else if (InputValidator.isNotEmpty(request.uniqueTransactionCode) && (!InputValidator.hasValidCharacters(request.uniqueTransactionCode))) {
-                            errorMessageTemp = getResources().getString(StringRes.my2c2pSDK_invalid_unique_transaction_code_special);
+                            errorMessageTemp = getResources().getString(R.string.my2c2pSDK_invalid_unique_transaction_code_special);
                             failReason = "501";
                         } else {
                             //Currency Code
                             if (InputValidator.isEmpty(request.currencyCode)) {
-                                errorMessageTemp = getResources().getString(StringRes.my2c2pSDK_empty_currencyCode);
+                                errorMessageTemp = getResources().getString(R.string.my2c2pSDK_empty_currencyCode);
                                 failReason = "406";
                             } else {
                                 //amount
                                 if (request.amount <= 0) {
-                                    errorMessageTemp = getResources().getString(StringRes.my2c2pSDK_invalid_amount);
+                                    errorMessageTemp = getResources().getString(R.string.my2c2pSDK_invalid_amount);
                                     failReason = "13";
                                 } else {
                                     //pan if stored card unique ID is not present
                                     if (InputValidator.isNotEmpty(request.storedCardUniqueId) && InputValidator.isEmpty(request.pan) && !request.paymentUI) {
-                                        errorMessageTemp = getResources().getString(StringRes.my2c2pSDK_empty_pan);
+                                        errorMessageTemp = getResources().getString(R.string.my2c2pSDK_empty_pan);
                                         failReason = "03";
                                     } else {
                                         //secret Key
                                         if (InputValidator.isEmpty(request.secretKey)) {
-                                            errorMessageTemp = getResources().getString(StringRes.my2c2pSDK_empty_secretKey);
+                                            errorMessageTemp = getResources().getString(R.string.my2c2pSDK_empty_secretKey);
                                             failReason = "99";
                                         } else {
                                             //Installment payment filter
@@ -425,7 +422,7 @@ public class My3DSActivity extends FragmentActivity {
                                                     // not. An empty filter skips the check.
                                                     String regex = "\\d+([\\d,]?\\d)*(\\\\d+)?";
                                                     if (!request.installmentPeriodFilter.matches(regex)) {
-                                                        errorMessageTemp = getResources().getString(StringRes.my2c2pSDK_invalid_installment_period_filter);
+                                                        errorMessageTemp = getResources().getString(R.string.my2c2pSDK_invalid_installment_period_filter);
                                                         failReason = "9084";
                                                     }
                                                 }
@@ -506,9 +503,9 @@ public class My3DSActivity extends FragmentActivity {
         // fragment transaction
         final FragmentManager supportFragmentManager = getSupportFragmentManager();
         final FragmentTransaction supportFragmentTransaction = supportFragmentManager.beginTransaction();
-        supportFragmentTransaction.setCustomAnimations(AnimRes.slide_in_right, AnimRes.slide_out_left);
+        supportFragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
 
-        supportFragmentTransaction.replace(IdRes.fragment_holder, aFragment, aFragment.getClass().getSimpleName());
+        supportFragmentTransaction.replace(R.id.fragment_holder, aFragment, aFragment.getClass().getSimpleName());
         supportFragmentTransaction.addToBackStack(aFragment.getClass().getSimpleName());
         supportFragmentTransaction.commit();
     }
@@ -542,7 +539,7 @@ public class My3DSActivity extends FragmentActivity {
                 if (msg.what == 0) {
                     activity.merchantNameText.setText(activity.merchantInfo.getMerchant().getMerchantName());
                     activity.addressText.setText(activity.merchantInfo.getMerchant().getAddress());
-                    String emailText = activity.getString(StringRes.my2c2pSDK_contact_email);
+                    String emailText = activity.getString(R.string.my2c2pSDK_contact_email);
                     activity.contactEmailText.setText(String.format(emailText, activity.merchantInfo.getMerchant().getContactEmail()));
                     ImageLoader.getInstance(activity).load(activity.merchantInfo.getMerchant().getLogoUrl(), activity.merchantIcon);
                     activity.formFragment.showOptions(activity.channelList.getPaymentMethods(), true);

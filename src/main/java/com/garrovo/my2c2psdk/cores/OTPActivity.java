@@ -15,9 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.garrovo.my2c2psdk.ResourceIds.IdRes;
-import com.garrovo.my2c2psdk.ResourceIds.LayoutRes;
-import com.garrovo.my2c2psdk.ResourceIds.StringRes;
+import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.ui.FontUtils;
 import com.garrovo.my2c2psdk.utils.AmountUtils;
 
@@ -58,15 +56,15 @@ public class OTPActivity extends FragmentActivity {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutRes.activity_my2c2p_otp);
+    setContentView(R.layout.activity_my2c2p_otp);
     FontUtils.initFont(this);
     FontUtils.applyFont(this, this.findViewById(android.R.id.content));
 
     this.expectedUrl = "";
-    rootLayout = (LinearLayout) findViewById(IdRes.ll_root);
-    findViewById(IdRes.rl_nav_root);
-    progressBar = (ProgressBar) findViewById(IdRes.pb_loading);
-    cancelButton = (Button) findViewById(IdRes.btn_cancel);
+    rootLayout = (LinearLayout) findViewById(R.id.ll_root);
+    findViewById(R.id.rl_nav_root);
+    progressBar = (ProgressBar) findViewById(R.id.pb_loading);
+    cancelButton = (Button) findViewById(R.id.btn_cancel);
     cancelButton.setOnClickListener(new OtpClickListener(this));
 
     Intent intent = getIntent();
@@ -76,7 +74,7 @@ public class OTPActivity extends FragmentActivity {
       // A bundle without a valid request under "My2c2pSDK" finishes at once, before any field of
       // request is read.
       if (this.request == null) {
-        finishWithError(getResources().getString(StringRes.my2c2pSDK_invalid_sdk));
+        finishWithError(getResources().getString(R.string.my2c2pSDK_invalid_sdk));
         return;
       }
       boolean testing = request.productionMode;
@@ -91,7 +89,7 @@ public class OTPActivity extends FragmentActivity {
 
     // Also reached when extras were null, since openUrl is then never set.
     if (this.openUrl == null || this.openUrl.isEmpty()) {
-      finishWithError(getResources().getString(StringRes.my2c2pSDK_invalid_open_url));
+      finishWithError(getResources().getString(R.string.my2c2pSDK_invalid_open_url));
       return;
     }
 
@@ -262,13 +260,13 @@ public class OTPActivity extends FragmentActivity {
         }
 
         if (activity.isResultPage || activity.isWebPaymentResult || activity.isPaySlip || activity.isProcessPage || activity.isGenericSlip || activity.request.channelCode.equals("WEBPAY")) {
-          activity.cancelButton.setText(activity.getResources().getString(StringRes.my2c2pSDK_close));
+          activity.cancelButton.setText(activity.getResources().getString(R.string.my2c2pSDK_close));
         } else {
-          activity.cancelButton.setText(activity.getResources().getString(StringRes.my2c2pSDK_btn_cancel));
+          activity.cancelButton.setText(activity.getResources().getString(R.string.my2c2pSDK_btn_cancel));
         }
         if (activity.loading) {
           if (activity.progressBar == null) {
-            activity.progressBar = (ProgressBar) activity.findViewById(IdRes.pb_loading);
+            activity.progressBar = (ProgressBar) activity.findViewById(R.id.pb_loading);
           }
           if (activity.progressBar != null) {
             activity.progressBar.setVisibility(View.GONE);
@@ -358,7 +356,7 @@ public class OTPActivity extends FragmentActivity {
           return;
         }
         if (activity.progressBar == null) {
-          activity.progressBar = (ProgressBar) activity.findViewById(IdRes.pb_loading);
+          activity.progressBar = (ProgressBar) activity.findViewById(R.id.pb_loading);
         }
         if (activity.progressBar != null) {
           activity.progressBar.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package com.garrovo.my2c2psdk.cores;
 
 import android.content.Context;
 
-import com.garrovo.my2c2psdk.ResourceIds.RawRes;
+import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.decrypt.PayloadDecryptor;
 import com.garrovo.my2c2psdk.ui.Base64Decoder;
 import com.garrovo.my2c2psdk.ui.ServiceException;
@@ -42,7 +42,7 @@ public class PaymentConfig {
   public static PaymentConfig getInstance(Context context) {
     if (instance == null) {
       try {
-        InputStream is = context.getResources().openRawResource(RawRes.my2c2p); // getting reference to raw resource
+        InputStream is = context.getResources().openRawResource(R.raw.my2c2p); // getting reference to raw resource
 
         // available() is taken as the full resource length and read() is not looped; a shorter
         // read leaves trailing zero bytes.

@@ -15,10 +15,7 @@ import android.widget.RelativeLayout;
 
 import android.support.v4.content.ContextCompat;
 
-import com.garrovo.my2c2psdk.ResourceIds.ColorRes;
-import com.garrovo.my2c2psdk.ResourceIds.IdRes;
-import com.garrovo.my2c2psdk.ResourceIds.LayoutRes;
-import com.garrovo.my2c2psdk.ResourceIds.StringRes;
+import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.adapter.CoreUtils;
 import com.garrovo.my2c2psdk.adapter.CountryAdapter;
 import com.garrovo.my2c2psdk.cores.CvvDialog;
@@ -99,7 +96,7 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
 
-        final ViewGroup view = (ViewGroup) inflater.inflate(LayoutRes.fragment_my2c2p_payment_cc, container,
+        final ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_my2c2p_payment_cc, container,
                 false);
 
         // If the secure views fail validation, the bare layout is returned and no fields are
@@ -108,40 +105,40 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
             return view;
         }
 
-        rootLayout = view.findViewById(IdRes.ll_root);
+        rootLayout = view.findViewById(R.id.ll_root);
 
-        cardDetailsLayout = view.findViewById(IdRes.ll_cardDetails);
-        storedCardLayout = view.findViewById(IdRes.ll_storedCardDetails);
-        cardDetailsEmailLayout = view.findViewById(IdRes.ll_cardDetailsEmail);
-        storedCardEmailLayout = view.findViewById(IdRes.ll_storedCardEmail);
-        cardCvvLayout = view.findViewById(IdRes.ll_cardDetailsCVV);
-        storedCardCvvLayout = view.findViewById(IdRes.ll_storedCardCVV);
-        cardExpiryLayout = view.findViewById(IdRes.ll_cardDetailsExpiryDate);
-        storedCardExpiryLayout = view.findViewById(IdRes.ll_storedCardExpiryDate);
-        bankCountryLayout = view.findViewById(IdRes.ll_cardDetailsBankCountry);
-        bankNameLayout = view.findViewById(IdRes.ll_cardDetailsBankName);
-        pinLayout = view.findViewById(IdRes.ll_cardDetailsPin);
-        final RelativeLayout storedCardContainer = view.findViewById(IdRes.ll_storedCard);
-        titleView = view.findViewById(IdRes.tv_fragment_title);
-        maskedCardNoText = view.findViewById(IdRes.tv_maskedCardNo);
-        view.findViewById(IdRes.tv_cvv_title);
-        cardNoInput = view.findViewById(IdRes.et_cardNo);
-        expiryInput = view.findViewById(IdRes.et_expiryDate);
-        storedCardExpiryInput = view.findViewById(IdRes.et_storedCardExpiryDate);
-        cvv2Input = view.findViewById(IdRes.et_cvv2);
-        cvvInput = view.findViewById(IdRes.et_cvv);
-        pinInput = view.findViewById(IdRes.et_pin);
-        cardHolderNameInput = view.findViewById(IdRes.et_cardHolderName);
-        bankCountryInput = view.findViewById(IdRes.et_bankCountry);
-        bankNameInput = view.findViewById(IdRes.et_bankName);
-        emailInput = view.findViewById(IdRes.et_email);
-        storedCardEmailInput = view.findViewById(IdRes.et_storedCardEmail);
-        storeCardCheckBox = view.findViewById(IdRes.cb_storeCard);
-        cancelButton = view.findViewById(IdRes.btn_cancel);
-        changeCardButton = view.findViewById(IdRes.btn_changeCard);
-        submitButton = view.findViewById(IdRes.btn_submit);
-        infoButton = view.findViewById(IdRes.ib_info);
-        infoButton2 = view.findViewById(IdRes.ib_info2);
+        cardDetailsLayout = view.findViewById(R.id.ll_cardDetails);
+        storedCardLayout = view.findViewById(R.id.ll_storedCardDetails);
+        cardDetailsEmailLayout = view.findViewById(R.id.ll_cardDetailsEmail);
+        storedCardEmailLayout = view.findViewById(R.id.ll_storedCardEmail);
+        cardCvvLayout = view.findViewById(R.id.ll_cardDetailsCVV);
+        storedCardCvvLayout = view.findViewById(R.id.ll_storedCardCVV);
+        cardExpiryLayout = view.findViewById(R.id.ll_cardDetailsExpiryDate);
+        storedCardExpiryLayout = view.findViewById(R.id.ll_storedCardExpiryDate);
+        bankCountryLayout = view.findViewById(R.id.ll_cardDetailsBankCountry);
+        bankNameLayout = view.findViewById(R.id.ll_cardDetailsBankName);
+        pinLayout = view.findViewById(R.id.ll_cardDetailsPin);
+        final RelativeLayout storedCardContainer = view.findViewById(R.id.ll_storedCard);
+        titleView = view.findViewById(R.id.tv_fragment_title);
+        maskedCardNoText = view.findViewById(R.id.tv_maskedCardNo);
+        view.findViewById(R.id.tv_cvv_title);
+        cardNoInput = view.findViewById(R.id.et_cardNo);
+        expiryInput = view.findViewById(R.id.et_expiryDate);
+        storedCardExpiryInput = view.findViewById(R.id.et_storedCardExpiryDate);
+        cvv2Input = view.findViewById(R.id.et_cvv2);
+        cvvInput = view.findViewById(R.id.et_cvv);
+        pinInput = view.findViewById(R.id.et_pin);
+        cardHolderNameInput = view.findViewById(R.id.et_cardHolderName);
+        bankCountryInput = view.findViewById(R.id.et_bankCountry);
+        bankNameInput = view.findViewById(R.id.et_bankName);
+        emailInput = view.findViewById(R.id.et_email);
+        storedCardEmailInput = view.findViewById(R.id.et_storedCardEmail);
+        storeCardCheckBox = view.findViewById(R.id.cb_storeCard);
+        cancelButton = view.findViewById(R.id.btn_cancel);
+        changeCardButton = view.findViewById(R.id.btn_changeCard);
+        submitButton = view.findViewById(R.id.btn_submit);
+        infoButton = view.findViewById(R.id.ib_info);
+        infoButton2 = view.findViewById(R.id.ib_info2);
 
         // Start each new view with no stored card and no chosen country, so equals() in the
         // country picker never sees null.
@@ -166,10 +163,10 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
         String title = "";
 
         if (paymentRequest.paymentChannel == PaymentChannel.CREDIT_CARD) {
-            title = getResources().getString(StringRes.my2c2pSDK_payment_type_cc);
+            title = getResources().getString(R.string.my2c2pSDK_payment_type_cc);
 
         } else if (paymentRequest.paymentChannel == PaymentChannel.KBZ) {
-            title = getResources().getString(StringRes.my2c2pSDK_payment_type_kbz);
+            title = getResources().getString(R.string.my2c2pSDK_payment_type_kbz);
         }
 
         titleView.setText(title);
@@ -301,15 +298,15 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
                 // The hint marks email as optional unless the options make it mandatory.
                 emailInput.setHint(getResources()
                         .getString(sessionStore.getPaymentOptions().isEmailMandatory()
-                                ? StringRes.my2c2pSDK_hint_email
-                                : StringRes.my2c2pSDK_hint_email_optional));
+                                ? R.string.my2c2pSDK_hint_email
+                                : R.string.my2c2pSDK_hint_email_optional));
             }
 
             if (storedCardEmailInput != null) {
                 storedCardEmailInput.setHint(getResources()
                         .getString(sessionStore.getPaymentOptions().isEmailMandatory()
-                                ? StringRes.my2c2pSDK_hint_email
-                                : StringRes.my2c2pSDK_hint_email_optional));
+                                ? R.string.my2c2pSDK_hint_email
+                                : R.string.my2c2pSDK_hint_email_optional));
             }
         }
 
@@ -330,7 +327,7 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
         // otherwise the same.
         if (paymentRequest.tokenizeWithoutAuthorization) {
             submitButton.setText(getResources().getString
-                    (StringRes.my2c2pSDK_continue));
+                    (R.string.my2c2pSDK_continue));
         }
     }
 
@@ -372,12 +369,12 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
                     .layout_my2c2p_payment_installment_option_droplist, null, false);
 
             final ListView listView =
-                    dropView.findViewById(IdRes.list_installment_option);
+                    dropView.findViewById(R.id.list_installment_option);
 
             listView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 
             listView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
-            listView.setBackgroundColor(ContextCompat.getColor(getActivity(), ColorRes.my2c2psdk_white));
+            listView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.my2c2psdk_white));
 
             // Finds the previously chosen code. The scroll is posted with a 50 ms delay so it runs
             // after the adapter is set below. If nothing was chosen yet, nothing matches and no
@@ -438,11 +435,11 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
                     errorMessage = cardNumberBinError;
                     cardNoInput.requestFocus();
                 } else if (CoreUtils.InputValidator.isEmpty(cardHolderNameInput.getText())) {
-                    errorMessage = getResources().getString(StringRes.my2c2pSDK_err_empty_card_holder);
+                    errorMessage = getResources().getString(R.string.my2c2pSDK_err_empty_card_holder);
                     cardHolderNameInput.requestFocus();
                 } else if (CoreUtils.InputValidator.isValidCardHolder(cardHolderNameInput.getText()
                         .toString())) {
-                    errorMessage = getResources().getString(StringRes.my2c2pSDK_err_invalid_card_holder);
+                    errorMessage = getResources().getString(R.string.my2c2pSDK_err_invalid_card_holder);
                     cardHolderNameInput.requestFocus();
                 } else if (expiryDateError != null) {
                     errorMessage = expiryDateError;
@@ -456,15 +453,15 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
                     pinInput.requestFocus();
                 } else if (paymentRequest.paymentChannel == PaymentChannel.CREDIT_CARD
                         && CoreUtils.InputValidator.isEmpty(bankCountryInput.getText())) {
-                    errorMessage = getResources().getString(StringRes.my2c2pSDK_err_empty_country);
+                    errorMessage = getResources().getString(R.string.my2c2pSDK_err_empty_country);
                 } else if (isEmailMandatory && emailInput != null
                         && CoreUtils.InputValidator.isEmpty(emailInput.getText().toString())) {
-                    errorMessage = getResources().getString(StringRes.my2c2pSDK_empty_cardHolderEmail);
+                    errorMessage = getResources().getString(R.string.my2c2pSDK_empty_cardHolderEmail);
                     emailInput.requestFocus();
                 } else if (emailInput != null
                         && emailInput.getText().toString().trim().length() > 0
                         && !CoreUtils.InputValidator.isValidEmail(emailInput.getText().toString())) {
-                    errorMessage = getResources().getString(StringRes.my2c2pSDK_err_invalid_email);
+                    errorMessage = getResources().getString(R.string.my2c2pSDK_err_invalid_email);
                     emailInput.requestFocus();
                 }
             } else {
@@ -485,12 +482,12 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
                 } else if (isEmailMandatory
                         && storedCardEmailInput != null
                         && CoreUtils.InputValidator.isEmpty(storedCardEmailInput.getText().toString())) {
-                    errorMessage = getResources().getString(StringRes.my2c2pSDK_empty_cardHolderEmail);
+                    errorMessage = getResources().getString(R.string.my2c2pSDK_empty_cardHolderEmail);
                     storedCardEmailInput.requestFocus();
                 } else if (storedCardEmailInput != null
                         && storedCardEmailInput.getText().toString().trim().length() > 0
                         && !CoreUtils.InputValidator.isValidEmail(storedCardEmailInput.getText().toString())) {
-                    errorMessage = getResources().getString(StringRes.my2c2pSDK_err_invalid_email);
+                    errorMessage = getResources().getString(R.string.my2c2pSDK_err_invalid_email);
                     storedCardEmailInput.requestFocus();
                 }
             }

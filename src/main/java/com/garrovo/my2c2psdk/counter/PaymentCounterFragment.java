@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garrovo.my2c2psdk.ResourceIds;
+import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.adapter.CoreUtils;
 import com.garrovo.my2c2psdk.adapter.InstallmentOptionAdapter;
 import com.garrovo.my2c2psdk.callback.DoneCallback;
@@ -51,18 +51,18 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
     // Builds the counter payment form.
     @Override
     public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup viewGroup = (ViewGroup) inflater.inflate(ResourceIds.layout.fragment_my2c2p_payment_counter, container, false);
-        layoutRoot = viewGroup.findViewById(ResourceIds.IdRes.ll_root);
-        titleView = viewGroup.findViewById(ResourceIds.IdRes.tv_fragment_title);
-        titleView.setText(n().getString(ResourceIds.StringRes.my2c2pSDK_payment_type_counter));
+        ViewGroup viewGroup = (ViewGroup) inflater.inflate(R.layout.fragment_my2c2p_payment_counter, container, false);
+        layoutRoot = viewGroup.findViewById(R.id.ll_root);
+        titleView = viewGroup.findViewById(R.id.tv_fragment_title);
+        titleView.setText(n().getString(R.string.my2c2pSDK_payment_type_counter));
 
-        agentInput = viewGroup.findViewById(ResourceIds.IdRes.et_agent);
-        usernameInput = viewGroup.findViewById(ResourceIds.IdRes.et_username);
-        emailInput = viewGroup.findViewById(ResourceIds.IdRes.et_email);
-        mobileInput = viewGroup.findViewById(ResourceIds.IdRes.et_mobile_no);
+        agentInput = viewGroup.findViewById(R.id.et_agent);
+        usernameInput = viewGroup.findViewById(R.id.et_username);
+        emailInput = viewGroup.findViewById(R.id.et_email);
+        mobileInput = viewGroup.findViewById(R.id.et_mobile_no);
 
-        cancelButton = viewGroup.findViewById(ResourceIds.IdRes.btn_cancel);
-        generateSlipButton = viewGroup.findViewById(ResourceIds.IdRes.btn_generate_slip);
+        cancelButton = viewGroup.findViewById(R.id.btn_cancel);
+        generateSlipButton = viewGroup.findViewById(R.id.btn_generate_slip);
 
         cancelButton.setOnClickListener(this);
         generateSlipButton.setOnClickListener(this);
@@ -111,23 +111,23 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
             // Checks run in this order and stop at the first failure, so only one toast is shown
             // and focus goes to the first bad field. Mobile number is not checked here.
             if (this.selectedInstallment == null) {
-                errorMessage = n().getString(ResourceIds.StringRes.my2c2pSDK_counter_empty_agent);
+                errorMessage = n().getString(R.string.my2c2pSDK_counter_empty_agent);
                 this.agentInput.requestFocus();
 
             } else if (usernameInput.getText().toString().isEmpty()) {
-                errorMessage = n().getString(ResourceIds.StringRes.my2c2pSDK_counter_username_empty);
+                errorMessage = n().getString(R.string.my2c2pSDK_counter_username_empty);
                 this.usernameInput.requestFocus();
 
             } else if (CoreUtils.InputValidator.isInvalidName(usernameInput.getText().toString())) {
-                errorMessage = n().getString(ResourceIds.StringRes.my2c2pSDK_err_invalid_name);
+                errorMessage = n().getString(R.string.my2c2pSDK_err_invalid_name);
                 this.usernameInput.requestFocus();
 
             } else if (emailInput.getText().toString().isEmpty()) {
-                errorMessage = n().getString(ResourceIds.StringRes.my2c2pSDK_counter_email_empty);
+                errorMessage = n().getString(R.string.my2c2pSDK_counter_email_empty);
                 this.emailInput.requestFocus();
 
             } else if (!CoreUtils.InputValidator.isValidEmail(emailInput.getText().toString())) {
-                errorMessage = n().getString(ResourceIds.StringRes.my2c2pSDK_counter_email_invalid);
+                errorMessage = n().getString(R.string.my2c2pSDK_counter_email_invalid);
                 this.emailInput.requestFocus();
             }
 
@@ -164,8 +164,8 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
      */
     private void showInstallmentDialog(boolean selectFirst, final DoneCallback callback) {
         final AlertDialog dialog = new AlertDialog.Builder(m()).create();
-        View layout = LayoutInflater.from(m()).inflate(ResourceIds.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
-        final ListView listView = (ListView) layout.findViewById(ResourceIds.IdRes.list_installment_option);
+        View layout = LayoutInflater.from(m()).inflate(R.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
+        final ListView listView = (ListView) layout.findViewById(R.id.list_installment_option);
         listView.setAdapter(new InstallmentOptionAdapter(m(), controller.getInstance().getInstallmentOptions()));
         listView.setOnItemClickListener(new InstallmentClickListener(this, dialog, callback));
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);

@@ -8,8 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.garrovo.my2c2psdk.ResourceIds.IdRes;
-import com.garrovo.my2c2psdk.ResourceIds.StringRes;
+import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.adapter.CoreUtils.InputValidator;
 import com.garrovo.my2c2psdk.cores.My3DSActivity;
 import com.garrovo.my2c2psdk.cores.PaymentConfig;
@@ -434,49 +433,49 @@ class PaymentFragment extends android.support.v4.app.h {
         // Only the first view that is not a SecureEditText is reported. The first four mismatches
         // fall through to the final return false, and the last two return directly.
         if (!(view
-                .findViewById(IdRes.et_cardNo) instanceof SecureEditText)) {
+                .findViewById(R.id.et_cardNo) instanceof SecureEditText)) {
             notifyActivity(
                     "501",
                     n().getString(
-                            StringRes.my2c2pSDK_err_invalid_secure_edit_text,
+                            R.string.my2c2pSDK_err_invalid_secure_edit_text,
                             "et_cardNo"), null);
         } else if (!(view
-                .findViewById(IdRes.et_cvv) instanceof SecureEditText)) {
+                .findViewById(R.id.et_cvv) instanceof SecureEditText)) {
             notifyActivity(
                     "501",
                     n().getString(
-                            StringRes.my2c2pSDK_err_invalid_secure_edit_text,
+                            R.string.my2c2pSDK_err_invalid_secure_edit_text,
                             "et_cvv"), null);
         } else if (!(view
-                .findViewById(IdRes.et_cvv2) instanceof SecureEditText)) {
+                .findViewById(R.id.et_cvv2) instanceof SecureEditText)) {
             notifyActivity(
                     "501",
                     n().getString(
-                            StringRes.my2c2pSDK_err_invalid_secure_edit_text,
+                            R.string.my2c2pSDK_err_invalid_secure_edit_text,
                             "et_cvv2"), null);
         } else if (!(view
-                .findViewById(IdRes.et_expiryDate) instanceof SecureEditText)) {
+                .findViewById(R.id.et_expiryDate) instanceof SecureEditText)) {
             notifyActivity(
                     "501",
                     n()
                             .getString(
-                                    StringRes.my2c2pSDK_err_invalid_secure_edit_text,
+                                    R.string.my2c2pSDK_err_invalid_secure_edit_text,
                                     "et_expiryDate"), null);
         }else if (!(view
-                .findViewById(IdRes.et_storedCardExpiryDate) instanceof SecureEditText)) {
+                .findViewById(R.id.et_storedCardExpiryDate) instanceof SecureEditText)) {
             notifyActivity(
                     "501",
                     n()
                             .getString(
-                                    StringRes.my2c2pSDK_err_invalid_secure_edit_text,
+                                    R.string.my2c2pSDK_err_invalid_secure_edit_text,
                                     "et_storedCardExpiryDate"), null);
             return false;
         } else if (!(view
-                .findViewById(IdRes.et_pin) instanceof SecureEditText)) {
+                .findViewById(R.id.et_pin) instanceof SecureEditText)) {
             notifyActivity(
                     "501",
                     n().getString(
-                            StringRes.my2c2pSDK_err_invalid_secure_edit_text,
+                            R.string.my2c2pSDK_err_invalid_secure_edit_text,
                             "et_pin"), null);
             return false;
         } else {
@@ -512,37 +511,37 @@ class PaymentFragment extends android.support.v4.app.h {
             notifyActivity(
                     "501",
                     n().getString(
-                            StringRes.my2c2pSDK_err_invalid_secure_edit_text,
+                            R.string.my2c2pSDK_err_invalid_secure_edit_text,
                             "et_cardNo"), null);
         } else if (!(cvv instanceof SecureEditText)) {
             notifyActivity(
                     "501",
                     n().getString(
-                            StringRes.my2c2pSDK_err_invalid_secure_edit_text,
+                            R.string.my2c2pSDK_err_invalid_secure_edit_text,
                             "et_cvv"), null);
         } else if (!(cvv2 instanceof SecureEditText)) {
             notifyActivity(
                     "501",
                     n().getString(
-                            StringRes.my2c2pSDK_err_invalid_secure_edit_text,
+                            R.string.my2c2pSDK_err_invalid_secure_edit_text,
                             "et_cvv2"), null);
         } else if (!(expiryDate instanceof SecureEditText)) {
             notifyActivity(
                     "501",
                     n().getString(
-                            StringRes.my2c2pSDK_err_invalid_secure_edit_text,
+                            R.string.my2c2pSDK_err_invalid_secure_edit_text,
                             "et_expiryDate"), null);
         } else if (!(storedCardExpiryDate instanceof SecureEditText)) {
             notifyActivity(
                     "501",
                     n().getString(
-                            StringRes.my2c2pSDK_err_invalid_secure_edit_text,
+                            R.string.my2c2pSDK_err_invalid_secure_edit_text,
                             "et_storedCardExpiryDate"), null);
         } else if (!(pin instanceof SecureEditText)) {
             notifyActivity(
                     "501",
                     n().getString(
-                            StringRes.my2c2pSDK_err_invalid_secure_edit_text,
+                            R.string.my2c2pSDK_err_invalid_secure_edit_text,
                             "et_pin"), null);
         } else {
             return true;
@@ -885,7 +884,7 @@ class PaymentFragment extends android.support.v4.app.h {
                 versionCode = Double.parseDouble(paymentRequest.version);
             } catch (Exception ex) {
                 errorMessage = n().getString(
-                        StringRes.my2c2pSDK_invalid_version);
+                        R.string.my2c2pSDK_invalid_version);
                 errorCode = "";
                 ex.printStackTrace();
             }
@@ -898,14 +897,14 @@ class PaymentFragment extends android.support.v4.app.h {
             if (InputValidator.isEmpty(errorMessage)) {
                 if (InputValidator.isEmpty(paymentRequest.version)) {
                     errorMessage = n().getString(
-                            StringRes.my2c2pSDK_empty_version);
+                            R.string.my2c2pSDK_empty_version);
                 } else if (InputValidator.isEmpty(paymentRequest.merchantId)) {
                     errorMessage = n().getString(
-                            StringRes.my2c2pSDK_empty_merchantID);
+                            R.string.my2c2pSDK_empty_merchantID);
                 } else if (InputValidator
                         .isEmpty(paymentRequest.uniqueTransactionCode)) {
                     errorMessage = n().getString(
-                            StringRes.my2c2pSDK_empty_uniqueTransactionCode);
+                            R.string.my2c2pSDK_empty_uniqueTransactionCode);
                 } else if (InputValidator
                         .isNotEmpty(paymentRequest.uniqueTransactionCode)
                         && (paymentRequest.paymentChannel
@@ -916,47 +915,47 @@ class PaymentFragment extends android.support.v4.app.h {
                         && paymentRequest.uniqueTransactionCode.length() > 12) {
                     errorMessage = n()
                             .getString(
-                                    StringRes.my2c2pSDK_invalid_unique_transaction_code_length_12);
+                                    R.string.my2c2pSDK_invalid_unique_transaction_code_length_12);
                 } else if (InputValidator
                         .isNotEmpty(paymentRequest.uniqueTransactionCode)
                         && (paymentRequest.uniqueTransactionCode.length() > 20)) {
                     errorMessage = n()
                             .getString(
-                                    StringRes.my2c2pSDK_invalid_unique_transaction_code_length_20);
+                                    R.string.my2c2pSDK_invalid_unique_transaction_code_length_20);
                 } else if (InputValidator
                         .isNotEmpty(paymentRequest.uniqueTransactionCode)
                         && !InputValidator.isAlphanumeric(paymentRequest.uniqueTransactionCode)) {
                     errorMessage = n().getString(
-                            StringRes.my2c2pSDK_invalid_unique_transaction_code_special);
+                            R.string.my2c2pSDK_invalid_unique_transaction_code_special);
                 } else if (InputValidator.isEmpty(paymentRequest.desc)) {
                     errorMessage = n().getString(
-                            StringRes.my2c2pSDK_empty_description);
+                            R.string.my2c2pSDK_empty_description);
                 } else if (InputValidator
                         .isNotEmpty(paymentRequest.statementDescriptor)
                         && (paymentRequest.statementDescriptor.length() > 20)) {
                     errorMessage = n().getString(
-                            StringRes.my2c2pSDK_invalid_statement_descriptor_length);
+                            R.string.my2c2pSDK_invalid_statement_descriptor_length);
                 } else if (InputValidator
                         .isNotEmpty(paymentRequest.statementDescriptor)
                         && !InputValidator.isAlphanumeric(paymentRequest.statementDescriptor)) {
                     errorMessage = n().getString(
-                            StringRes.my2c2pSDK_invalid_statement_descriptor_special);
+                            R.string.my2c2pSDK_invalid_statement_descriptor_special);
                 } else if (InputValidator.isEmpty(paymentRequest.amount)) {
                     errorMessage = n().getString(
-                            StringRes.my2c2pSDK_empty_amount);
+                            R.string.my2c2pSDK_empty_amount);
                 } else if (paymentRequest.amount <= 0) {
                     errorMessage = n().getString(
-                            StringRes.my2c2pSDK_invalid_amount);
+                            R.string.my2c2pSDK_invalid_amount);
                 } else if (InputValidator.isEmpty(paymentRequest.currencyCode)) {
                     errorMessage = n().getString(
-                            StringRes.my2c2pSDK_empty_currencyCode);
+                            R.string.my2c2pSDK_empty_currencyCode);
                 } else if (!InputValidator.isEmpty(paymentRequest.request3DS)
                         && !paymentRequest.request3DS.equalsIgnoreCase("Y")
                         && !paymentRequest.request3DS.equalsIgnoreCase("N")
                         && !paymentRequest.request3DS.equalsIgnoreCase("F")
                         && paymentRequest.paymentChannel.equals(PaymentChannel.CREDIT_CARD)) {
                     errorMessage = n().getString(
-                            StringRes.my2c2pSDK_invalid_request3DS);
+                            R.string.my2c2pSDK_invalid_request3DS);
                 } else {
                     // The exact double comparison matches only version strings that parse to the
                     // same value as 8.3, such as "8.3" or "8.30"; for those, the security code
@@ -971,14 +970,14 @@ class PaymentFragment extends android.support.v4.app.h {
                                     && !paymentRequest.paymentUI) {
                                 errorMessage = n()
                                         .getString(
-                                                StringRes.my2c2pSDK_invalid_securityCode);
+                                                R.string.my2c2pSDK_invalid_securityCode);
                             } else if (InputValidator
                                     .isNotEmpty(paymentRequest.securityCode)
                                     && (paymentRequest.securityCode.length() < 3 || paymentRequest.securityCode
                                     .length() > 4) && !paymentRequest.paymentUI) {
                                 errorMessage = n()
                                         .getString(
-                                                StringRes.my2c2pSDK_invalid_length_securityCode);
+                                                R.string.my2c2pSDK_invalid_length_securityCode);
                             }
                         }
                     }
@@ -998,19 +997,19 @@ class PaymentFragment extends android.support.v4.app.h {
                 if (versionCode < 8.0) {
                     errorMessage = n()
                             .getString(
-                                    StringRes.my2c2pSDK_invalid_non_stored_version80);
+                                    R.string.my2c2pSDK_invalid_non_stored_version80);
                 } else if ((versionCode != 8.3) && (paymentRequest.paymentChannel.equals(PaymentChannel.CREDIT_CARD) || paymentRequest.paymentChannel.equals(PaymentChannel.KBZ))) {
                     // region pan
                     if (InputValidator.isEmpty(paymentRequest.pan) && !paymentRequest.paymentUI) {
                         errorMessage = n().getString(
-                                StringRes.my2c2pSDK_empty_pan);
+                                R.string.my2c2pSDK_empty_pan);
                     } else if ((paymentRequest.pan.length() < 14 || paymentRequest.pan
                             .length() > 16) && !paymentRequest.paymentUI) {
                         errorMessage = n().getString(
-                                StringRes.my2c2pSDK_invalid_length_pan);
+                                R.string.my2c2pSDK_invalid_length_pan);
                     } else if (!InputValidator.isValidCardNumber(paymentRequest.pan) && !paymentRequest.paymentUI && paymentRequest.cardType.equals(PaymentRequest.LoopType.OPEN_LOOP)) {
                         errorMessage = n().getString(
-                                StringRes.my2c2pSDK_invalid_pan);
+                                R.string.my2c2pSDK_invalid_pan);
                     } else {
                         // endregion
                         // the first failed check skips the remaining card checks
@@ -1024,7 +1023,7 @@ class PaymentFragment extends android.support.v4.app.h {
                                 if (!CardBrands.getInstance().detectBrand(paymentRequest.pan).equals(CardBrands.CardBrand.UPOP)) {
                                     errorMessage = n()
                                             .getString(
-                                                    StringRes.my2c2pSDK_empty_expiryMonth);
+                                                    R.string.my2c2pSDK_empty_expiryMonth);
                                     break cardChecks;
                                 }
                             }
@@ -1041,7 +1040,7 @@ class PaymentFragment extends android.support.v4.app.h {
                                 if (!CardBrands.getInstance().detectBrand(paymentRequest.pan).equals(CardBrands.CardBrand.UPOP)) {
                                     errorMessage = n()
                                             .getString(
-                                                    StringRes.my2c2pSDK_invalid_expiryMonth);
+                                                    R.string.my2c2pSDK_invalid_expiryMonth);
                                     break cardChecks;
                                 }
                             }
@@ -1052,7 +1051,7 @@ class PaymentFragment extends android.support.v4.app.h {
                                 if (!CardBrands.getInstance().detectBrand(paymentRequest.pan).equals(CardBrands.CardBrand.UPOP)) {
                                     errorMessage = n()
                                             .getString(
-                                                    StringRes.my2c2pSDK_empty_expiryYear);
+                                                    R.string.my2c2pSDK_empty_expiryYear);
                                     break cardChecks;
                                 }
                             }
@@ -1063,7 +1062,7 @@ class PaymentFragment extends android.support.v4.app.h {
                                 if (!CardBrands.getInstance().detectBrand(paymentRequest.pan).equals(CardBrands.CardBrand.UPOP)) {
                                     errorMessage = n()
                                             .getString(
-                                                    StringRes.my2c2pSDK_invalid_expiryYear);
+                                                    R.string.my2c2pSDK_invalid_expiryYear);
                                     break cardChecks;
                                 }
                             }
@@ -1079,7 +1078,7 @@ class PaymentFragment extends android.support.v4.app.h {
                                 if (!CardBrands.getInstance().detectBrand(paymentRequest.pan).equals(CardBrands.CardBrand.UPOP)) {
                                     errorMessage = n()
                                             .getString(
-                                                    StringRes.my2c2pSDK_invalid_expiryYear);
+                                                    R.string.my2c2pSDK_invalid_expiryYear);
                                     break cardChecks;
                                 }
                             }
@@ -1092,7 +1091,7 @@ class PaymentFragment extends android.support.v4.app.h {
                                 if (!CardBrands.getInstance().detectBrand(paymentRequest.pan).equals(CardBrands.CardBrand.UPOP)) {
                                     errorMessage = n()
                                             .getString(
-                                                    StringRes.my2c2pSDK_invalid_expiryDate);
+                                                    R.string.my2c2pSDK_invalid_expiryDate);
                                     break cardChecks;
                                 }
                             }
@@ -1101,14 +1100,14 @@ class PaymentFragment extends android.support.v4.app.h {
                             if (InputValidator
                                     .isEmpty(paymentRequest.cardHolderName)) {
                                 errorMessage = n().getString(
-                                        StringRes.my2c2pSDK_empty_cardHolderName);
+                                        R.string.my2c2pSDK_empty_cardHolderName);
                             } else if ((versionCode >= 8) && !InputValidator.isEmpty(paymentRequest.cardHolderEmail) && !InputValidator.isValidEmail(paymentRequest.cardHolderEmail)) {
                                 errorMessage = n().getString(
-                                        StringRes.my2c2pSDK_invalid_cardHolderEmail);
+                                        R.string.my2c2pSDK_invalid_cardHolderEmail);
                             } else if (InputValidator
                                     .isEmpty(paymentRequest.panCountry)) {
                                 errorMessage = n().getString(
-                                        StringRes.my2c2pSDK_empty_panCountry);
+                                        R.string.my2c2pSDK_empty_panCountry);
                             }
                             // endregion
                         }
@@ -1128,22 +1127,22 @@ class PaymentFragment extends android.support.v4.app.h {
                 // interest type of C or M in any case.
                 if (versionCode < 8.2) {
                     errorMessage = n().getString(
-                            StringRes.my2c2pSDK_invalid_version82);
+                            R.string.my2c2pSDK_invalid_version82);
                     errorCode = "";
                 } else if (paymentRequest.installmentPeriod == -1) {
                     errorMessage = n().getString(
-                            StringRes.my2c2pSDK_empty_installmentPeriod);
+                            R.string.my2c2pSDK_empty_installmentPeriod);
                     errorCode = "";
                 } else if (InputValidator.isEmpty(paymentRequest.interestType)) {
                     errorMessage = n().getString(
-                            StringRes.my2c2pSDK_empty_interestType);
+                            R.string.my2c2pSDK_empty_interestType);
                     errorCode = "";
                 } else if (!paymentRequest.interestType
                         .equalsIgnoreCase("C")
                         && !paymentRequest.interestType
                         .equalsIgnoreCase("M")) {
                     errorMessage = n().getString(
-                            StringRes.my2c2pSDK_invalid_interestType);
+                            R.string.my2c2pSDK_invalid_interestType);
                     errorCode = "";
                 }
             }
@@ -1153,35 +1152,35 @@ class PaymentFragment extends android.support.v4.app.h {
             if (InputValidator.isEmpty(errorMessage) && paymentRequest.recurring) {
                 if (versionCode < 8) {
                     errorMessage = n().getString(
-                            StringRes.my2c2pSDK_invalid_recurring_version80);
+                            R.string.my2c2pSDK_invalid_recurring_version80);
                 } else if (InputValidator.isEmpty(paymentRequest.invoicePrefix)) {
                     errorMessage = n().getString(
-                            StringRes.my2c2pSDK_empty_invoicePrefix);
+                            R.string.my2c2pSDK_empty_invoicePrefix);
                 } else if (InputValidator.isEmpty(paymentRequest.recurringAmount)) {
                     errorMessage = n().getString(
-                            StringRes.my2c2pSDK_empty_recurringAmount);
+                            R.string.my2c2pSDK_empty_recurringAmount);
                 } else if (paymentRequest.recurringAmount <= 0) {
                     errorMessage = n().getString(
-                            StringRes.my2c2pSDK_invalid_recurringAmount);
+                            R.string.my2c2pSDK_invalid_recurringAmount);
                 } else if (paymentRequest.recurringInterval == -1) {
                     errorMessage = n().getString(
-                            StringRes.my2c2pSDK_empty_recurringInterval);
+                            R.string.my2c2pSDK_empty_recurringInterval);
                 } else if (paymentRequest.recurringInterval > 365) {
                     errorMessage = n().getString(
-                            StringRes.my2c2pSDK_invalid_recurringInterval);
+                            R.string.my2c2pSDK_invalid_recurringInterval);
                 } else if (paymentRequest.recurringCount == -1) {
                     errorMessage = n().getString(
-                            StringRes.my2c2pSDK_empty_recurringCount);
+                            R.string.my2c2pSDK_empty_recurringCount);
                 } else if (paymentRequest.allowAccumulate
                         && InputValidator.isEmpty(paymentRequest.maxAccumulateAmt)) {
                     errorMessage = n()
                             .getString(
-                                    StringRes.my2c2pSDK_empty_maxAccumulateAmount);
+                                    R.string.my2c2pSDK_empty_maxAccumulateAmount);
                 } else if (paymentRequest.allowAccumulate
                         && paymentRequest.maxAccumulateAmt <= 0) {
                     errorMessage = n()
                             .getString(
-                                    StringRes.my2c2pSDK_invalid_maxAccumulateAmount);
+                                    R.string.my2c2pSDK_invalid_maxAccumulateAmount);
                 }
                 if (!InputValidator.isEmpty(errorMessage)) {
                     errorCode = "";
@@ -1197,7 +1196,7 @@ class PaymentFragment extends android.support.v4.app.h {
                     if (InputValidator.isEmpty(paymentRequest.customerCode)) {
                         if (InputValidator.isEmpty(paymentRequest.secretKey)) {
                             errorMessage = n().getString(
-                                    StringRes.my2c2pSDK_empty_secretKey);
+                                    R.string.my2c2pSDK_empty_secretKey);
                             errorCode = "";
                         } else {
                             // The hash covers the merchant ID, the transaction code and the
@@ -1221,14 +1220,14 @@ class PaymentFragment extends android.support.v4.app.h {
                         && versionCode < 8) {
                     errorMessage = n()
                             .getString(
-                                    StringRes.my2c2pSDK_invalid_stored_version80);
+                                    R.string.my2c2pSDK_invalid_stored_version80);
                     errorCode = "";
                 }
 
                 // region check paymentChannel is UI or minimum version (8.4)
                 if (InputValidator.isEmpty(errorMessage) && (!paymentRequest.paymentChannel.equals(PaymentChannel.CREDIT_CARD)) && versionCode < 8.4 && !paymentRequest.paymentUI) {
                     errorMessage = n().getString(
-                            StringRes.my2c2pSDK_invalid_version84);
+                            R.string.my2c2pSDK_invalid_version84);
                     errorCode = "";
                 }
                 // endregion
@@ -1240,13 +1239,13 @@ class PaymentFragment extends android.support.v4.app.h {
                         && (((versionCode == 8.3) || (versionCode >= 8.4)) && !paymentRequest.paymentUI)) {
                     if (versionCode == 8.3) {
                         errorMessage = n().getString(
-                                StringRes.my2c2pSDK_invalid_prod_mpu_version83);
+                                R.string.my2c2pSDK_invalid_prod_mpu_version83);
                         errorCode = "";
                     } else if ((versionCode >= 8.4)
                             && !paymentRequest.paymentChannel.equals(PaymentChannel.CREDIT_CARD)
                             && (paymentRequest.paymentChannel.equals(PaymentChannel.MPU))) {
                         errorMessage = n().getString(
-                                StringRes.my2c2pSDK_invalid_prod_mpu_version83);
+                                R.string.my2c2pSDK_invalid_prod_mpu_version83);
                         errorCode = "";
                     }
                 }
@@ -1258,33 +1257,33 @@ class PaymentFragment extends android.support.v4.app.h {
                     // name and a valid email.
                     if (versionCode < 9.0) {
                         errorMessage = n().getString(
-                                StringRes.my2c2pSDK_invalid_123_version90);
+                                R.string.my2c2pSDK_invalid_123_version90);
                         errorCode = "";
                     } else if (InputValidator.isEmpty(paymentRequest.agentCode)) {
                         errorMessage = n().getString(
-                                StringRes.my2c2pSDK_counter_agent_code_empty);
+                                R.string.my2c2pSDK_counter_agent_code_empty);
                         errorCode = "";
                     } else if (InputValidator
                             .isEmpty(paymentRequest.cardHolderName)) {
                         errorMessage = n().getString(
-                                StringRes.my2c2pSDK_empty_cardHolderName);
+                                R.string.my2c2pSDK_empty_cardHolderName);
                         errorCode = "";
                     } else if (InputValidator
                             .isEmpty(paymentRequest.cardHolderEmail)) {
                         errorMessage = n().getString(
-                                StringRes.my2c2pSDK_empty_cardHolderEmail);
+                                R.string.my2c2pSDK_empty_cardHolderEmail);
                         errorCode = "";
                     } else if (!InputValidator.isEmpty(paymentRequest.cardHolderEmail)
                             && !InputValidator.isValidEmail(paymentRequest.cardHolderEmail)) {
                         errorMessage = n().getString(
-                                StringRes.my2c2pSDK_invalid_cardHolderEmail);
+                                R.string.my2c2pSDK_invalid_cardHolderEmail);
                         errorCode = "";
                     }
                 }
 
                 if (InputValidator.isEmpty(errorMessage) && paymentRequest.paymentChannel.equals(PaymentChannel.MASTER_PASS)
                         && (versionCode < 9.0)) {
-                    errorMessage = n().getString(StringRes.my2c2pSDK_invalid_master_pass_version90);
+                    errorMessage = n().getString(R.string.my2c2pSDK_invalid_master_pass_version90);
                     errorCode = "";
                 }
 
@@ -1293,15 +1292,15 @@ class PaymentFragment extends android.support.v4.app.h {
                     // is required only when paymentUI is not set.
                     if (versionCode < 9.1) {
                         errorMessage = n().getString(
-                                StringRes.my2c2pSDK_invalid_samsung_pay_version91);
+                                R.string.my2c2pSDK_invalid_samsung_pay_version91);
                         errorCode = "";
                     } else if (InputValidator.isEmpty(paymentRequest.samsungPayServiceId)) {
                         errorMessage = n().getString(
-                                StringRes.my2c2pSDK_empty_samsung_pay_service_id);
+                                R.string.my2c2pSDK_empty_samsung_pay_service_id);
                         errorCode = "";
                     } else if (InputValidator.isEmpty(paymentRequest.samsungPayMerchantName) && !paymentRequest.paymentUI) {
                         errorMessage = n().getString(
-                                StringRes.my2c2pSDK_empty_samsung_pay_merchant_name);
+                                R.string.my2c2pSDK_empty_samsung_pay_merchant_name);
                         errorCode = "";
                     }
                 }
@@ -1310,12 +1309,12 @@ class PaymentFragment extends android.support.v4.app.h {
                 if (InputValidator.isEmpty(errorMessage) && paymentRequest.paymentChannel.equals(PaymentChannel.GCASH)) {
                     if (InputValidator.isEmpty(paymentRequest.accountNo)) {
                         errorMessage = n().getString(
-                                StringRes.my2c2pSDK_empty_gcash_account_no);
+                                R.string.my2c2pSDK_empty_gcash_account_no);
                         errorCode = "";
                     } else if (!paymentRequest.accountNo
                             .matches("\\d+(\\.\\d+)?")) {
                         errorMessage = n().getString(
-                                StringRes.my2c2pSDK_invalid_gcash_account_no);
+                                R.string.my2c2pSDK_invalid_gcash_account_no);
                         errorCode = "";
                     }
                 }
@@ -1323,11 +1322,11 @@ class PaymentFragment extends android.support.v4.app.h {
                 if (InputValidator.isEmpty(errorMessage) && paymentRequest.paymentChannel.equals(PaymentChannel.KBZ)) {
                     if (InputValidator.isEmpty(paymentRequest.cardPin) && !paymentRequest.paymentUI) {
                         errorMessage = n().getString(
-                                StringRes.my2c2pSDK_empty_card_pin);
+                                R.string.my2c2pSDK_empty_card_pin);
                         errorCode = "";
                     } else if (InputValidator.isNotEmpty(paymentRequest.cardPin) && !paymentRequest.cardPin.matches("\\d+(\\.\\d+)?") && !paymentRequest.paymentUI) {
                         errorMessage = n().getString(
-                                StringRes.my2c2pSDK_invalid_card_pin);
+                                R.string.my2c2pSDK_invalid_card_pin);
                         errorCode = "";
                     }
                 }
@@ -1364,39 +1363,39 @@ class PaymentFragment extends android.support.v4.app.h {
                 versionCode = Double.parseDouble(paymentRequest.version);
             } catch (Exception ex) {
                 errorMessage = n().getString(
-                        StringRes.my2c2pSDK_invalid_version);
+                        R.string.my2c2pSDK_invalid_version);
                 errorCode = "";
                 ex.printStackTrace();
             }
             // region check card fields
             if (InputValidator.isNotEmpty(paymentRequest.version) && versionCode < 9.1) {
                 errorMessage = n().getString(
-                        StringRes.my2c2pSDK_invalid_tokenizeWithoutAuthorization_version91);
+                        R.string.my2c2pSDK_invalid_tokenizeWithoutAuthorization_version91);
                 errorCode = "";
             } else if (InputValidator.isEmpty(paymentRequest.merchantId)) {
                 errorMessage = n().getString(
-                        StringRes.my2c2pSDK_empty_merchantID);
+                        R.string.my2c2pSDK_empty_merchantID);
                 errorCode = "03";
             } else if (InputValidator.isEmpty(paymentRequest.secretKey)) {
                 errorMessage = n().getString(
-                        StringRes.my2c2pSDK_empty_secretKey);
+                        R.string.my2c2pSDK_empty_secretKey);
                 errorCode = "";
             } else if (InputValidator.isEmpty(paymentRequest.pan) && !paymentRequest.paymentUI) {
                 errorMessage = n().getString(
-                        StringRes.my2c2pSDK_empty_pan);
+                        R.string.my2c2pSDK_empty_pan);
                 errorCode = "";
             } else if ((paymentRequest.pan.length() < 14 || paymentRequest.pan
                     .length() > 16) && !paymentRequest.paymentUI) {
                 errorMessage = n().getString(
-                        StringRes.my2c2pSDK_invalid_length_pan);
+                        R.string.my2c2pSDK_invalid_length_pan);
                 errorCode = "";
             } else if (!InputValidator.isValidCardNumber(paymentRequest.pan) && !paymentRequest.paymentUI) {
                 errorMessage = n().getString(
-                        StringRes.my2c2pSDK_invalid_pan);
+                        R.string.my2c2pSDK_invalid_pan);
                 errorCode = "";
             } else if (InputValidator.isEmpty(paymentRequest.cardExpireMonth) && !paymentRequest.paymentUI) {
                 errorMessage = n().getString(
-                        StringRes.my2c2pSDK_empty_expiryMonth);
+                        R.string.my2c2pSDK_empty_expiryMonth);
                 errorCode = "";
             } else if (((!paymentRequest.cardExpireMonth
                     .matches("\\d+(\\.\\d+)?")
@@ -1405,42 +1404,42 @@ class PaymentFragment extends android.support.v4.app.h {
                     .parseInt(paymentRequest.cardExpireMonth) > 12)
                     && !paymentRequest.paymentUI)) {
                 errorMessage = n().getString(
-                        StringRes.my2c2pSDK_invalid_expiryMonth);
+                        R.string.my2c2pSDK_invalid_expiryMonth);
                 errorCode = "";
             } else if (InputValidator.isEmpty(paymentRequest.cardExpireYear) && !paymentRequest.paymentUI) {
                 errorMessage = n().getString(
-                        StringRes.my2c2pSDK_empty_expiryYear);
+                        R.string.my2c2pSDK_empty_expiryYear);
                 errorCode = "";
             } else if (((!paymentRequest.cardExpireYear.matches("\\d+(\\.\\d+)?") || paymentRequest.cardExpireYear
                     .length() != 4) && !paymentRequest.paymentUI)) {
                 errorMessage = n().getString(
-                        StringRes.my2c2pSDK_invalid_expiryYear);
+                        R.string.my2c2pSDK_invalid_expiryYear);
                 errorCode = "";
             } else if ((!paymentRequest.cardExpireYear
                     .matches("\\d+(\\.\\d+)?") || paymentRequest.cardExpireYear
                     .length() == 4)
                     && !InputValidator.isValidExpiryYear(paymentRequest.cardExpireYear) && !paymentRequest.paymentUI) {
                 errorMessage = n().getString(
-                        StringRes.my2c2pSDK_invalid_expiryYear);
+                        R.string.my2c2pSDK_invalid_expiryYear);
                 errorCode = "";
             } else if (!InputValidator.isValidExpiryDate(paymentRequest.cardExpireMonth
                     + paymentRequest.cardExpireYear) && !paymentRequest.paymentUI) {
                 errorMessage = n().getString(
-                        StringRes.my2c2pSDK_invalid_expiryDate);
+                        R.string.my2c2pSDK_invalid_expiryDate);
                 errorCode = "";
             } else if (InputValidator.isEmpty(paymentRequest.cardHolderName)) {
                 errorMessage = n().getString(
-                        StringRes.my2c2pSDK_empty_cardHolderName);
+                        R.string.my2c2pSDK_empty_cardHolderName);
                 errorCode = "";
             } else if (!InputValidator.isEmpty(paymentRequest.cardHolderEmail) && !InputValidator.isValidEmail(paymentRequest.cardHolderEmail)) {
-                errorMessage = n().getString(StringRes.my2c2pSDK_invalid_cardHolderEmail);
+                errorMessage = n().getString(R.string.my2c2pSDK_invalid_cardHolderEmail);
                 errorCode = "";
             } else if (!InputValidator.isEmpty(paymentRequest.request3DS)
                     && !paymentRequest.request3DS.equalsIgnoreCase("Y")
                     && !paymentRequest.request3DS.equalsIgnoreCase("N")
                     && !paymentRequest.request3DS.equalsIgnoreCase("F")) {
                 errorMessage = n().getString(
-                        StringRes.my2c2pSDK_invalid_request3DS);
+                        R.string.my2c2pSDK_invalid_request3DS);
                 errorCode = "";
             }
             // endregion
@@ -1449,7 +1448,7 @@ class PaymentFragment extends android.support.v4.app.h {
                 if (InputValidator.isEmpty(paymentRequest.customerCode)) {
                     if (InputValidator.isEmpty(paymentRequest.secretKey)) {
                         errorMessage = n().getString(
-                                StringRes.my2c2pSDK_empty_secretKey);
+                                R.string.my2c2pSDK_empty_secretKey);
                         errorCode = "";
                     } else {
                         String amount = InputValidator.formatAmount(

@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.garrovo.my2c2psdk.ResourceIds;
+import com.garrovo.my2c2psdk.R;
 
 public class DialogHelper {
 
@@ -20,7 +20,7 @@ public class DialogHelper {
      */
     public static ProgressDialog createProgressDialog(FragmentActivity target) {
         ProgressDialog progressDialog = new ProgressDialog(target);
-        progressDialog.setMessage(target.getResources().getString(ResourceIds.StringRes.my2c2pSDK_processing));
+        progressDialog.setMessage(target.getResources().getString(R.string.my2c2pSDK_processing));
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -37,14 +37,14 @@ public class DialogHelper {
         // If the frame drawable cannot be loaded, the dark grey background is used instead so the
         // toast still shows.
         try {
-            textView.setBackground(ContextCompat.getDrawable(context, ResourceIds.Drawable.my2c2psdk_toast_frame));
+            textView.setBackground(ContextCompat.getDrawable(context, R.drawable.my2c2psdk_toast_frame));
         } catch (Exception e) {
-            textView.setBackgroundColor(ContextCompat.getColor(context, ResourceIds.ColorResources.my2c2psdk_dark_grey));
+            textView.setBackgroundColor(ContextCompat.getColor(context, R.color.my2c2psdk_dark_grey));
         }
         textView.setText(message);
         // Null when initFont found no font, which leaves the default typeface.
         textView.setTypeface(FontUtils.getTypeface(context, Typeface.NORMAL));
-        textView.setTextColor(ContextCompat.getColor(context, ResourceIds.ColorResources.my2c2psdk_white));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.my2c2psdk_white));
         Toast toast = new Toast(context);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(textView);
@@ -56,7 +56,7 @@ public class DialogHelper {
         FontUtils.initFont(context);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(message);
-        builder.setPositiveButton(context.getResources().getString(ResourceIds.StringRes.my2c2pSDK_close), new DismissListener());
+        builder.setPositiveButton(context.getResources().getString(R.string.my2c2pSDK_close), new DismissListener());
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
         // The font is applied after show(), since the dialog's content views are only found once

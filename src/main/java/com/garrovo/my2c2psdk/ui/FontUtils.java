@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.garrovo.my2c2psdk.ResourceIds;
+import com.garrovo.my2c2psdk.R;
 
 import java.io.BufferedOutputStream;
 import java.io.Closeable;
@@ -48,9 +48,9 @@ public class FontUtils {
         Typeface typeface;
         try {
             if (Build.MANUFACTURER.toLowerCase().equals("samsung")) {
-                typeface = FontUtils.loadFontFile(context, ResourceIds.Raw.font_myanmar_thai_samsung);
+                typeface = FontUtils.loadFontFile(context, R.raw.font_myanmar_thai_samsung);
             } else {
-                typeface = FontUtils.loadFontFile(context, ResourceIds.Raw.font_myanmar_thai_smartzg);
+                typeface = FontUtils.loadFontFile(context, R.raw.font_myanmar_thai_smartzg);
             }
             FontUtils.typeface = typeface;
         }

@@ -17,7 +17,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
-import com.garrovo.my2c2psdk.ResourceIds;
+import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.callback.ResultCallback;
 import com.garrovo.my2c2psdk.cores.PaymentConfig;
 import com.garrovo.my2c2psdk.cores.PaymentRequest;
@@ -92,16 +92,16 @@ public class SecureEditText extends EditText {
 
         if (InputValidator.isEmpty(validCard)) {
             errorMessage = getResources().getString(
-                    ResourceIds.StringRes.my2c2pSDK_err_empty_card);
+                    R.string.my2c2pSDK_err_empty_card);
 
         } else if (validCard.length() < 14) {
 
             errorMessage = getResources().getString(
-                    ResourceIds.StringRes.my2c2pSDK_invalid_length_pan);
+                    R.string.my2c2pSDK_invalid_length_pan);
         } else if (!InputValidator.isValidCardNumber(validCard)
                 && loopType.equals(PaymentRequest.LoopType.OPEN_LOOP)) {
             errorMessage = getResources().getString(
-                    ResourceIds.StringRes.my2c2pSDK_err_invalid_pan);
+                    R.string.my2c2pSDK_err_invalid_pan);
         }
 
         return errorMessage;
@@ -123,13 +123,13 @@ public class SecureEditText extends EditText {
 
         if (InputValidator.isEmpty(expiryDate) && !skipValidation) {
             errorMessage = getResources().getString(
-                    ResourceIds.StringRes.my2c2pSDK_err_empty_expiry_date);
+                    R.string.my2c2pSDK_err_empty_expiry_date);
         } else if (!skipValidation && !(expiryDate.length() == 4
                 && Integer.parseInt(this.getMonthPart(expiryDate)) <= 12 && this
                 .isExpired(this.getTrimmedText()))) {
 
             errorMessage = getResources().getString(
-                    ResourceIds.StringRes.my2c2pSDK_err_invalid_expiry_date);
+                    R.string.my2c2pSDK_err_invalid_expiry_date);
         }
         return errorMessage;
     }
@@ -157,12 +157,12 @@ public class SecureEditText extends EditText {
 
                 if (InputValidator.isEmpty(this.getTrimmedText())) {
                     errorMessage = getResources().getString(
-                            ResourceIds.StringRes.my2c2pSDK_err_empty_cvv2);
+                            R.string.my2c2pSDK_err_empty_cvv2);
                 } else if (cvv2Value.length() < 3
                         || cvv2Value.length() > 4) {
 
                     errorMessage = getResources().getString(
-                            ResourceIds.StringRes.my2c2pSDK_err_invalid_cvv2);
+                            R.string.my2c2pSDK_err_invalid_cvv2);
                 }
 
             } else if (InputValidator.isNotEmpty(this.getTrimmedText())) {
@@ -170,7 +170,7 @@ public class SecureEditText extends EditText {
                 if (cvv2Value.length() < 3
                         || cvv2Value.length() > 4) {
 
-                    errorMessage = getResources().getString(ResourceIds.StringRes.my2c2pSDK_err_invalid_cvv2);
+                    errorMessage = getResources().getString(R.string.my2c2pSDK_err_invalid_cvv2);
                 }
             }
         }
@@ -196,12 +196,12 @@ public class SecureEditText extends EditText {
                 }
                 if (stringMatch == null) {
                     errorMessage = getResources().getString(
-                            ResourceIds.StringRes.my2c2pSDK_installment_installment_option_not_support);
+                            R.string.my2c2pSDK_installment_installment_option_not_support);
                 }
             } else {
 
                 errorMessage = getResources().getString(
-                        ResourceIds.StringRes.my2c2pSDK_err_card_none);
+                        R.string.my2c2pSDK_err_card_none);
             }
 
         }
@@ -246,11 +246,11 @@ public class SecureEditText extends EditText {
                 }
                 if (stringMatch == null) {
                     errorMessage = getResources().getString(
-                            ResourceIds.StringRes.my2c2pSDK_cc_invalid_bin);
+                            R.string.my2c2pSDK_cc_invalid_bin);
                 }
             } else {
                 errorMessage = getResources().getString(
-                        ResourceIds.StringRes.my2c2pSDK_err_card_none);
+                        R.string.my2c2pSDK_err_card_none);
             }
         }
 
@@ -266,14 +266,14 @@ public class SecureEditText extends EditText {
         if (InputValidator.isEmpty(bankBinValue)) {
 
             errorMessage = getResources().getString(
-                    ResourceIds.StringRes.my2c2pSDK_bank_bin_pin_empty);
+                    R.string.my2c2pSDK_bank_bin_pin_empty);
 
         } else if (InputValidator.isNotEmpty(bankBinValue)) {
 
             String regexp = "\\d+(\\.\\d+)?";
 
             if (!bankBinValue.matches(regexp))
-                errorMessage = getResources().getString(ResourceIds.StringRes.my2c2pSDK_invalid_card_pin);
+                errorMessage = getResources().getString(R.string.my2c2pSDK_invalid_card_pin);
         }
 
         return errorMessage;
