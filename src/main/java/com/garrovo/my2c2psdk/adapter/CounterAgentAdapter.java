@@ -66,7 +66,7 @@ public final class CounterAgentAdapter extends BaseAdapter {
         // agent's data.
         holder.titleView.setText(agent.getName());
         // Load the agent icon
-        ImageLoader.getInstance(context).displayImage(agent.getImage(), holder.iconView);
+        ImageLoader.getInstance(context).load(agent.getImage(), holder.iconView);
         return convertView;
     }
 

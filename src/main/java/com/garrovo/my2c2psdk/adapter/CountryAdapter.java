@@ -73,7 +73,7 @@ public final class CountryAdapter extends BaseAdapter {
         TextView tvCountry = (TextView) convertView.findViewById(R.id.tv_country);
         tvCountry.setText(ccCode.getName());
 
-        Drawable flagDrawable = InstallmentOptionAdapter.InputValidator.getFlagDrawable(context, ccCode.getCode());
+        Drawable flagDrawable = CoreUtils.InputValidator.getFlagDrawable(context, ccCode.getCodeA2());
         // With no flag the ImageView is left unchanged, so a recycled row can still show the
         // previous country's flag.
         if (flagDrawable != null) {
@@ -81,7 +81,7 @@ public final class CountryAdapter extends BaseAdapter {
             ivFlag.setImageDrawable(flagDrawable);
         }
 
-        if (selectedCode.equals(ccCode.getCode())) {
+        if (selectedCode.equals(ccCode.getCodeA2())) {
             llRow.setBackgroundColor(ContextCompat.getColor(context, R.color.my2c2psdk_grey));
         }
 

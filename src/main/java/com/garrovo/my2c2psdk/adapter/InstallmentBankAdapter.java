@@ -62,7 +62,7 @@ public final class InstallmentBankAdapter extends BaseAdapter {
         BankModel bankModel = banks.get(position);
         // The text is set on every call because a recycled row still shows the previous bank's
         // name.
-        holder.titleView.setText(bankModel.getName());
+        holder.titleView.setText(bankModel.getBankName());
         
         return convertView;
     }

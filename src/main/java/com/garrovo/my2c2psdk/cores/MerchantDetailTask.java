@@ -29,7 +29,7 @@ final class MerchantDetailTask extends PaymentLoader.PaymentLoaderCallbacks
     public final void a(android.support.v4.content.c_2<JSONObject> paramLoader, JSONObject result)
     {
         super.a(paramLoader, result);
-        activity.h().a(paramLoader.h());
+        activity.getSupportLoaderManager().destroyLoader(paramLoader.getId());
 
         activity.handler.sendEmptyMessage(1);
 
@@ -45,7 +45,7 @@ final class MerchantDetailTask extends PaymentLoader.PaymentLoaderCallbacks
             if (result.has("merchantDetailRes"))
             {
                 encryptedDetail = result.getString("merchantDetailRes");
-                byte[] rawInputBytes = org.b.h.a.a_2.a(encryptedDetail);
+                byte[] rawInputBytes = org.bouncycastle.util.encoders.Base64.decode(encryptedDetail);
                 dataJSonStr = PayloadDecryptor.decryptWithConfigKeyStore(activity, rawInputBytes);
                 Gson gson = new GsonBuilder().create();
                 activity.merchantInfo = gson.fromJson(dataJSonStr, DetailResponse.class);

@@ -17,7 +17,7 @@ final class MerchantListCallback implements ListCallback
     @Override
     public final void onList(ArrayList<PaymentMethodItem> result)
     {
-        task.activity.formFragment.setPaymentMethods(result, false);
+        task.activity.formFragment.showOptions(result, false);
 
     }
 }

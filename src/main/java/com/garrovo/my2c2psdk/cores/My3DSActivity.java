@@ -22,7 +22,7 @@ import com.garrovo.my2c2psdk.adapter.CoreUtils.InputValidator;
 import com.garrovo.my2c2psdk.counter.PaymentChannelFragment;
 import com.garrovo.my2c2psdk.counter.ProcessingFragment;
 import com.garrovo.my2c2psdk.counter.PaymentTypeFragment;
-import com.garrovo.my2c2psdk.model.ChannelList;
+import com.garrovo.my2c2psdk.model.PaymentMethodList;
 import com.garrovo.my2c2psdk.model.CountryModel;
 import com.garrovo.my2c2psdk.model.DetailRequest;
 import com.garrovo.my2c2psdk.model.DetailResponse;
@@ -59,7 +59,7 @@ public class My3DSActivity extends FragmentActivity {
     private TextView productDetailsText, invoiceNoText, amountText, addressText, merchantNameText, contactEmailText, payingToText;
     private ImageView merchantIcon;
     DetailResponse merchantInfo;
-    ChannelList channelList;
+    PaymentMethodList channelList;
     PaymentTypeFragment formFragment;
 
     /**
@@ -238,7 +238,7 @@ public class My3DSActivity extends FragmentActivity {
                         if (strAmount.indexOf(",") != -1) {
                             strAmount = strAmount.replace(",", ".");
                         }
-                        amountText.setText(CountryModel.getCurrencySymbol(request.currencyCode) + " " + strAmount);
+                        amountText.setText(CountryModel.getCurrencyCode(request.currencyCode) + " " + strAmount);
                         // This runs after the display fields have been filled and the fragment has
                         // been shown, so the values cleared here reach only the detail request
                         // built in createPaymentLoader.
@@ -388,7 +388,7 @@ public class My3DSActivity extends FragmentActivity {
                         } else if (InputValidator.isNotEmpty(request.uniqueTransactionCode) && request.uniqueTransactionCode.length() > 20) {
                             errorMessageTemp = getResources().getString(R.string.my2c2pSDK_invalid_unique_transaction_code_length_20);
                             failReason = "501";
-                        } else if (InputValidator.isNotEmpty(request.uniqueTransactionCode) && (!InputValidator.hasValidCharacters(request.uniqueTransactionCode))) {
+                        } else if (InputValidator.isNotEmpty(request.uniqueTransactionCode) && (!InputValidator.isAlphanumeric(request.uniqueTransactionCode))) {
                             errorMessageTemp = getResources().getString(R.string.my2c2pSDK_invalid_unique_transaction_code_special);
                             failReason = "501";
                         } else {
@@ -515,7 +515,7 @@ public class My3DSActivity extends FragmentActivity {
         return merchantInfo;
     }
 
-    public final ChannelList getChannelList() {
+    public final PaymentMethodList getChannelList() {
         return channelList;
     }
 

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.ui.FontUtils;
-import com.garrovo.my2c2psdk.utils.AmountUtils;
+import com.garrovo.my2c2psdk.adapter.CoreUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -169,9 +169,9 @@ public class OTPActivity extends FragmentActivity {
       }
       response.setFailReason(message);
       response.setVersion(activity.request.version);
-      response.setMerchantID(activity.request.merchantID);
-      response.setSubMerchantID(activity.request.subMerchantID);
-      response.setAmount(AmountUtils.Formatter.format(activity.request.amount, activity.request.currencyCode));
+      response.setMerchantID(activity.request.merchantId);
+      response.setSubMerchantID(activity.request.subMerchantId);
+      response.setAmount(CoreUtils.InputValidator.formatAmount(activity.request.currencyCode, activity.request.amount));
       response.setUniqueTransactionCode(activity.request.uniqueTransactionCode);
       response.setPaymentChannel(activity.request.channelCode.equalsIgnoreCase("WEBPAY") ? "003" : "002");
       result.putExtra("Response", response);
@@ -189,6 +189,8 @@ public class OTPActivity extends FragmentActivity {
   }
 
   final class JsBridge {
+    OTPActivity activity = OTPActivity.this;
+
     private JsBridge() {
     }
 

@@ -14,6 +14,6 @@ final class OtpClickListener implements View.OnClickListener
     @Override
     public final void onClick(View arg1)
     {
-        activity.cancelTransaction();
+        OTPActivity.cancelTransaction(activity);
     }
 }

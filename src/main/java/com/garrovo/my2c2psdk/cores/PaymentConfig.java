@@ -34,6 +34,7 @@ public class PaymentConfig {
   public String hashKey;
   public String countryCode;
   public String language;
+  public boolean productionMode;
 
   /**
    * Built once from the raw resource by decrypt, Base64 decode, inflate, then JSON; on failure
@@ -49,7 +50,7 @@ public class PaymentConfig {
         byte[] by = new byte[is.available()];
         is.read(by);  // transferring stream data to byte array
 
-        String decryptedString = PayloadDecryptor.decrypt(new String(by));
+        String decryptedString = PayloadDecryptor.decryptString(new String(by));
         String decompressedString = new String(inflate(decryptedString));
         instance = new Gson().fromJson(decompressedString, PaymentConfig.class);
       } catch (Exception e) {
@@ -65,7 +66,7 @@ public class PaymentConfig {
    */
   public static void update(Context context, String encryptedResourceId) throws ServiceException {
     try {
-      String decryptedString = PayloadDecryptor.decrypt(encryptedResourceId);
+      String decryptedString = PayloadDecryptor.decryptString(encryptedResourceId);
       String decompressedString = new String(inflate(decryptedString));
       PaymentConfig config = new Gson().fromJson(decompressedString, PaymentConfig.class);
       getInstance(context).hashKey = config.hashKey;

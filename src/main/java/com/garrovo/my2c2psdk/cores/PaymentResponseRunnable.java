@@ -31,7 +31,7 @@ final class PaymentResponseRunnable implements Runnable
             owner.activity.progressBar.setVisibility(View.INVISIBLE);
             owner.activity.loading = false;
             PaymentConfig.update(owner.activity, owner.activity.request.referenceCode);
-            byte[] paymentRespByte = org.b.h.a.a_2.a(response);
+            byte[] paymentRespByte = org.bouncycastle.util.encoders.Base64.decode(response);
             String result = PayloadDecryptor.decryptWithConfigKeyStore(owner.activity,paymentRespByte);
 
 
@@ -45,7 +45,7 @@ final class PaymentResponseRunnable implements Runnable
                     resp.setRaw(response);
 
                     String hashVal = null;
-                    if (CoreUtils.InputValidator.hasValue((Object) owner.activity.request.secretKey))
+                    if (CoreUtils.InputValidator.isNotEmpty((Object) owner.activity.request.secretKey))
                     {
                         StringBuilder sb = new StringBuilder();
                         sb.append(resp.getMerchantID()).append(resp.getTranRef()).append(resp.getAmount());

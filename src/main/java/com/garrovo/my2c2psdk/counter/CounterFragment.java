@@ -46,7 +46,7 @@ public final class CounterFragment extends PaymentFragment implements View.OnCli
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         final View dialogLayout = LayoutInflater.from(getActivity()).inflate(R.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
         final ListView listView = (ListView) dialogLayout.findViewById(R.id.list_installment_option);
-        listView.setAdapter(new CounterAgentAdapter(getActivity(), controller.getChannelData().getAgentChannels()));
+        listView.setAdapter(new CounterAgentAdapter(getActivity(), controller.getOptions().getAgentKioskList()));
         listView.setOnItemClickListener(new InstallmentClickListener2(this, dialog, callback));
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         dialog.setView(dialogLayout);
@@ -86,7 +86,7 @@ public final class CounterFragment extends PaymentFragment implements View.OnCli
         agentField.setOnClickListener(this);
 
         // With a single agent, select it automatically and lock the agent field
-        final ArrayList<BankChannel> bankChannels = controller.getChannelData().getAgentChannels();
+        final ArrayList<BankChannel> bankChannels = controller.getOptions().getAgentKioskList();
         // Exactly one agent is picked without user input and the field is then disabled. A null
         // list or one with several agents leaves the field enabled for a manual pick.
         if (bankChannels != null && bankChannels.size() == 1) {
@@ -144,7 +144,7 @@ public final class CounterFragment extends PaymentFragment implements View.OnCli
             } else if (usernameField.getText().toString().isEmpty()) {
                 errorMessage = getResources().getString(R.string.my2c2pSDK_counter_username_empty);
                 usernameField.requestFocus();
-            } else if (CoreUtils.InputValidator.containsInvalidChars(usernameField.getText().toString())) {
+            } else if (CoreUtils.InputValidator.isInvalidName(usernameField.getText().toString())) {
                 errorMessage = getResources().getString(R.string.my2c2pSDK_err_invalid_name);
                 usernameField.requestFocus();
             } else if (emailField.getText().toString().isEmpty()) {
@@ -166,12 +166,12 @@ public final class CounterFragment extends PaymentFragment implements View.OnCli
                 paymentRequest.mobileNo = mobileField.getText().toString().trim();
 
                 // validatePaymentFields runs after the fields are filled and reports its message
-                // through validationError. Loader id 1 submits the payment.
+                // through errorMessage. Loader id 1 submits the payment.
                 if (validatePaymentFields()) {
                     getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment((String) null));
                     return;
                 }
-                DialogHelper.showToast(getActivity(), validationError);
+                DialogHelper.showToast(getActivity(), errorMessage);
             }
         }
     }

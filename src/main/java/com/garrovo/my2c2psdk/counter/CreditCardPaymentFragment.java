@@ -196,8 +196,8 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
             // Without session payment options, the stored card is shown with an empty masked
             // number.
             String selectedStoredCardMaskedPan =
-                    sessionStore != null && sessionStore.getPaymentOptions() != null
-                            ? sessionStore.getPaymentOptions().getMaskedPan()
+                    controller != null && controller.getPayment() != null
+                            ? controller.getPayment().getMaskedPan()
                             : "";
 
             updateCardFields(true, selectedStoredCardUniqueId, selectedStoredCardMaskedPan);
@@ -241,20 +241,20 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
                 storedCardEmailInput.setText(paymentRequest.cardHolderEmail);
             }
 
-            if (sessionStore != null && sessionStore.getPaymentOptions() != null) {
-                if (sessionStore.getPaymentOptions().isChangeCardHidden() && changeCardButton != null) {
+            if (controller != null && controller.getPayment() != null) {
+                if (controller.getPayment().isUseStoredCardOnly() && changeCardButton != null) {
                     changeCardButton.setVisibility(View.GONE);
                 }
 
                 // A stored expiry date shows the third section. The date is filled in and the
                 // cursor placed at its end.
-                if (!sessionStore.getPaymentOptions().getExpiryDate().isEmpty()) {
+                if (!controller.getPayment().getPanExpiry().isEmpty()) {
                     //Show and prefill the stored card expiry date
                     setThirdSectionVisibility(View.VISIBLE);
 
                     if (storedCardExpiryInput != null) {
-                        storedCardExpiryInput.setText(sessionStore.getPaymentOptions().getExpiryDate());
-                        storedCardExpiryInput.setSelection(sessionStore.getPaymentOptions().getExpiryDate().length());
+                        storedCardExpiryInput.setText(controller.getPayment().getPanExpiry());
+                        storedCardExpiryInput.setSelection(controller.getPayment().getPanExpiry().length());
                     }
                 }
             }
@@ -278,33 +278,33 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
             this.storedCardUniqueId = "";
         }
 
-        if (sessionStore != null && sessionStore.getPaymentOptions() != null) {
+        if (controller != null && controller.getPayment() != null) {
 
             if (paymentRequest.paymentChannel == PaymentChannel.CREDIT_CARD) {
                 // The first section is hidden only when the options mark it both not required and
                 // hidden.
-                if (!sessionStore.getPaymentOptions().isFirstSectionRequired()
-                        && sessionStore.getPaymentOptions().isFirstSectionHidden()) {
+                if (!controller.getPayment().isRequireCVV()
+                        && controller.getPayment().isHideCVV()) {
                     setFirstSectionVisibility(View.GONE);
                 } else {
                     setFirstSectionVisibility(View.VISIBLE);
                 }
             }
 
-            setSecondSectionVisibility(sessionStore.getPaymentOptions().isSecondSectionHidden()
+            setSecondSectionVisibility(controller.getPayment().isHideEmail()
                     ? View.GONE : View.VISIBLE);
 
             if (emailInput != null) {
                 // The hint marks email as optional unless the options make it mandatory.
                 emailInput.setHint(getResources()
-                        .getString(sessionStore.getPaymentOptions().isEmailMandatory()
+                        .getString(controller.getPayment().isRequireEmail()
                                 ? R.string.my2c2pSDK_hint_email
                                 : R.string.my2c2pSDK_hint_email_optional));
             }
 
             if (storedCardEmailInput != null) {
                 storedCardEmailInput.setHint(getResources()
-                        .getString(sessionStore.getPaymentOptions().isEmailMandatory()
+                        .getString(controller.getPayment().isRequireEmail()
                                 ? R.string.my2c2pSDK_hint_email
                                 : R.string.my2c2pSDK_hint_email_optional));
             }
@@ -357,7 +357,7 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
             // Countries load once per view. onDestroyView resets the list, so it reloads after the
             // view is recreated.
             if (installmentOptions == null) {
-                CountryModel.loadCountries();
+                CountryModel.initCountries();
 
                 installmentOptions = CountryModel.getCountries();
             }
@@ -380,7 +380,7 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
             // after the adapter is set below. If nothing was chosen yet, nothing matches and no
             // scroll is posted.
             for (int i = 0; i < installmentOptions.size(); i++) {
-                if (selectedInstallmentCode.equals(installmentOptions.get(i).getCode())) {
+                if (selectedInstallmentCode.equals(installmentOptions.get(i).getCodeA2())) {
                     selectedInstallmentIndex = i;
                     listView.postDelayed(new ScrollToSelectionTask(
                             this, listView), 50L);
@@ -405,25 +405,25 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
             // focused.
             String errorMessage = null;
             // Email counts as mandatory when session options are missing.
-            final boolean isEmailMandatory = sessionStore == null
-                    || sessionStore.getPaymentOptions() == null
-                    || sessionStore.getPaymentOptions().isEmailMandatory();
+            final boolean isEmailMandatory = controller == null
+                    || controller.getPayment() == null
+                    || controller.getPayment().isRequireEmail();
 
             if (CoreUtils.InputValidator.isEmpty(storedCardUniqueId)) {
                 //Case of PAN
 
                 final String encryptedCardNumber = cardNoInput
-                        .encryptRsa(paymentRequest.cardType);
+                        .getPanError(paymentRequest.cardType);
 
                 final String cardNumberBinError =
-                        cardNoInput.getBinError(sessionStore.getBinConfig(),
+                        cardNoInput.getBinError(controller.getOptions(),
                                 paymentRequest.paymentChannel);
 
                 final String cvv2Error =
-                        cvv2Input.getCvv2Error(sessionStore, keyHolder);
+                        cvv2Input.getCvv2Error(controller, selectedBrand);
 
                 final String expiryDateError =
-                        expiryInput.getExpiryError(sessionStore, keyHolder);
+                        expiryInput.getExpiryError(controller, selectedBrand);
 
                 final String pinMessage = pinInput.getCardNumberError();
 
@@ -437,7 +437,7 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
                 } else if (CoreUtils.InputValidator.isEmpty(cardHolderNameInput.getText())) {
                     errorMessage = getResources().getString(R.string.my2c2pSDK_err_empty_card_holder);
                     cardHolderNameInput.requestFocus();
-                } else if (CoreUtils.InputValidator.isValidCardHolder(cardHolderNameInput.getText()
+                } else if (CoreUtils.InputValidator.isInvalidName(cardHolderNameInput.getText()
                         .toString())) {
                     errorMessage = getResources().getString(R.string.my2c2pSDK_err_invalid_card_holder);
                     cardHolderNameInput.requestFocus();
@@ -466,12 +466,12 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
                 }
             } else {
                 //Case of Stored Card - Stored card continue click
-                final String cvv2Error = cvvInput.getCvv2Error(sessionStore, null);
+                final String cvv2Error = cvvInput.getCvv2Error(controller, null);
                 final String expiryDateError =
-                        storedCardExpiryInput.getExpiryError(sessionStore, null);
+                        storedCardExpiryInput.getExpiryError(controller, null);
                 // The stored-card expiry is checked only when the session supplied one to edit.
-                final boolean allowEditExpiry = sessionStore != null && sessionStore.getPaymentOptions() != null
-                        && !sessionStore.getPaymentOptions().getExpiryDate().isEmpty();
+                final boolean allowEditExpiry = controller != null && controller.getPayment() != null
+                        && !controller.getPayment().getPanExpiry().isEmpty();
 
                 if (allowEditExpiry && expiryDateError != null) {
                     errorMessage = expiryDateError;
@@ -499,7 +499,7 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
             }
 
             // The secure-field check runs only after the form checks pass.
-            if (isValidated && validateSecureFields(cardNoInput, cvvInput, cvv2Input,
+            if (isValidated && validateSecureEditTexts(cardNoInput, cvvInput, cvv2Input,
                     expiryInput, storedCardExpiryInput, pinInput)) {
 
                 this.errorMessage = "";
@@ -535,7 +535,7 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
                     paymentRequest.panCountry = (paymentRequest.paymentChannel == PaymentChannel.CREDIT_CARD)
                             ? selectedInstallmentCode
                             : (paymentRequest.paymentChannel == PaymentChannel.KBZ
-                            ? CountryModel.findByCode("104").getCode()
+                            ? CountryModel.getCountryByNumericCode("104").getCodeA2()
                             : "TH");
 
                     paymentRequest.cardHolderName = cardHolderNameInput.getText().toString();
@@ -567,7 +567,7 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
                 if (transactionValidated) {
                     //initialise transaction
                     getActivity().getSupportLoaderManager().initLoader(1, null,
-                            createLoaderCallbacks());
+                            submitSecurePayment());
                 } else {
                     //show the validation error
                     DialogHelper.showToast(getActivity(), this.errorMessage);

@@ -13,7 +13,7 @@ import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.cores.My3DSActivity;
 import com.garrovo.my2c2psdk.cores.PaymentRequest;
 import com.garrovo.my2c2psdk.ui.DialogHelper;
-import com.garrovo.my2c2psdk.adapter.InputValidator;
+import com.garrovo.my2c2psdk.adapter.CoreUtils.InputValidator;
 
 /**
  * Payment form for the GCASH channel: asks for one account number, checks it, stores it in
@@ -61,8 +61,8 @@ public final class GcashPaymentFragment extends PaymentFragment implements View.
 
         // Both values are set after super.onCreate, so they apply to the paymentConfig in use once
         // the base class has set up.
-        paymentConfig.version       = "9.4";
-        paymentConfig.paymentChannel = PaymentRequest.PaymentChannel.GCASH;
+        paymentRequest.version       = "9.4";
+        paymentRequest.paymentChannel = PaymentRequest.PaymentChannel.GCASH;
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class GcashPaymentFragment extends PaymentFragment implements View.
             if (isValid) {
 
                 // Stored trimmed, although the checks above ran on the untrimmed text.
-                paymentConfig.accountNo = accountNoEditText2.getText().toString().trim();
+                paymentRequest.accountNo = accountNoEditText2.getText().toString().trim();
 
                 // Second check on the collected payment fields; on failure the toast shows
                 // errorMessage instead of validationMessage.

@@ -54,13 +54,13 @@ final class InquiryCallback extends PaymentLoader.PaymentLoaderCallbacks
             // anyway.
             String rawPayResponse = data.optString("raw", "");
 
-            final String xml = PayloadDecryptor.decryptWithConfigKeyStore(owner.getActivity(), org.b.h.a.a_2.a(rawPayResponse));
+            final String xml = PayloadDecryptor.decryptWithConfigKeyStore(owner.getActivity(), org.bouncycastle.util.encoders.Base64.decode(rawPayResponse));
 
             // The root tag depends on the payload, because an inquiry may return either an inquiry
             // response or a plain payment response.
             final String rootTag = xml.contains("PaymentInquiryRes") ? "PaymentInquiryRes" : "PaymentResponse";
 
-            final JSONObject json = InputValidator.parseXmlToJson(xml, rootTag);
+            final JSONObject json = InputValidator.xmlToJson(xml, rootTag);
 
             if (json != null)
             {
@@ -68,31 +68,31 @@ final class InquiryCallback extends PaymentLoader.PaymentLoaderCallbacks
                 PaymentResponse result = gson.fromJson(json.toString(), PaymentResponse.class);
 
                 // The undecrypted payload is kept on the result for the caller.
-                result.setRawResponse(rawPayResponse);
+                result.setRaw(rawPayResponse);
 
                 String hashValue = null;
 
                 if (InputValidator.isNotEmpty(owner.paymentRequest.secretKey) == true)
                 {
-                    final String hashString = result.getFirstHashField() + result.getSecondHashField() + result.getThirdHashField();
+                    final String hashString = result.getMerchantID() + result.getTranRef() + result.getAmount();
 
                     hashValue = InputValidator.computeHash(hashString, owner.paymentRequest.secretKey);
                 }
 
                 // Here the hash is checked only for code 000. A mismatch yields status F and code
                 // 99.
-                if (hashValue != null && result.getResponseCode().equals("000") == true)
+                if (hashValue != null && result.getRespCode().equals("000") == true)
                 {
                     if (result.getHashValue().equalsIgnoreCase(hashValue) == false)
                     {
                         result = new PaymentResponse();
                         result.setStatus("F");
                         result.setFailReason("HashValue does not match");
-                        result.setResponseCode("99");
+                        result.setRespCode("99");
                     }
                 }
 
-                if (owner.paymentRequest.isInAppMode == false)
+                if (owner.paymentRequest.paymentUI == false)
                 {
                     final Intent intent = new Intent();
 
@@ -118,7 +118,7 @@ final class InquiryCallback extends PaymentLoader.PaymentLoaderCallbacks
                     return;
                 }
 
-                if (owner.controller.getResultSettings().isAlwaysReturnResult() == true)
+                if (owner.controller.getMerchant().isAlwaysReturnResult() == true)
                 {
                     final Intent intent = new Intent();
 
@@ -132,7 +132,7 @@ final class InquiryCallback extends PaymentLoader.PaymentLoaderCallbacks
                 }
                 else
 
-                if (result.getResponseCode().equals("000") == true)
+                if (result.getRespCode().equals("000") == true)
                 {
                     final Intent intent = new Intent();
 
@@ -146,7 +146,7 @@ final class InquiryCallback extends PaymentLoader.PaymentLoaderCallbacks
                 }
                 else
                 {
-                    DialogHelper.showAlertDialog(owner.getActivity(), result.getDisplayMessage());
+                    DialogHelper.showAlertDialog(owner.getActivity(), result.getFailReason());
                 }
             }
             else

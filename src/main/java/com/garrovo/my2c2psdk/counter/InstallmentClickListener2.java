@@ -26,7 +26,7 @@ final class InstallmentClickListener2 implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes the controller's current agent list, so that list must match the
         // adapter's contents.
-        counter.selectedOption = (BankChannel) counter.controller.getChannelData().getAgentChannels().get(position);
+        counter.selectedOption = (BankChannel) counter.controller.getOptions().getAgentKioskList().get(position);
         counter.agentField.setText(counter.selectedOption.getName());
 
         // Dismissing is harmless when the dialog was never shown, as happens with auto-selection.

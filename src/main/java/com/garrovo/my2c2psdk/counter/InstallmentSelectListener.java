@@ -31,7 +31,7 @@ final class InstallmentSelectListener implements AdapterView.OnItemClickListener
             // on the next open.
             owner.bankCountryInput.setText(item.getName());
 
-            owner.selectedInstallmentCode = item.getCode();
+            owner.selectedInstallmentCode = item.getCodeA2();
         }
 
         // The dialog closes on every click, even if the item is null.

@@ -27,7 +27,7 @@ final class OptionSelectListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> parent, View view, int position,
                                   long id)
     {
-        this.owner.bankAgent = this.owner.controller.getChannelSettings().getBankAgents().get(position);
+        this.owner.bankAgent = this.owner.controller.getOptions().getAgentBankList().get(position);
         this.owner.bankInput.setText(this.owner.bankAgent.getName());
         // A new bank invalidates the earlier channel choice, so both the text and paymentMethod
         // are cleared before the view refreshes.
@@ -35,7 +35,7 @@ final class OptionSelectListener implements AdapterView.OnItemClickListener
 
         this.owner.paymentMethod = null;
 
-        this.owner.refreshPaymentMethodView();
+        PaymentBankFragment.onBankAgentSelected(this.owner);
 
         this.dialog.dismiss();
 

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.adapter.ChannelAdapter;
 import com.garrovo.my2c2psdk.adapter.InstallmentOptionAdapter;
+import com.garrovo.my2c2psdk.adapter.CoreUtils;
 import com.garrovo.my2c2psdk.callback.DoneCallback;
 import com.garrovo.my2c2psdk.cores.My3DSActivity;
 import com.garrovo.my2c2psdk.cores.PaymentRequest.PaymentChannel;
@@ -54,7 +55,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
         // Bind installment option list to XML layout
         ListView installmentOptionList = (ListView) layout.findViewById(R.id.list_installment_option);
         InstallmentOptionAdapter adapter = new InstallmentOptionAdapter(m(),
-                controller.getOptions().getBankGroups());
+                controller.getOptions().getAgentBankList());
         installmentOptionList.setAdapter(adapter);
         // Assign Installment option item click listener
         OptionSelectListener l = new OptionSelectListener(this, dropdownList, callback);
@@ -118,7 +119,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
     static void onBankAgentSelected(PaymentBankFragment fragment) {
         if (fragment.bankAgent != null && fragment.bankAgent.getChannels() != null
                 && fragment.bankAgent.getChannels().size() == 1) {
-            fragment.showBankOptions(true, new ChannelDoneListener(fragment));
+            fragment.showBankOptions(true, new TitleDisableListener(fragment));
             return;
         }
         fragment.paymentMethodInput.setEnabled(true);
@@ -149,7 +150,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
 
         // Check available installment list from payment options
         ArrayList<BankGroup> bankGroupList = controller.getOptions()
-                .getBankGroups();
+                .getAgentBankList();
         // A single bank group is auto-selected through an emulated click. Otherwise the bank field
         // is enabled for manual choice.
         if (bankGroupList != null && bankGroupList.size() == 1) {
@@ -216,7 +217,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
                 usernameInput.requestFocus();
             }
             // User name field must be valid name
-            else if (InstallmentOptionAdapter.InputValidator.isInvalidName(usernameInput.getText().toString())) {
+            else if (CoreUtils.InputValidator.isInvalidName(usernameInput.getText().toString())) {
                 messageFail = res
                         .getString(R.string.my2c2pSDK_err_invalid_name);
                 usernameInput.requestFocus();
@@ -228,7 +229,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
                 emailInput.requestFocus();
             }
             // User email field must be valid email format
-            else if (!InstallmentOptionAdapter.InputValidator.isValidEmail(emailInput.getText().toString())) {
+            else if (!CoreUtils.InputValidator.isValidEmail(emailInput.getText().toString())) {
                 messageFail = res
                         .getString(R.string.my2c2pSDK_bank_email_invalid);
                 emailInput.requestFocus();

@@ -100,7 +100,7 @@ public final class PaymentChannelFragment extends PaymentFragment {
             // The flag is cleared before the inquiry so that a later onStart does not repeat it.
             if (resumePending) {
                 resumePending = false;
-                callback.requestPaymentInquiry();
+                callback.refresh();
                 ((My3DSActivity) m()).cancelIfSingleChannel();
             }
         }

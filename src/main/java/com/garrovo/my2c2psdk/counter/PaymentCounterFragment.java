@@ -44,8 +44,8 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
     @Override
     public final void b(Bundle bundle) {
         super.b(bundle);
-        paymentConfig.version = "9.4";
-        paymentConfig.paymentChannel = PaymentRequest.PaymentChannel.ONE_TWO_THREE;
+        paymentRequest.version = "9.4";
+        paymentRequest.paymentChannel = PaymentRequest.PaymentChannel.ONE_TWO_THREE;
     }
 
     // Builds the counter payment form.
@@ -71,7 +71,7 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
         // With exactly one agent option, it is selected at once without showing the dialog, and
         // the agent field is then disabled so it can't be changed. Null, empty or several options
         // leave the field enabled for manual choice.
-        ArrayList<InstallmentOption> installmentOptions = controller.getInstance().getInstallmentOptions();
+        ArrayList<InstallmentOption> installmentOptions = controller.getOptions().getAgent123List();
         if (installmentOptions != null && installmentOptions.size() == 1) {
             showInstallmentDialog(true, new DisableAgentCallback(this));
         } else {
@@ -137,13 +137,13 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
             } else {
                 // selectedInstallment is non-null here, because the first check above rejects
                 // null.
-                paymentConfig.agentCode = this.selectedInstallment.getAgentCode();
+                paymentRequest.agentCode = this.selectedInstallment.getAgentCode();
 
                 // Name, email and mobile are trimmed before storing, although the checks above ran
                 // on the untrimmed text.
-                paymentConfig.username = usernameInput.getText().toString().trim();
-                paymentConfig.email = emailInput.getText().toString().trim();
-                paymentConfig.mobileNo = mobileInput.getText().toString().trim();
+                paymentRequest.cardHolderName = usernameInput.getText().toString().trim();
+                paymentRequest.cardHolderEmail = emailInput.getText().toString().trim();
+                paymentRequest.mobileNo = mobileInput.getText().toString().trim();
 
                 // validatePaymentFields sets this.errorMessage on failure, which is a field
                 // distinct from the local errorMessage above.
@@ -166,7 +166,7 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
         final AlertDialog dialog = new AlertDialog.Builder(m()).create();
         View layout = LayoutInflater.from(m()).inflate(R.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
         final ListView listView = (ListView) layout.findViewById(R.id.list_installment_option);
-        listView.setAdapter(new InstallmentOptionAdapter(m(), controller.getInstance().getInstallmentOptions()));
+        listView.setAdapter(new InstallmentOptionAdapter(m(), controller.getOptions().getAgent123List()));
         listView.setOnItemClickListener(new InstallmentClickListener(this, dialog, callback));
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         dialog.setView(layout);

@@ -21,31 +21,38 @@ public class PaymentFormFragment extends PaymentFragment implements ResultCallba
     protected EditText lastNameInput;
     protected EditText phoneInput;
     protected EditText emailInput;
-    protected EditText mobileInput;
+    protected EditText storedCardEmailInput;
     protected LinearLayout rootLayout;
-    protected LinearLayout bankLayout;
+    protected LinearLayout bankCountryLayout;
     protected LinearLayout amountLayout;
-    protected LinearLayout cardInfoLayout;
-    protected LinearLayout contactLayout;
-    protected LinearLayout securityLayout;
-    protected LinearLayout addressLayout;
-    protected LinearLayout expiryLayout;
-    protected LinearLayout cardHolderLayout;
-    protected LinearLayout optionsLayout;
-    protected LinearLayout notesLayout;
-    protected LinearLayout installmentLayout;
+    protected LinearLayout cardDetailsLayout;
+    protected LinearLayout cardDetailsEmailLayout;
+    protected LinearLayout pinLayout;
+    protected LinearLayout storedCardEmailLayout;
+    protected LinearLayout cardCvvLayout;
+    protected LinearLayout storedCardCvvLayout;
+    protected LinearLayout cardExpiryLayout;
+    protected LinearLayout storedCardExpiryLayout;
+    protected LinearLayout bankNameLayout;
     protected TextView titleView;
     protected TextView descriptionView;
-    protected Button payButton;
+    protected Button submitButton;
     protected Button cancelButton;
     protected Button backButton;
-    protected SecureEditText cardNumberInput;
-    protected SecureEditText cardHolderInput;
+    protected SecureEditText cardNoInput;
+    protected EditText cardHolderNameInput;
     protected SecureEditText expiryInput;
-    protected SecureEditText securityCodeInput;
-    protected SecureEditText panInput;
+    protected SecureEditText pinInput;
+    protected SecureEditText cvv2Input;
     protected SecureEditText cvvInput;
-    protected CheckBox saveCardCheckBox;
+    protected SecureEditText storedCardExpiryInput;
+    protected EditText bankCountryInput;
+    protected EditText bankNameInput;
+    protected LinearLayout storedCardLayout;
+    protected TextView maskedCardNoText;
+    protected Button changeCardButton;
+    protected String storedCardUniqueId;
+    protected CheckBox storeCardCheckBox;
     protected String paymentXml;
     protected CardBrands.CardBrand selectedBrand = CardBrands.CardBrand.NONE;
 
@@ -69,7 +76,7 @@ public class PaymentFormFragment extends PaymentFragment implements ResultCallba
             }
             else if (selected.equals(CardBrands.CardBrand.UPOP) == true)
             {
-                if (this.controller != null && this.controller.getChannelSettings() != null && this.controller.getChannelSettings().isUpopCardFieldsHidden() == true)
+                if (this.controller != null && this.controller.getOptions() != null && this.controller.getOptions().isUpiCardLock() == true)
                 {
                     this.setFirstSectionVisibility(View.GONE);
 
@@ -80,11 +87,11 @@ public class PaymentFormFragment extends PaymentFragment implements ResultCallba
             }
             else
             {
-                if (this.controller != null && this.controller.getCardSettings() != null)
+                if (this.controller != null && this.controller.getPayment() != null)
                 {
                     // Card fields are hidden only when they are not marked shown and are marked
                     // hidden; every other combination shows them.
-                    if (this.controller.getCardSettings().isCardFieldsShown() == false && this.controller.getCardSettings().isCardFieldsHidden() == true)
+                    if (this.controller.getPayment().isRequireCVV() == false && this.controller.getPayment().isHideCVV() == true)
                     {
                         this.setFirstSectionVisibility(View.GONE);
                     }
@@ -100,36 +107,36 @@ public class PaymentFormFragment extends PaymentFragment implements ResultCallba
     }
 
     /**
-     * Despite its name, this only hides the bank layout.
+     * Despite its name, this only hides the bank country row.
      */
     protected final void buildPaymentXml()
     {
-        if (this.bankLayout != null)
+        if (this.bankCountryLayout != null)
         {
-            this.bankLayout.setVisibility(View.GONE);
+            this.bankCountryLayout.setVisibility(View.GONE);
         }
     }
 
     /**
-     * Despite its name, this only hides the installment layout.
+     * Despite its name, this only hides the bank name row.
      */
     protected final void requestPaymentInquiry()
     {
-        if (this.installmentLayout != null)
+        if (this.bankNameLayout != null)
         {
-            this.installmentLayout.setVisibility(View.GONE);
+            this.bankNameLayout.setVisibility(View.GONE);
         }
     }
 
     /**
-     * Section one is the PAN, CVV, expiry and holder fields. Views that were never bound stay null
+     * Section one is the CVV fields (new and stored card). Views that were never bound stay null
      * and are skipped.
      */
     protected final void setFirstSectionVisibility(int visibility)
     {
-        if (this.panInput != null)
+        if (this.cvv2Input != null)
         {
-            this.panInput.setVisibility(visibility);
+            this.cvv2Input.setVisibility(visibility);
         }
 
         if (this.cvvInput != null)
@@ -137,19 +144,19 @@ public class PaymentFormFragment extends PaymentFragment implements ResultCallba
             this.cvvInput.setVisibility(visibility);
         }
 
-        if (this.expiryLayout != null)
+        if (this.cardCvvLayout != null)
         {
-            this.expiryLayout.setVisibility(visibility);
+            this.cardCvvLayout.setVisibility(visibility);
         }
 
-        if (this.cardHolderLayout != null)
+        if (this.storedCardCvvLayout != null)
         {
-            this.cardHolderLayout.setVisibility(visibility);
+            this.storedCardCvvLayout.setVisibility(visibility);
         }
     }
 
     /**
-     * Section two is the email, mobile, contact and address views.
+     * Section two is the email fields (new and stored card).
      */
     protected final void setSecondSectionVisibility(int visibility)
     {
@@ -158,57 +165,57 @@ public class PaymentFormFragment extends PaymentFragment implements ResultCallba
             this.emailInput.setVisibility(visibility);
         }
 
-        if (this.mobileInput != null)
+        if (this.storedCardEmailInput != null)
         {
-            this.mobileInput.setVisibility(visibility);
+            this.storedCardEmailInput.setVisibility(visibility);
         }
 
-        if (this.contactLayout != null)
+        if (this.cardDetailsEmailLayout != null)
         {
-            this.contactLayout.setVisibility(visibility);
+            this.cardDetailsEmailLayout.setVisibility(visibility);
         }
 
-        if (this.addressLayout != null)
+        if (this.storedCardEmailLayout != null)
         {
-            this.addressLayout.setVisibility(visibility);
+            this.storedCardEmailLayout.setVisibility(visibility);
         }
     }
 
     /**
-     * Section three is the notes and options views.
+     * Section three is the expiry date rows (new and stored card).
      */
     protected final void setThirdSectionVisibility(int visibility)
     {
-        if (this.notesLayout != null)
+        if (this.storedCardExpiryLayout != null)
         {
-            this.notesLayout.setVisibility(visibility);
+            this.storedCardExpiryLayout.setVisibility(visibility);
         }
 
-        if (this.optionsLayout != null)
+        if (this.cardExpiryLayout != null)
         {
-            this.optionsLayout.setVisibility(visibility);
+            this.cardExpiryLayout.setVisibility(visibility);
         }
     }
 
     /**
-     * Section four is the security code views.
+     * Section four is the PIN (KBZ).
      */
     protected final void setFourthSectionVisibility(int visibility)
     {
-        if (this.securityCodeInput != null)
+        if (this.pinInput != null)
         {
-            this.securityCodeInput.setVisibility(visibility);
+            this.pinInput.setVisibility(visibility);
         }
 
-        if (this.securityLayout != null)
+        if (this.pinLayout != null)
         {
-            this.securityLayout.setVisibility(visibility);
+            this.pinLayout.setVisibility(visibility);
         }
     }
 
     /**
      * Drops view references so they are not held after teardown. Section helpers tolerate the
-     * nulls afterwards. bankLayout, installmentLayout, securityLayout, securityCodeInput and
+     * nulls afterwards. bankCountryLayout, bankNameLayout, pinLayout, pinInput and
      * expiryInput are not cleared here.
      */
     @Override
@@ -216,32 +223,32 @@ public class PaymentFormFragment extends PaymentFragment implements ResultCallba
     {
         this.rootLayout = null;
         this.amountLayout = null;
-        this.cardInfoLayout = null;
-        this.contactLayout = null;
-        this.addressLayout = null;
-        this.expiryLayout = null;
-        this.cardHolderLayout = null;
-        this.optionsLayout = null;
-        this.notesLayout = null;
+        this.cardDetailsLayout = null;
+        this.cardDetailsEmailLayout = null;
+        this.storedCardEmailLayout = null;
+        this.cardCvvLayout = null;
+        this.storedCardCvvLayout = null;
+        this.cardExpiryLayout = null;
+        this.storedCardExpiryLayout = null;
 
         this.titleView = null;
         this.descriptionView = null;
 
         this.paymentXml = null;
 
-        this.cardHolderInput = null;
-        this.cardNumberInput = null;
-        this.panInput = null;
+        this.cardHolderNameInput = null;
+        this.cardNoInput = null;
+        this.cvv2Input = null;
         this.cvvInput = null;
 
         this.usernameInput = null;
         this.lastNameInput = null;
         this.phoneInput = null;
         this.emailInput = null;
-        this.mobileInput = null;
+        this.storedCardEmailInput = null;
 
-        this.saveCardCheckBox = null;
-        this.payButton = null;
+        this.storeCardCheckBox = null;
+        this.submitButton = null;
         this.cancelButton = null;
         this.backButton = null;
 

@@ -264,7 +264,7 @@ class PaymentFragment extends android.support.v4.app.h {
         // key.
         String secretKey = paymentRequest.merchantId
                 + paymentRequest.uniqueTransactionCode;
-        String hash = InputValidator.sign(secretKey, paymentRequest.secretKey);
+        String hash = InputValidator.computeHash(secretKey, paymentRequest.secretKey);
 
         String xml = String
                 .format("<PaymentInquiryReq><invoiceNo>%s</invoiceNo><merchantID>%s</merchantID><version>%s</version><hashValue>%s</hashValue></PaymentInquiryReq>",
@@ -1204,7 +1204,7 @@ class PaymentFragment extends android.support.v4.app.h {
                             // "INV100" followed by the formatted amount are signed with secretKey.
                             String amount = InputValidator.formatAmount(paymentRequest.currencyCode, paymentRequest.amount);
                             String textToHash = paymentRequest.merchantId + paymentRequest.uniqueTransactionCode + amount;
-                            hashValue = InputValidator.sign(textToHash, paymentRequest.secretKey);
+                            hashValue = InputValidator.computeHash(textToHash, paymentRequest.secretKey);
                         }
                     } else {
                         // A non-empty customerCode is sent as the hash value as is, and secretKey
@@ -1456,7 +1456,7 @@ class PaymentFragment extends android.support.v4.app.h {
                                 paymentRequest.amount);
                         String textToHash = paymentRequest.merchantId
                                 + paymentRequest.uniqueTransactionCode + amount;
-                        hashValue = InputValidator.sign(textToHash,
+                        hashValue = InputValidator.computeHash(textToHash,
                                 paymentRequest.secretKey);
                     }
                 } else {

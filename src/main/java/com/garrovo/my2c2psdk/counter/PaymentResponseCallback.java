@@ -62,9 +62,9 @@ final class PaymentResponseCallback extends PaymentLoader.PaymentLoaderCallbacks
             PaymentResponse result = gson.fromJson(data.toString(), PaymentResponse.class);
 
             // Both redirect codes are refused when TLS support is unavailable.
-            if ((result.getResponseCode().equals("1000") == true || result.getResponseCode().equals("1001") == true) && InputValidator.isTlsSupported(true) == false)
+            if ((result.getRespCode().equals("1000") == true || result.getRespCode().equals("1001") == true) && InputValidator.isTlsSupported(true) == false)
             {
-                if (this.owner.paymentRequest.isInAppMode == true)
+                if (this.owner.paymentRequest.paymentUI == true)
                 {
                     DialogHelper.showAlertDialog(this.owner.getActivity(), this.owner.getResources().getString(R.string.my2c2pSDK_err_sdk_tls_not_supported_ui));
                 }
@@ -78,15 +78,15 @@ final class PaymentResponseCallback extends PaymentLoader.PaymentLoaderCallbacks
 
             // The payload is decoded and then decrypted with the configured key store before it is
             // parsed as XML rooted at PaymentResponse.
-            final String xml = PayloadDecryptor.decryptWithConfigKeyStore(this.owner.getActivity(), org.b.h.a.a_2.a(result.getEncodedPayload()));
+            final String xml = PayloadDecryptor.decryptWithConfigKeyStore(this.owner.getActivity(), org.bouncycastle.util.encoders.Base64.decode(result.getRaw()));
 
-            final JSONObject json = InputValidator.parseXmlToJson(xml, "PaymentResponse");
+            final JSONObject json = InputValidator.xmlToJson(xml, "PaymentResponse");
 
             if (json != null)
             {
                 final String openUrl = json.optString("openURL", "");
 
-                if (result.getResponseCode().equals("1000") == true)
+                if (result.getRespCode().equals("1000") == true)
                 {
                     if (InputValidator.isNotEmpty(openUrl) == true)
                     {
@@ -99,7 +99,7 @@ final class PaymentResponseCallback extends PaymentLoader.PaymentLoaderCallbacks
                     }
                     else
                     {
-                        if (this.owner.paymentRequest.isInAppMode == true)
+                        if (this.owner.paymentRequest.paymentUI == true)
                         {
                             DialogHelper.showAlertDialog(this.owner.getActivity(), "Open Url not found");
                         }
@@ -111,7 +111,7 @@ final class PaymentResponseCallback extends PaymentLoader.PaymentLoaderCallbacks
                 }
                 else
                 {
-                    if (result.getResponseCode().equals("1001") == true)
+                    if (result.getRespCode().equals("1001") == true)
                     {
                         // The response is kept so the flow can resume after returning from the
                         // browser; it is cleared on every path that does not leave the app.
@@ -131,7 +131,7 @@ final class PaymentResponseCallback extends PaymentLoader.PaymentLoaderCallbacks
                             {
                                 this.owner.redirectResponse = null;
 
-                                if (this.owner.paymentRequest.isInAppMode == true)
+                                if (this.owner.paymentRequest.paymentUI == true)
                                 {
                                     DialogHelper.showAlertDialog(this.owner.getActivity(), "Web browser app not found");
                                 }
@@ -145,7 +145,7 @@ final class PaymentResponseCallback extends PaymentLoader.PaymentLoaderCallbacks
                         {
                             this.owner.redirectResponse = null;
 
-                            if (this.owner.paymentRequest.isInAppMode == true)
+                            if (this.owner.paymentRequest.paymentUI == true)
                             {
                                 DialogHelper.showAlertDialog(this.owner.getActivity(), "Open Url not found");
                             }
@@ -164,25 +164,25 @@ final class PaymentResponseCallback extends PaymentLoader.PaymentLoaderCallbacks
                         // status F and code 99.
                         if (InputValidator.isNotEmpty(this.owner.paymentRequest.secretKey) == true)
                         {
-                            final String hashString = result.getFirstHashField() + result.getSecondHashField() + result.getThirdHashField();
+                            final String hashString = result.getMerchantID() + result.getTranRef() + result.getAmount();
 
                             hashValue = InputValidator.computeHash(hashString, this.owner.paymentRequest.secretKey);
                         }
 
-                        if (hashValue != null && (result.getResponseCode().equals("00") == true || result.getResponseCode().equals("32") == true))
+                        if (hashValue != null && (result.getRespCode().equals("00") == true || result.getRespCode().equals("32") == true))
                         {
                             if (result.getHashValue().equalsIgnoreCase(hashValue) == false)
                             {
                                 result = new PaymentResponse();
                                 result.setStatus("F");
                                 result.setFailReason("HashValue does not match");
-                                result.setResponseCode("99");
+                                result.setRespCode("99");
                             }
                         }
 
                         // Outside in-app mode, and when there is no controller or results are
                         // always returned, every result is handed back and the activity finishes.
-                        if (this.owner.paymentRequest.isInAppMode == false)
+                        if (this.owner.paymentRequest.paymentUI == false)
                         {
                             final Intent intent = new Intent();
 
@@ -208,7 +208,7 @@ final class PaymentResponseCallback extends PaymentLoader.PaymentLoaderCallbacks
                             return;
                         }
 
-                        if (this.owner.controller.getResultSettings().isAlwaysReturnResult() == true)
+                        if (this.owner.controller.getMerchant().isAlwaysReturnResult() == true)
                         {
                             final Intent intent = new Intent();
 
@@ -222,7 +222,7 @@ final class PaymentResponseCallback extends PaymentLoader.PaymentLoaderCallbacks
                         }
                         else
 
-                        if (result.getResponseCode().equals("00") == true)
+                        if (result.getRespCode().equals("00") == true)
                         {
                             final Intent intent = new Intent();
 
@@ -236,9 +236,9 @@ final class PaymentResponseCallback extends PaymentLoader.PaymentLoaderCallbacks
                         }
                         else
                         {
-                            DialogHelper.showAlertDialog(this.owner.getActivity(), result.getDisplayMessage());
+                            DialogHelper.showAlertDialog(this.owner.getActivity(), result.getFailReason());
 
-                            if (this.owner.paymentRequest.isInAppMode == true && PaymentUtils.isSamsungPay(this.owner.paymentRequest) == true)
+                            if (this.owner.paymentRequest.paymentUI == true && PaymentUtils.isSamsungPay(this.owner.paymentRequest) == true)
                             {
                                 // Posted so the cancel runs after the alert has been shown.
                                 new Handler().post(new FinishActivityRunnable(this));

@@ -2,8 +2,8 @@ package com.garrovo.my2c2psdk.decrypt;
 
 import android.net.Uri;
 
-import com.d.a.j;
-import com.d.a.q;
+import com.squareup.picasso.Downloader;
+import com.squareup.picasso.NetworkPolicy;
 
 import java.io.IOException;
 
@@ -11,16 +11,15 @@ import okhttp3.CacheControl;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.c_2;
+import okhttp3.Cache;
 
 /**
  * Image downloader that fetches through an OkHttp call factory and reports whether the response
  * came from cache.
  */
-public final class OkHttpImageDownloader implements j {
-	private final c_2 cache;
+public final class OkHttpImageDownloader implements Downloader {
+	private final Cache cache;
 	private final Call.Factory callFactory;
 
 	/**
@@ -32,24 +31,24 @@ public final class OkHttpImageDownloader implements j {
 	 */
 	public OkHttpImageDownloader(OkHttpClient manager) {
 		callFactory = manager;
-		cache = manager.g();
+		cache = manager.cache();
 	}
 
 	@Override
-	public j.a_2 a(Uri uri, int networkPolicy) throws IOException {
+	public Response load(Uri uri, int networkPolicy) throws IOException {
 		CacheControl cacheControl = null;
 		// A policy of 0 sends no cache directive, leaving the client's normal caching behavior in
 		// place.
 		if (networkPolicy != 0) {
-			if (q.c(networkPolicy)) {
-				cacheControl = CacheControl.b;
+			if (NetworkPolicy.isOfflineOnly(networkPolicy)) {
+				cacheControl = CacheControl.FORCE_CACHE;
 			} else {
 				CacheControl.Builder builder = new CacheControl.Builder();
-				if (!q.a(networkPolicy)) {
-					builder.a();
+				if (!NetworkPolicy.shouldReadFromDiskCache(networkPolicy)) {
+					builder.noCache();
 				}
-				if (!q.b(networkPolicy)) {
-					builder.b();
+				if (!NetworkPolicy.shouldWriteToDiskCache(networkPolicy)) {
+					builder.noStore();
 				}
 				cacheControl = builder.build();
 			}
@@ -60,23 +59,33 @@ public final class OkHttpImageDownloader implements j {
 			builder.cacheControl(cacheControl);
 		}
 
-		Response response = callFactory.newCall(builder.build()).execute();
+		okhttp3.Response response = callFactory.newCall(builder.build()).execute();
 		int responseCode = response.code();
 		// Redirects that are not followed and all error codes throw; the body is closed first so
 		// the connection is released.
 		if (responseCode >= 300) {
 			response.body().close();
-			throw new j.b_2(responseCode + " " + response.d(), networkPolicy,
+			throw new ResponseException(responseCode + " " + response.message(), networkPolicy,
 					responseCode);
 		}
 
 		// A non-null cache-side response marks the image as coming from cache.
-		boolean fromCache = response.i() != null;
+		boolean fromCache = response.cacheResponse() != null;
 
 		ResponseBody responseBody = response.body();
 		// contentLength may be -1 when the server gives no length; the caller owns and must close
 		// the stream.
-		return new j.a_2(responseBody.byteStream(), fromCache,
+		return new Response(responseBody.byteStream(), fromCache,
 				responseBody.contentLength());
+	}
+
+	@Override
+	public void shutdown() {
+		if (cache != null) {
+			try {
+				cache.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 }

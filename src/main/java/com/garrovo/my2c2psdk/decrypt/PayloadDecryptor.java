@@ -23,11 +23,17 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Collection;
 
-import org.b.c.a.g;
-import org.b.c.ac;
-import org.b.c.f;
-import org.b.c.i;
-import org.b.c.k;
+import org.bouncycastle.cms.CMSAlgorithm;
+import org.bouncycastle.cms.CMSEnvelopedData;
+import org.bouncycastle.cms.CMSEnvelopedDataGenerator;
+import org.bouncycastle.cms.CMSException;
+import org.bouncycastle.cms.CMSProcessableByteArray;
+import org.bouncycastle.cms.RecipientInformation;
+import org.bouncycastle.cms.jcajce.JceCMSContentEncryptorBuilder;
+import org.bouncycastle.cms.jcajce.JceKeyTransEnvelopedRecipient;
+import org.bouncycastle.cms.jcajce.JceKeyTransRecipientInfoGenerator;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.util.encoders.Base64;
 
 /**
  * Decrypts payloads using Bouncy Castle keystores and certificates. Every failure reaches the
@@ -112,15 +118,16 @@ public final class PayloadDecryptor {
 			inputStream.close();
 			// addProvider does nothing and returns -1 when a provider with the same name is
 			// already installed, so repeated calls do not stack providers.
-			Security.addProvider(new org.b.f.b.a_2());
+			Security.addProvider(new BouncyCastleProvider());
 
 			X509Certificate x509Certificate = (X509Certificate) ks.getCertificate("");
 
-			f recip = new f();
-			recip.a(x509Certificate);
+			CMSEnvelopedDataGenerator recip = new CMSEnvelopedDataGenerator();
+			recip.addRecipientInfoGenerator(new JceKeyTransRecipientInfoGenerator(x509Certificate).setProvider("BC"));
 
-			org.b.c.e envelopedData = recip.a(new k(data), f.c, "BC");
-			data = org.b.h.a.a_2.a(envelopedData.b());
+			CMSEnvelopedData envelopedData = recip.generate(new CMSProcessableByteArray(data),
+					new JceCMSContentEncryptorBuilder(CMSAlgorithm.AES128_CBC).setProvider("BC").build());
+			data = Base64.encode(envelopedData.getEncoded());
 			// The decrypted content is treated as UTF-8 text.
 			return new String(data, "UTF-8");
 		} catch (NoSuchAlgorithmException e) {
@@ -129,7 +136,7 @@ public final class PayloadDecryptor {
 		} catch (NoSuchProviderException e) {
 			e.printStackTrace();
 			throw new ServiceException(e.getMessage());
-		} catch (i e) {
+		} catch (CMSException e) {
 			e.printStackTrace();
 			throw new ServiceException(e.getMessage());
 		} catch (IOException e) {
@@ -150,7 +157,7 @@ public final class PayloadDecryptor {
 
 	public static String decryptString(String str) throws ServiceException {
 		// Both the keystore and the key-entry password come from the built-in constants here.
-		return decryptWithKeyStore(certificate,keystorePassword,org.b.h.a.a_2.a(str));
+		return decryptWithKeyStore(certificate,keystorePassword,Base64.decode(str));
 	}
 
 	private static String decryptWithKeyStore(String key, String privateKeyEntry, byte[] data)
@@ -158,7 +165,7 @@ public final class PayloadDecryptor {
 		try {
 			// The provider is registered before the BKS lookup because the default providers may
 			// not offer the BKS type.
-			Security.addProvider(new org.b.f.b.a_2());
+			Security.addProvider(new BouncyCastleProvider());
 
 			byte[] derBytesOfSecond = Base64Decoder.decode(key);
 			InputStream stream = new ByteArrayInputStream(derBytesOfSecond);
@@ -174,13 +181,13 @@ public final class PayloadDecryptor {
 			// privateKeyEntry is the key password, not an alias. A wrong value raises
 			// UnrecoverableKeyException. A non-private-key entry fails at the cast.
 			PrivateKey key1 = (PrivateKey) keyStore.getKey(alias, privateKeyEntry.toCharArray());
-			org.b.c.e newObj = new org.b.c.e(data);
-			Collection recipients = newObj.a().a();
+			CMSEnvelopedData newObj = new CMSEnvelopedData(data);
+			Collection recipients = newObj.getRecipientInfos().getRecipients();
 			// Only the first recipient is tried. If the private key does not match that recipient,
 			// decryption fails even when a later recipient would match.
-			ac recipient = (ac) recipients.iterator().next();
-			g recipId = new g(key1);
-			data = recipient.b(recipId.a("BC"));
+			RecipientInformation recipient = (RecipientInformation) recipients.iterator().next();
+			JceKeyTransEnvelopedRecipient recipId = new JceKeyTransEnvelopedRecipient(key1);
+			data = recipient.getContent(recipId.setProvider("BC"));
 			// This decodes with the platform default charset, unlike decryptWithCertificate, which
 			// always uses UTF-8.
 			String contentString = new String(data);
@@ -197,7 +204,7 @@ public final class PayloadDecryptor {
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 			throw new ServiceException(e.getMessage());
-		} catch (i e) {
+		} catch (CMSException e) {
 			e.printStackTrace();
 			throw new ServiceException(e.getMessage());
 		} catch (KeyStoreException e) {

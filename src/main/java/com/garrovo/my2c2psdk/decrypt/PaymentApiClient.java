@@ -10,10 +10,15 @@ import java.net.SocketTimeoutException;
 import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.ConnectionSpec;
 import okhttp3.MediaType;
@@ -53,21 +58,32 @@ public final class PaymentApiClient {
 			throws KeyManagementException, NoSuchAlgorithmException {
 		// A single connection spec is installed, so the client never falls back to any other spec
 		// when negotiating.
-		ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.a).build();
+		ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).build();
 
 		OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-		clientBuilder.sslSocketFactory(TlsSocketFactory.getInstance());
+		clientBuilder.sslSocketFactory(TlsSocketFactory.getInstance(), defaultTrustManager());
 		List<ConnectionSpec> specs = new ArrayList<ConnectionSpec>();
 		specs.add(cs);
 		clientBuilder.connectionSpecs(specs);
 
 		// Both 90000 ms limits equal 90 seconds; a stalled server surfaces as
 		// SocketTimeoutException, mapped to "Connection Timeout".
-		clientBuilder.a(90000, TimeUnit.MILLISECONDS);
-		clientBuilder.b(90000, TimeUnit.MILLISECONDS);
-		clientBuilder.a(true);
+		clientBuilder.connectTimeout(90000, TimeUnit.MILLISECONDS);
+		clientBuilder.readTimeout(90000, TimeUnit.MILLISECONDS);
+		clientBuilder.retryOnConnectionFailure(true);
 		
 		return clientBuilder.build();
+	}
+
+	// the platform default trust manager, the one TlsSocketFactory's default TLS context uses
+	private static X509TrustManager defaultTrustManager() throws NoSuchAlgorithmException, KeyManagementException {
+		try {
+			TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			factory.init((KeyStore) null);
+			return (X509TrustManager) factory.getTrustManagers()[0];
+		} catch (KeyStoreException e) {
+			throw new KeyManagementException(e);
+		}
 	}
 
 	// send the payload to the payment host and collect the responses
@@ -86,9 +102,9 @@ public final class PaymentApiClient {
 
 			Request request = new Request.Builder()
 					.url(url)
-					.a(RequestBody.create(MediaType.a("charset=utf-8"), requestBody))
-					.b("User-Agent", "Android")
-					.b("Content-Type", "application/x-www-form-urlencoded")
+					.post(RequestBody.create(MediaType.parse("charset=utf-8"), requestBody))
+					.addHeader("User-Agent", "Android")
+					.addHeader("Content-Type", "application/x-www-form-urlencoded")
 					.build();
 			
 			// A fresh client is built per request, so no connection pool is shared between calls.
@@ -109,7 +125,7 @@ public final class PaymentApiClient {
 					// The second element exists only for encrypted requests without raw output, so
 					// callers must check the list size before reading index 1.
 					if (encrypted && !rawResponse) {
-						byte bytes[] = org.b.h.a.a_2.a(responseStreamString);
+						byte bytes[] = org.bouncycastle.util.encoders.Base64.decode(responseStreamString);
 						String decodedString = PayloadDecryptor.decryptWithConfigKeyStore(context, bytes);
 						outputs.add(decodedString);
 					}

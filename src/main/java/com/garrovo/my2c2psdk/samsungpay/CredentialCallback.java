@@ -51,7 +51,7 @@ final class CredentialCallback implements f.e {
     public void a(e paymentContext, String encCredential, Bundle extraData) {
         if (encCredential != null && !encCredential.isEmpty()) {
             try {
-                String actualCredential = new String(org.b.h.a.a_2.a(encCredential.getBytes()), "UTF-8");
+                String actualCredential = new String(org.bouncycastle.util.encoders.Base64.encode(encCredential.getBytes()), "UTF-8");
                 payment.paymentRequest.bankCode = actualCredential;
                 payment.presenter.requestPaymentInquiry();
                 return;

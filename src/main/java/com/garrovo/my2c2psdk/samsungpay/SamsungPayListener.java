@@ -73,7 +73,7 @@ final class SamsungPayListener implements o {
                     // samsungPayMerchantName if not empty, then merchantId.
                     e.d_2 request = new e.d_2()
                             .a(payment.paymentRequest.merchantId)
-                            .b((payment.paymentRequest.paymentUI && paymentResponse != null && paymentResponse.getMerchant() != null) ? paymentResponse.getMerchant().getName() :
+                            .b((payment.paymentRequest.paymentUI && paymentResponse != null && paymentResponse.getMerchant() != null) ? paymentResponse.getMerchant().getMerchantName() :
                                     (CoreUtils.InputValidator.isNotEmpty((Object) payment.paymentRequest.samsungPayMerchantName)) ? payment.paymentRequest.samsungPayMerchantName : payment.paymentRequest.merchantId)
                             .c(payment.paymentRequest.uniqueTransactionCode)
                             .a(e.e_2.PROTOCOL_3DS);

@@ -8,7 +8,7 @@ import com.c.a.a.a.a.i;
 import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.counter.PaymentChannelFragment;
 import com.garrovo.my2c2psdk.cores.PaymentRequest;
-import com.garrovo.my2c2psdk.model.Amounts;
+import com.garrovo.my2c2psdk.model.MobilePaymentInfo;
 import com.garrovo.my2c2psdk.model.CountryModel;
 
 /**
@@ -18,7 +18,7 @@ import com.garrovo.my2c2psdk.model.CountryModel;
 public class SamsungPayPayment extends PaymentBase {
     Context context;
     PaymentRequest paymentRequest;
-    private Amounts.AmountInfo amounts;
+    private MobilePaymentInfo.AmountInfo amounts;
     PaymentChannelFragment presenter;
 
     /**
@@ -29,9 +29,9 @@ public class SamsungPayPayment extends PaymentBase {
         this.context = context;
         this.paymentRequest = paymentRequest;
     }
-    public SamsungPayPayment(PaymentChannelFragment presenter, PaymentRequest paymentRequest, Amounts.AmountInfo amounts) {
+    public SamsungPayPayment(PaymentChannelFragment presenter, PaymentRequest paymentRequest, MobilePaymentInfo.AmountInfo amounts) {
         this.presenter = presenter;
-        this.context = presenter.getHostContext();
+        this.context = presenter.getActivity();
         this.paymentRequest = paymentRequest;
         this.amounts = amounts;
     }
@@ -48,7 +48,7 @@ public class SamsungPayPayment extends PaymentBase {
     final com.c.a.a.a.a.e createPartnerInfo() {
         Bundle bundle = new Bundle();
         bundle.putString("PartnerServiceType", com.c.a.a.a.a.l.c_2.INAPP_PAYMENT.toString());
-        return new com.c.a.a.a.a.e(this.paymentRequest.partnerId, bundle);
+        return new com.c.a.a.a.a.e(this.paymentRequest.samsungPayServiceId, bundle);
     }
 
     /**
@@ -62,7 +62,7 @@ public class SamsungPayPayment extends PaymentBase {
         String taxAmount = amounts != null ? amounts.getTaxAmount() : "0.00";
         String totalAmount = amounts != null ? amounts.getTotalAmount() : "0.00";
 
-        return new e.c_2.a_2().a(CountryModel.toCurrencyCode(this.paymentRequest.currencyCode)).b(!paymentRequest.paymentUI ? String.valueOf(this.paymentRequest.amount) : itemAmount).d(!paymentRequest.paymentUI ? "0.00" : shippingAmount).c(!paymentRequest.paymentUI ? "0.00" : taxAmount).e(!paymentRequest.paymentUI ? String.valueOf(this.paymentRequest.amount) : totalAmount).a();
+        return new e.c_2.a_2().a(CountryModel.getCurrencyCode(this.paymentRequest.currencyCode)).b(!paymentRequest.paymentUI ? String.valueOf(this.paymentRequest.amount) : itemAmount).d(!paymentRequest.paymentUI ? "0.00" : shippingAmount).c(!paymentRequest.paymentUI ? "0.00" : taxAmount).e(!paymentRequest.paymentUI ? String.valueOf(this.paymentRequest.amount) : totalAmount).a();
     }
 
     /**

@@ -6,21 +6,21 @@ import android.widget.ImageView;
 
 import com.garrovo.my2c2psdk.decrypt.OkHttpImageDownloader;
 import com.garrovo.my2c2psdk.decrypt.PaymentApiClient;
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 
 public final class ImageLoader {
     private static ImageLoader instance;
-    private t picasso;
+    private Picasso picasso;
 
     /**
      * On failure picasso stays null, and load then does nothing.
      */
     private ImageLoader(Context context)   {
         try {
-            t.a_2 builder = new t.a_2(context);
+            Picasso.Builder builder = new Picasso.Builder(context);
             new PaymentApiClient();
-            builder.a(new OkHttpImageDownloader(PaymentApiClient.getClient()));
-            this.picasso = builder.a();
+            builder.downloader(new OkHttpImageDownloader(PaymentApiClient.getClient()));
+            this.picasso = builder.build();
         }
         catch (Exception e)   {
             e.printStackTrace();
@@ -41,6 +41,6 @@ public final class ImageLoader {
         else if(this.picasso == null) return;
 
         // RGB_565 decoding uses two bytes per pixel and drops alpha.
-        this.picasso.a(imageUrl).a(Bitmap.Config.RGB_565).a(view);
+        this.picasso.load(imageUrl).config(Bitmap.Config.RGB_565).into(view);
     }
 }

@@ -26,7 +26,7 @@ import com.garrovo.my2c2psdk.model.BankModel;
 import com.garrovo.my2c2psdk.model.DetailResponse;
 import com.garrovo.my2c2psdk.model.PaymentOptions;
 import com.garrovo.my2c2psdk.ui.CardBrands;
-import com.garrovo.my2c2psdk.utils.Validation.InputValidator;
+import com.garrovo.my2c2psdk.adapter.CoreUtils.InputValidator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -58,7 +58,7 @@ public class SecureEditText extends EditText {
 
     private static final Random random = new SecureRandom();
 
-    private static final Provider provider = new org.b.f.b.a_2();
+    private static final Provider provider = new org.bouncycastle.jce.provider.BouncyCastleProvider();
 
     private boolean productionMode = false;
 
@@ -153,7 +153,7 @@ public class SecureEditText extends EditText {
 
         if (!skipValidation) {
 
-            if (detailResponse != null && detailResponse.getPayment() != null && detailResponse.getPayment().isCvvRequired()) {
+            if (detailResponse != null && detailResponse.getPayment() != null && detailResponse.getPayment().isRequireCVV()) {
 
                 if (InputValidator.isEmpty(this.getTrimmedText())) {
                     errorMessage = getResources().getString(
@@ -186,7 +186,7 @@ public class SecureEditText extends EditText {
         if (bankModel != null) {
             if (panValue.length() > 2) {
                 String stringMatch = null;
-                for (String str : bankModel.getBins()) {
+                for (String str : bankModel.getBinList()) {
 
                     if (str.equalsIgnoreCase(panValue.substring(0,
                             str.length()))) {
@@ -224,9 +224,9 @@ public class SecureEditText extends EditText {
                 if (paymentOptions.getBankBinList() != null)
                     for (BankListResponse bankListResponse : paymentOptions.getBankBinList()) {
 
-                        if (bankListResponse.getCode().equals(PaymentRequest.PaymentChannel.KBZ.getCode())) {
+                        if (bankListResponse.getBankCode().equals(PaymentRequest.PaymentChannel.KBZ.getCode())) {
 
-                            binList = bankListResponse.getBins();
+                            binList = bankListResponse.getBinList();
                             break;
                         }
                     }
