@@ -3,7 +3,7 @@ package com.garrovo.my2c2psdk.model;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.c.a.a.a.a.i;
+import com.samsung.android.sdk.samsungpay.v2.SamsungPay;
 import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.adapter.CoreUtils;
 import com.garrovo.my2c2psdk.callback.ListCallback;
@@ -263,11 +263,11 @@ public class PaymentMethodList {
             // The status check runs asynchronously; the callback may change the title before
             // adding the item.
             SamsungPayPayment spayPayment = new SamsungPayPayment(this.context, this.sdkData);
-            i spayClient = spayPayment.getSpayClient();
+            SamsungPay spayClient = spayPayment.getSpayClient();
 
             // The Samsung Pay entry is added by the callback once the client reports its status
             try {
-                spayClient.a(new SamsungPayCallback(this, samsungPay));
+                spayClient.getSamsungPayStatus(new SamsungPayCallback(this, samsungPay));
             } catch (Exception ex) {
                 // If the status request throws, Samsung Pay is left out and the listener gets the
                 // list as built so far, without entries from the checks below.

@@ -2,13 +2,13 @@ package com.garrovo.my2c2psdk.model;
 
 import android.os.Bundle;
 
-import com.c.a.a.a.a.o;
+import com.samsung.android.sdk.samsungpay.v2.StatusListener;
 import com.garrovo.my2c2psdk.R;
 
 /**
  * Receives the Samsung Pay status answer and then always reports the list to the owner's listener.
  */
-class  SamsungPayCallback implements o {
+class  SamsungPayCallback implements StatusListener {
     private final PaymentMethodItem item;
     final PaymentMethodList owner;
 
@@ -18,7 +18,7 @@ class  SamsungPayCallback implements o {
     }
 
     @Override
-    public void a(int errorCode, Bundle errorData) {
+    public void onSuccess(int errorCode, Bundle errorData) {
         // Code 2 adds the item with the normal title; code 1 adds it with an update or activation
         // title when those reasons apply; other codes leave it out.
         switch (errorCode) {
@@ -54,7 +54,7 @@ class  SamsungPayCallback implements o {
     }
 
     @Override
-    public void b(int errorCode, Bundle errorData) {
+    public void onFail(int errorCode, Bundle errorData) {
         // The second callback only reports the list; it never adds the Samsung Pay item.
         owner.listener.onList(owner.getPaymentMethods());
     }

@@ -2,19 +2,20 @@ package com.garrovo.my2c2psdk.samsungpay;
 
 import android.os.Bundle;
 
-import com.wallet.android.sdk.pay.v2.payment.e;
-import com.wallet.android.sdk.pay.v2.payment.f;
+import com.samsung.android.sdk.samsungpay.v2.payment.CardInfo;
+import com.samsung.android.sdk.samsungpay.v2.payment.PaymentInfo;
+import com.samsung.android.sdk.samsungpay.v2.payment.PaymentManager;
 import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.ui.PaymentUtils;
 
 /**
  * Callbacks from the payment sheet; a successful credential leads to a payment inquiry.
  */
-final class CredentialCallback implements f.e {
-    private final f sdkClient;
+final class CredentialCallback implements PaymentManager.TransactionInfoListener {
+    private final PaymentManager sdkClient;
     private SamsungPayPayment payment;
 
-    CredentialCallback(SamsungPayPayment samsungPayPayment, f paymentManager) {
+    CredentialCallback(SamsungPayPayment samsungPayPayment, PaymentManager paymentManager) {
         payment = samsungPayPayment;
         sdkClient = paymentManager;
     }
@@ -24,18 +25,18 @@ final class CredentialCallback implements f.e {
      * sheet as the error.
      */
     @Override
-    public void a(e paymentContext) {
+    public void onAddressUpdated(PaymentInfo paymentContext) {
         try {
-            int errorCode = PaymentUtils.ResponseCodes.toErrorCode(paymentContext.c());
+            int errorCode = PaymentUtils.ResponseCodes.toErrorCode(paymentContext.getShippingAddress());
 
             switch (errorCode) {
                 case 0:
 
-                    sdkClient.a(payment.createAmountInfo());
+                    sdkClient.updateAmount(payment.createAmountInfo());
                     break;
                 default:
 
-                    sdkClient.a(errorCode);
+                    sdkClient.updateAmountFailed(errorCode);
                     break;
             }
         } catch (IllegalStateException | NullPointerException exception) {
@@ -48,7 +49,7 @@ final class CredentialCallback implements f.e {
      * reads it from paymentRequest.
      */
     @Override
-    public void a(e paymentContext, String encCredential, Bundle extraData) {
+    public void onSuccess(PaymentInfo paymentContext, String encCredential, Bundle extraData) {
         if (encCredential != null && !encCredential.isEmpty()) {
             try {
                 String actualCredential = new String(org.bouncycastle.util.encoders.Base64.encode(encCredential.getBytes()), "UTF-8");
@@ -62,7 +63,7 @@ final class CredentialCallback implements f.e {
     }
 
     @Override
-    public void a(int errorCode, Bundle errDetail) {
+    public void onFailure(int errorCode, Bundle errDetail) {
         // Code -7 is a user cancel and is reported as a cancel message rather than a "501"
         // failure.
         switch (errorCode) {
@@ -79,9 +80,9 @@ final class CredentialCallback implements f.e {
      * When the sheet is ready, the amounts are sent again; state or null errors are only logged.
      */
     @Override
-    public void a(com.c.a.a.a.a.a.a_2 readyResult) {
+    public void onCardInfoUpdated(CardInfo readyResult) {
         try {
-            this.sdkClient.a(payment.createAmountInfo());
+            this.sdkClient.updateAmount(payment.createAmountInfo());
         } catch (IllegalStateException | NullPointerException exception) {
             exception.printStackTrace();
         }

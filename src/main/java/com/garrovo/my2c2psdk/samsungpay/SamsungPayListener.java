@@ -2,10 +2,11 @@ package com.garrovo.my2c2psdk.samsungpay;
 
 import android.os.Bundle;
 
-import com.wallet.android.sdk.pay.v2.payment.e;
-import com.wallet.android.sdk.pay.v2.payment.f;
-import com.c.a.a.a.a.i;
-import com.c.a.a.a.a.o;
+import com.samsung.android.sdk.samsungpay.v2.SamsungPay;
+import com.samsung.android.sdk.samsungpay.v2.SpaySdk;
+import com.samsung.android.sdk.samsungpay.v2.StatusListener;
+import com.samsung.android.sdk.samsungpay.v2.payment.PaymentInfo;
+import com.samsung.android.sdk.samsungpay.v2.payment.PaymentManager;
 import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.adapter.CoreUtils;
 import com.garrovo.my2c2psdk.model.DetailResponse;
@@ -16,11 +17,11 @@ import java.util.ArrayList;
  * Receives the Samsung Pay status result and either reports an error, hands a pending state to
  * client, or starts the payment sheet.
  */
-final class SamsungPayListener implements o {
-    private final i client;
+final class SamsungPayListener implements StatusListener {
+    private final SamsungPay client;
     private SamsungPayPayment payment;
 
-    SamsungPayListener(SamsungPayPayment payment, i spayClient) {
+    SamsungPayListener(SamsungPayPayment payment, SamsungPay spayClient) {
         this.payment = payment;
         this.client = spayClient;
     }
@@ -30,9 +31,9 @@ final class SamsungPayListener implements o {
      * payment sheet.
      */
     @Override
-    public final void a(int errorCode, Bundle statusData) {
+    public final void onSuccess(int errorCode, Bundle statusData) {
 
-        i spayClient;
+        SamsungPay spayClient;
 
         switch (errorCode) {
             case 0:
@@ -49,12 +50,12 @@ final class SamsungPayListener implements o {
                     int retrievedError = statusData.getInt("errorReason");
                     if (-357 == retrievedError) {
                         spayClient = this.client;
-                        spayClient.a();
+                        spayClient.goToUpdatePage();
                         return;
                     }
                     if (-356 == retrievedError) {
                         spayClient = this.client;
-                        spayClient.b();
+                        spayClient.activateSamsungPay();
                         return;
                     }
                 }
@@ -65,25 +66,25 @@ final class SamsungPayListener implements o {
                 break;
             case 2:
                 try {
-                    f paymentManager = new f(payment.context, payment.createPartnerInfo());
+                    PaymentManager paymentManager = new PaymentManager(payment.context, payment.createPartnerInfo());
 
                     DetailResponse paymentResponse = payment.presenter.buildPaymentXml();
 
                     // Merchant name prefers the server merchant name in payment UI mode, then
                     // samsungPayMerchantName if not empty, then merchantId.
-                    e.d_2 request = new e.d_2()
-                            .a(payment.paymentRequest.merchantId)
-                            .b((payment.paymentRequest.paymentUI && paymentResponse != null && paymentResponse.getMerchant() != null) ? paymentResponse.getMerchant().getMerchantName() :
+                    PaymentInfo.Builder request = new PaymentInfo.Builder()
+                            .setMerchantId(payment.paymentRequest.merchantId)
+                            .setMerchantName((payment.paymentRequest.paymentUI && paymentResponse != null && paymentResponse.getMerchant() != null) ? paymentResponse.getMerchant().getMerchantName() :
                                     (CoreUtils.InputValidator.isNotEmpty((Object) payment.paymentRequest.samsungPayMerchantName)) ? payment.paymentRequest.samsungPayMerchantName : payment.paymentRequest.merchantId)
-                            .c(payment.paymentRequest.uniqueTransactionCode)
-                            .a(e.e_2.PROTOCOL_3DS);
+                            .setOrderNumber(payment.paymentRequest.uniqueTransactionCode)
+                            .setPaymentProtocol(PaymentInfo.PaymentProtocol.PROTOCOL_3DS);
 
                     // Only Mastercard and Visa are offered on the payment sheet.
                     ArrayList cardBrands = new ArrayList();
-                    cardBrands.add(com.c.a.a.a.a.l.a_2.MASTERCARD);
-                    cardBrands.add(com.c.a.a.a.a.l.a_2.VISA);
+                    cardBrands.add(SpaySdk.Brand.MASTERCARD);
+                    cardBrands.add(SpaySdk.Brand.VISA);
 
-                    paymentManager.a(request.a(cardBrands).a(true).b(false).a(payment.createAmountInfo()).a(), new CredentialCallback(payment, paymentManager));
+                    paymentManager.startInAppPay(request.setAllowedCardBrands(cardBrands).setCardHolderNameEnabled(true).setRecurringEnabled(false).setAmount(payment.createAmountInfo()).build(), new CredentialCallback(payment, paymentManager));
                 }
                 catch (Exception exception) {
                     payment.presenter.buildEncryptedPair("501",  payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_payment_failed));
@@ -97,7 +98,7 @@ final class SamsungPayListener implements o {
     }
 
     @Override
-    public final void b(int errorCode, Bundle errorData) {
+    public final void onFail(int errorCode, Bundle errorData) {
         payment.presenter.buildEncryptedPair("501", payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_payment_failed));
     }
 }

@@ -3,8 +3,10 @@ package com.garrovo.my2c2psdk.samsungpay;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.wallet.android.sdk.pay.v2.payment.e;
-import com.c.a.a.a.a.i;
+import com.samsung.android.sdk.samsungpay.v2.PartnerInfo;
+import com.samsung.android.sdk.samsungpay.v2.SamsungPay;
+import com.samsung.android.sdk.samsungpay.v2.SpaySdk;
+import com.samsung.android.sdk.samsungpay.v2.payment.PaymentInfo;
 import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.counter.PaymentChannelFragment;
 import com.garrovo.my2c2psdk.cores.PaymentRequest;
@@ -37,18 +39,18 @@ public class SamsungPayPayment extends PaymentBase {
     }
 
 
-    private i createSpayClient() {
-        return new i(this.context, createPartnerInfo());
+    private SamsungPay createSpayClient() {
+        return new SamsungPay(this.context, createPartnerInfo());
     }
 
     /**
      * Used both for the status client and the payment manager, so both share the same partner id
      * and INAPP_PAYMENT service type.
      */
-    final com.c.a.a.a.a.e createPartnerInfo() {
+    final PartnerInfo createPartnerInfo() {
         Bundle bundle = new Bundle();
-        bundle.putString("PartnerServiceType", com.c.a.a.a.a.l.c_2.INAPP_PAYMENT.toString());
-        return new com.c.a.a.a.a.e(this.paymentRequest.samsungPayServiceId, bundle);
+        bundle.putString("PartnerServiceType", SpaySdk.ServiceType.INAPP_PAYMENT.toString());
+        return new PartnerInfo(this.paymentRequest.samsungPayServiceId, bundle);
     }
 
     /**
@@ -56,13 +58,13 @@ public class SamsungPayPayment extends PaymentBase {
      * and tax, e.g. amount 100.5 gives item "100.5", total "100.5". With the UI, the four values
      * come from amounts, each falling back to "0.00" when amounts is null.
      */
-    final e.c_2 createAmountInfo() {
+    final PaymentInfo.Amount createAmountInfo() {
         String itemAmount = amounts != null ? amounts.getItemAmount() : "0.00";
         String shippingAmount = amounts != null ? amounts.getShippingAmount() : "0.00";
         String taxAmount = amounts != null ? amounts.getTaxAmount() : "0.00";
         String totalAmount = amounts != null ? amounts.getTotalAmount() : "0.00";
 
-        return new e.c_2.a_2().a(CountryModel.getCurrencyCode(this.paymentRequest.currencyCode)).b(!paymentRequest.paymentUI ? String.valueOf(this.paymentRequest.amount) : itemAmount).d(!paymentRequest.paymentUI ? "0.00" : shippingAmount).c(!paymentRequest.paymentUI ? "0.00" : taxAmount).e(!paymentRequest.paymentUI ? String.valueOf(this.paymentRequest.amount) : totalAmount).a();
+        return new PaymentInfo.Amount.Builder().setCurrencyCode(CountryModel.getCurrencyCode(this.paymentRequest.currencyCode)).setItemTotalPrice(!paymentRequest.paymentUI ? String.valueOf(this.paymentRequest.amount) : itemAmount).setShippingPrice(!paymentRequest.paymentUI ? "0.00" : shippingAmount).setTax(!paymentRequest.paymentUI ? "0.00" : taxAmount).setTotalPrice(!paymentRequest.paymentUI ? String.valueOf(this.paymentRequest.amount) : totalAmount).build();
     }
 
     /**
@@ -70,9 +72,9 @@ public class SamsungPayPayment extends PaymentBase {
      * payment-failed message.
      */
     public final void requestPayment() {
-        i spayClient = createSpayClient();
+        SamsungPay spayClient = createSpayClient();
         try {
-            spayClient.a(new SamsungPayListener(this, spayClient));
+            spayClient.getSamsungPayStatus(new SamsungPayListener(this, spayClient));
         } catch (Exception exception) {
             presenter.buildEncryptedPair("501", context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_payment_failed));
             return;
@@ -82,7 +84,7 @@ public class SamsungPayPayment extends PaymentBase {
     /**
      * Builds a new client on every call rather than returning the one used by requestPayment.
      */
-    public i getSpayClient(){
+    public SamsungPay getSpayClient(){
         return  createSpayClient();
     }
 }

@@ -15,10 +15,10 @@ public class PaymentUtils {
 
     public static class ResponseCodes   {
         // Maps a Samsung Pay error code to the SDK's popup error code.
-        public static int toErrorCode(com.c.a.a.a.a.a.e.a_2 errorResult)    {
+        public static int toErrorCode(com.samsung.android.sdk.samsungpay.v2.payment.PaymentInfo.Address errorResult)    {
             if(errorResult == null) return 0;
 
-            String errorCode = errorResult.e();
+            String errorCode = errorResult.getPostalCode();
 
             if(errorCode.equalsIgnoreCase(SamsungPayConnectionError))
                 return -204;

@@ -1,0 +1,33 @@
+// Stand-in for the Samsung Pay SDK (not served): this device has no Samsung Pay, so the status
+// is always "not supported" (0), reported on the main thread as the SDK does.
+package com.samsung.android.sdk.samsungpay.v2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+public class SamsungPay extends SpaySdk {
+
+    public static final int SPAY_NOT_SUPPORTED = 0;
+
+    public SamsungPay(Context context, PartnerInfo partnerInfo) {
+    }
+
+    public void getSamsungPayStatus(final StatusListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onSuccess(SPAY_NOT_SUPPORTED, new Bundle());
+            }
+        });
+    }
+
+    /** There is no Samsung Pay app here to update. */
+    public void goToUpdatePage() {
+    }
+
+    /** There is no Samsung Pay app here to activate. */
+    public void activateSamsungPay() {
+    }
+}
