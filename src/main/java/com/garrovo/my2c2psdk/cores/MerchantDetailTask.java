@@ -26,9 +26,9 @@ final class MerchantDetailTask extends PaymentLoader.PaymentLoaderCallbacks
 
     // Called when the loader has finished
     @Override
-    public final void a(android.support.v4.content.c_2<JSONObject> paramLoader, JSONObject result)
+    public final void onLoadFinished(android.support.v4.content.Loader<JSONObject> paramLoader, JSONObject result)
     {
-        super.a(paramLoader, result);
+        super.onLoadFinished(paramLoader, result);
         activity.getSupportLoaderManager().destroyLoader(paramLoader.getId());
 
         activity.handler.sendEmptyMessage(1);

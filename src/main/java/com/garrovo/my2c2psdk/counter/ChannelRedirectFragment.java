@@ -21,7 +21,7 @@ public final class ChannelRedirectFragment extends PaymentFragment {
                 R.layout.fragment_my2c2p_payment_payment_channel, container, false);
 
         if (validatePaymentFields()) {
-            m().h().a(1, null, submitPayment((String) null));
+            getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment((String) null));
         } else {
             notifyActivity(
                     errorCode,
@@ -44,8 +44,8 @@ public final class ChannelRedirectFragment extends PaymentFragment {
         finishPending = true;
         paymentRequest.version = "9.4";
         // Without arguments the channel keeps whatever value paymentRequest already held.
-        if (i() != null) {
-            PaymentChannel paymentChannel = (PaymentChannel) i().getSerializable(
+        if (getArguments() != null) {
+            PaymentChannel paymentChannel = (PaymentChannel) getArguments().getSerializable(
                     "PaymentChannel");
             paymentRequest.paymentChannel = paymentChannel;
         }

@@ -15,7 +15,7 @@ final class DisableAgentCallback implements DoneCallback {
 
     @Override
     public final void onDone() {
-        // Assumes the fragment's view still exists, because agentInput is null after z().
+        // Assumes the fragment's view still exists, because agentInput is null after onDestroy().
         owner.agentInput.setEnabled(false);
     }
 }

@@ -39,7 +39,7 @@ final class InquiryCallback extends PaymentLoader.PaymentLoaderCallbacks
     {
         super.onLoadFinished(loader, data);
 
-        owner.getActivity().getSupportLoaderManager().a(loader.getId());
+        owner.getActivity().getSupportLoaderManager().destroyLoader(loader.getId());
 
         owner.handler.sendEmptyMessage(0);
     }

@@ -48,13 +48,13 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
     private void showInstallmentOptions(boolean isEmulated, DoneCallback callback) {
         // Shows the bank-group list. When isEmulated is true the dialog is never shown and the
         // first row is clicked programmatically instead.
-        AlertDialog dropdownList = new AlertDialog.Builder(m()).create();
+        AlertDialog dropdownList = new AlertDialog.Builder(getActivity()).create();
         // Inflate installment option list
-        LayoutInflater inflater = LayoutInflater.from(m());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         View layout = inflater.inflate(R.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
         // Bind installment option list to XML layout
         ListView installmentOptionList = (ListView) layout.findViewById(R.id.list_installment_option);
-        InstallmentOptionAdapter adapter = new InstallmentOptionAdapter(m(),
+        InstallmentOptionAdapter adapter = new InstallmentOptionAdapter(getActivity(),
                 controller.getOptions().getAgentBankList());
         installmentOptionList.setAdapter(adapter);
         // Assign Installment option item click listener
@@ -83,18 +83,18 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
      */
     private void showBankOptions(boolean isEmulated, DoneCallback callback) {
         if (bankAgent == null) {
-            Toast.makeText(m(), n()
+            Toast.makeText(getActivity(), getResources()
                     .getString(R.string.my2c2pSDK_bank_empty_bank_agent), Toast.LENGTH_LONG).show();
             return;
         }
-        AlertDialog dropdownList = new AlertDialog.Builder(m()).create();
+        AlertDialog dropdownList = new AlertDialog.Builder(getActivity()).create();
 
         // Inflate installment option list
-        LayoutInflater inflater = LayoutInflater.from(m());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         View layout = inflater.inflate(R.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
         // Bind installment option list to XML layout
         ListView installmentOptionList = (ListView) layout.findViewById(R.id.list_installment_option);
-        ChannelAdapter adapter = new ChannelAdapter(m(), bankAgent.getChannels());
+        ChannelAdapter adapter = new ChannelAdapter(getActivity(), bankAgent.getChannels());
         installmentOptionList.setAdapter(adapter);
         // Assign Installment option item click listener
         SubOptionSelectListener l = new SubOptionSelectListener(this, dropdownList, callback);
@@ -141,7 +141,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
         emailInput = (EditText) rootView.findViewById(R.id.et_email);
         mobileInput = (EditText) rootView.findViewById(R.id.et_mobile_no);
         titleView = (TextView) rootView.findViewById(R.id.tv_fragment_title);
-        titleView.setText(n().getString(R.string.my2c2pSDK_payment_type_bank));
+        titleView.setText(getResources().getString(R.string.my2c2pSDK_payment_type_bank));
 
         cancelButton.setOnClickListener(this);
         generateSlipButton.setOnClickListener(this);
@@ -190,7 +190,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
         // Focus moves to the root first, so an edit field loses focus before any action runs.
         rootLayout.requestFocus();
         if (view == cancelButton) {
-            ((My3DSActivity) m()).showFormUnlessSingleChannel();
+            ((My3DSActivity) getActivity()).showFormUnlessSingleChannel();
         } else if (view == bankInput) {
             showInstallmentOptions(false, null);
         } else if (view == paymentMethodInput) {
@@ -201,7 +201,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
             // here.
             boolean isValid = true;
             String messageFail = null;
-            Resources res = n();
+            Resources res = getResources();
             // Bank field must not be empty
             if (bankAgent == null) {
                 messageFail = res
@@ -236,7 +236,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
             }
             if (messageFail != null) {
                 isValid = false;
-                DialogHelper.showToast(m(), messageFail);
+                DialogHelper.showToast(getActivity(), messageFail);
             }
             // Proceed payment submission
             if (isValid) {
@@ -249,10 +249,10 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
                 paymentRequest.mobileNo = mobileInput.getText().toString().trim();
                 if (validatePaymentFields()) {
                     // Submit the payment request
-                    m().h().a(1, null, submitPayment((String) null));
+                    getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment((String) null));
                 } else {
                     // errorMessage is the value set by validatePaymentFields when it fails.
-                    DialogHelper.showToast(m(), errorMessage);
+                    DialogHelper.showToast(getActivity(), errorMessage);
                 }
             }
         }

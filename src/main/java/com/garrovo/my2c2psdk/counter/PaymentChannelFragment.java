@@ -43,7 +43,7 @@ public final class PaymentChannelFragment extends PaymentFragment {
                 return rootView;
             } else {
                 errorCode = "501"; // Invalid mobile payment channel
-                errorMessage = n().getString(R.string.my2c2pSDK_invalid_mobile_payment_channel);
+                errorMessage = getResources().getString(R.string.my2c2pSDK_invalid_mobile_payment_channel);
             }
         } else {
             errorCode = this.errorCode;
@@ -73,8 +73,8 @@ public final class PaymentChannelFragment extends PaymentFragment {
                             null
                     );
                 } else {
-                    DialogHelper.showToast(m(), errorMessage);
-                    ((My3DSActivity) m()).cancelIfSingleChannel();
+                    DialogHelper.showToast(getActivity(), errorMessage);
+                    ((My3DSActivity) getActivity()).cancelIfSingleChannel();
                 }
             } else {
                 notifyActivity(
@@ -101,14 +101,14 @@ public final class PaymentChannelFragment extends PaymentFragment {
             if (resumePending) {
                 resumePending = false;
                 callback.refresh();
-                ((My3DSActivity) m()).cancelIfSingleChannel();
+                ((My3DSActivity) getActivity()).cancelIfSingleChannel();
             }
         }
     }
 
     public void requestPaymentInquiry() {
         if (validatePaymentFields()) {
-            m().h().a(1, null, submitPayment((String) null));
+            getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment((String) null));
         } else {
             buildEncryptedPair(errorCode, errorMessage);
         }
@@ -121,9 +121,9 @@ public final class PaymentChannelFragment extends PaymentFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         paymentRequest.version = "9.4";
-        if (i() != null) {
+        if (getArguments() != null) {
             PaymentChannel paymentChannel;
-            paymentChannel = (PaymentChannel) i().getSerializable(
+            paymentChannel = (PaymentChannel) getArguments().getSerializable(
                     "PaymentChannel");
             paymentRequest.paymentChannel = paymentChannel;
         }
@@ -148,8 +148,8 @@ public final class PaymentChannelFragment extends PaymentFragment {
                 if (controller.getMerchant().isBlocked()) {
                     cancelActivity();
                 } else {
-                    DialogHelper.showToast(m(), errorMessage);
-                    ((My3DSActivity) m()).cancelIfSingleChannel();
+                    DialogHelper.showToast(getActivity(), errorMessage);
+                    ((My3DSActivity) getActivity()).cancelIfSingleChannel();
                 }
             } else {
                 cancelActivity();

@@ -42,19 +42,19 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
 
     // Sets the payment version and selects the 123 channel.
     @Override
-    public final void b(Bundle bundle) {
-        super.b(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         paymentRequest.version = "9.4";
         paymentRequest.paymentChannel = PaymentRequest.PaymentChannel.ONE_TWO_THREE;
     }
 
     // Builds the counter payment form.
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup viewGroup = (ViewGroup) inflater.inflate(R.layout.fragment_my2c2p_payment_counter, container, false);
         layoutRoot = viewGroup.findViewById(R.id.ll_root);
         titleView = viewGroup.findViewById(R.id.tv_fragment_title);
-        titleView.setText(n().getString(R.string.my2c2pSDK_payment_type_counter));
+        titleView.setText(getResources().getString(R.string.my2c2pSDK_payment_type_counter));
 
         agentInput = viewGroup.findViewById(R.id.et_agent);
         usernameInput = viewGroup.findViewById(R.id.et_username);
@@ -83,8 +83,8 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
 
     // Clears the agent field while no agent option is selected.
     @Override
-    public final void e() {
-        super.e();
+    public final void onStart() {
+        super.onStart();
         if(agentInput != null) {
             // A typed or leftover value must not stand as an agent, because only
             // selectedInstallment counts when the slip is generated.
@@ -99,7 +99,7 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
         // Moves focus off the inputs before validating or opening the dialog.
         layoutRoot.requestFocus();
         if (view == cancelButton) {
-            ((My3DSActivity) m()).showFormUnlessSingleChannel();
+            ((My3DSActivity) getActivity()).showFormUnlessSingleChannel();
 
         } else if (view == agentInput) {
             showInstallmentDialog(false, null);
@@ -111,28 +111,28 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
             // Checks run in this order and stop at the first failure, so only one toast is shown
             // and focus goes to the first bad field. Mobile number is not checked here.
             if (this.selectedInstallment == null) {
-                errorMessage = n().getString(R.string.my2c2pSDK_counter_empty_agent);
+                errorMessage = getResources().getString(R.string.my2c2pSDK_counter_empty_agent);
                 this.agentInput.requestFocus();
 
             } else if (usernameInput.getText().toString().isEmpty()) {
-                errorMessage = n().getString(R.string.my2c2pSDK_counter_username_empty);
+                errorMessage = getResources().getString(R.string.my2c2pSDK_counter_username_empty);
                 this.usernameInput.requestFocus();
 
             } else if (CoreUtils.InputValidator.isInvalidName(usernameInput.getText().toString())) {
-                errorMessage = n().getString(R.string.my2c2pSDK_err_invalid_name);
+                errorMessage = getResources().getString(R.string.my2c2pSDK_err_invalid_name);
                 this.usernameInput.requestFocus();
 
             } else if (emailInput.getText().toString().isEmpty()) {
-                errorMessage = n().getString(R.string.my2c2pSDK_counter_email_empty);
+                errorMessage = getResources().getString(R.string.my2c2pSDK_counter_email_empty);
                 this.emailInput.requestFocus();
 
             } else if (!CoreUtils.InputValidator.isValidEmail(emailInput.getText().toString())) {
-                errorMessage = n().getString(R.string.my2c2pSDK_counter_email_invalid);
+                errorMessage = getResources().getString(R.string.my2c2pSDK_counter_email_invalid);
                 this.emailInput.requestFocus();
             }
 
             if (errorMessage != null) {
-                DialogHelper.showToast(m(), errorMessage);
+                DialogHelper.showToast(getActivity(), errorMessage);
 
             } else {
                 // selectedInstallment is non-null here, because the first check above rejects
@@ -148,10 +148,10 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
                 // validatePaymentFields sets this.errorMessage on failure, which is a field
                 // distinct from the local errorMessage above.
                 if (validatePaymentFields()) {
-                    m().h().a(1, null, submitPayment((String) null));
+                    getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment((String) null));
 
                 } else {
-                    DialogHelper.showToast(m(), this.errorMessage);
+                    DialogHelper.showToast(getActivity(), this.errorMessage);
                 }
             }
         }
@@ -163,10 +163,10 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
      * dialog.
      */
     private void showInstallmentDialog(boolean selectFirst, final DoneCallback callback) {
-        final AlertDialog dialog = new AlertDialog.Builder(m()).create();
-        View layout = LayoutInflater.from(m()).inflate(R.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
+        View layout = LayoutInflater.from(getActivity()).inflate(R.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
         final ListView listView = (ListView) layout.findViewById(R.id.list_installment_option);
-        listView.setAdapter(new InstallmentOptionAdapter(m(), controller.getOptions().getAgent123List()));
+        listView.setAdapter(new InstallmentOptionAdapter(getActivity(), controller.getOptions().getAgent123List()));
         listView.setOnItemClickListener(new InstallmentClickListener(this, dialog, callback));
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         dialog.setView(layout);
@@ -185,7 +185,7 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
 
     // Releases the view references.
     @Override
-    public final void z() {
+    public final void onDestroy() {
         // Drops view references so the destroyed view hierarchy is not retained. Clearing
         // selectedInstallment means a rebuilt view starts with no agent chosen.
         layoutRoot = null;
@@ -197,6 +197,6 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
         emailInput = null;
         mobileInput = null;
         selectedInstallment = null;
-        super.z();
+        super.onDestroy();
     }
 }

@@ -219,7 +219,7 @@ public class PaymentFormFragment extends PaymentFragment implements ResultCallba
      * expiryInput are not cleared here.
      */
     @Override
-    public void z()
+    public void onDestroy()
     {
         this.rootLayout = null;
         this.amountLayout = null;
@@ -252,6 +252,6 @@ public class PaymentFormFragment extends PaymentFragment implements ResultCallba
         this.cancelButton = null;
         this.backButton = null;
 
-        super.z();
+        super.onDestroy();
     }
 }

@@ -34,7 +34,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PaymentFragment extends android.support.v4.app.h {
+class PaymentFragment extends android.support.v4.app.Fragment {
     // region fields
 
     /** The payment request. */
@@ -74,21 +74,21 @@ class PaymentFragment extends android.support.v4.app.h {
      * (non-Javadoc)
      *
      * @see
-     * android.support.v4.app.h#b(android.os.Bundle)
+     * android.support.v4.app.Fragment#onCreate(android.os.Bundle)
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The static flag is reset for each new fragment, so a pending finish from an earlier
         // instance does not carry over.
         finishPending = false;
-        controller = ((My3DSActivity) m()).getMerchantInfo();
-        callback = ((My3DSActivity) m()).getChannelList();
-        if (i() != null) {
+        controller = ((My3DSActivity) getActivity()).getMerchantInfo();
+        callback = ((My3DSActivity) getActivity()).getChannelList();
+        if (getArguments() != null) {
             // The request is copied from the arguments, so edits made during validation, such as
             // trimming desc or forcing storeCard, do not change the caller's object.
             paymentRequest = PaymentRequest.copy(
-                    (PaymentRequest) i().getParcelable(
+                    (PaymentRequest) getArguments().getParcelable(
                             "My2c2pSDK"));
         }
         // A missing request notifies the activity with 201, but the rest of this method still
@@ -100,17 +100,17 @@ class PaymentFragment extends android.support.v4.app.h {
         // errorMessage starts as "" so the isEmpty guards in the validators pass until a check
         // fails.
         errorMessage = "";
-        progressDialog = DialogHelper.createProgressDialog(m());
+        progressDialog = DialogHelper.createProgressDialog(getActivity());
     }
 
     /*
      * (non-Javadoc)
      *
-     * @see android.support.v4.app.h#x()
+     * @see android.support.v4.app.Fragment#onResume()
      */
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         // On return to this fragment, a 123 redirect whose response has respCode 1001 and a
         // non-empty openURL triggers a payment inquiry.
         if (redirectResponse != null
@@ -129,12 +129,12 @@ class PaymentFragment extends android.support.v4.app.h {
      * (non-Javadoc)
      *
      * @see
-     * android.support.v4.app.h#a(int, int,
+     * android.support.v4.app.Fragment#onActivityResult(int, int,
      * android.content.Intent)
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request code 2 is handled; any other result is ignored here.
         switch (requestCode) {
             case 2:
@@ -153,16 +153,16 @@ class PaymentFragment extends android.support.v4.app.h {
                                     "003")) {
                                 requestPaymentInquiry();
                             } else {
-                                m().setResult(resultCode, data);
-                                m().finish();
+                                getActivity().setResult(resultCode, data);
+                                getActivity().finish();
                             }
                         } else {
-                            m().setResult(resultCode, data);
-                            m().finish();
+                            getActivity().setResult(resultCode, data);
+                            getActivity().finish();
                         }
                     } else {
-                        m().setResult(resultCode, data);
-                        m().finish();
+                        getActivity().setResult(resultCode, data);
+                        getActivity().finish();
                     }
                 } else if (controller.getMerchant().isSingleChannel()) {
                     if (data != null) {
@@ -176,16 +176,16 @@ class PaymentFragment extends android.support.v4.app.h {
                                     "003")) {
                                 requestPaymentInquiry();
                             } else {
-                                m().setResult(resultCode, data);
-                                m().finish();
+                                getActivity().setResult(resultCode, data);
+                                getActivity().finish();
                             }
                         } else {
-                            m().setResult(resultCode, data);
-                            m().finish();
+                            getActivity().setResult(resultCode, data);
+                            getActivity().finish();
                         }
                     } else {
-                        m().setResult(resultCode, data);
-                        m().finish();
+                        getActivity().setResult(resultCode, data);
+                        getActivity().finish();
                     }
                 } else {
                     // With several channels, the codes 00, 001 and 000 finish the activity. Any
@@ -200,8 +200,8 @@ class PaymentFragment extends android.support.v4.app.h {
                                 "001") || paymentResponse
                                 .getRespCode().equals(
                                         "000"))) {
-                            m().setResult(resultCode, data);
-                            m().finish();
+                            getActivity().setResult(resultCode, data);
+                            getActivity().finish();
                         } else {
                             if (paymentRequest.paymentChannel
                                     .equals(PaymentChannel.ONE_TWO_THREE)
@@ -211,19 +211,19 @@ class PaymentFragment extends android.support.v4.app.h {
                                         "003")) {
                                     requestPaymentInquiry();
                                 } else {
-                                    DialogHelper.showAlertDialog(m(),
+                                    DialogHelper.showAlertDialog(getActivity(),
                                             paymentResponse.getFailReason());
                                 }
                             } else {
-                                DialogHelper.showAlertDialog(m(),
+                                DialogHelper.showAlertDialog(getActivity(),
                                         paymentResponse.getFailReason());
                             }
                         }
                     } else {
                         // A null data Intent always finishes the activity, passing the result code
                         // through unchanged.
-                        m().setResult(resultCode, data);
-                        m().finish();
+                        getActivity().setResult(resultCode, data);
+                        getActivity().finish();
                     }
                 }
 
@@ -233,10 +233,10 @@ class PaymentFragment extends android.support.v4.app.h {
     /*
      * (non-Javadoc)
      *
-     * @see android.support.v4.app.h#z()
+     * @see android.support.v4.app.Fragment#onDestroy()
      */
     @Override
-    public void z() {
+    public void onDestroy() {
         // The fields are cleared before super.z(). The progress dialog is dismissed so no window
         // stays attached after the fragment goes away.
         paymentRequest = null;
@@ -248,7 +248,7 @@ class PaymentFragment extends android.support.v4.app.h {
             progressDialog.dismiss();
         }
         progressDialog = null;
-        super.z();
+        super.onDestroy();
     }
 
     // endregion
@@ -274,10 +274,10 @@ class PaymentFragment extends android.support.v4.app.h {
                         nullToEmpty((paymentRequest.merchantReference.trim()
                                 .isEmpty()) ? hash
                                 : paymentRequest.merchantReference));
-        final android.support.v4.app.v.a_2<JSONObject> callback = createXmlRequest(xml);
+        final android.support.v4.app.LoaderManager.LoaderCallbacks<JSONObject> callback = createXmlRequest(xml);
         // The inquiry loader always uses ID 1 and a null Bundle; all request parameters travel in
         // the callback.
-        m().h().a(1, null, callback);
+        getActivity().getSupportLoaderManager().initLoader(1, null, callback);
     }
 
     /**
@@ -287,20 +287,20 @@ class PaymentFragment extends android.support.v4.app.h {
      *            the xml
      * @return the loader callbacks
      */
-    private android.support.v4.app.v.a_2<JSONObject> createXmlRequest(String xml) {
+    private android.support.v4.app.LoaderManager.LoaderCallbacks<JSONObject> createXmlRequest(String xml) {
         // When no hashKey is cached, the config is refreshed from referenceCode. If that fails,
         // the activity is notified with 201, but the request is still built.
-        if (InputValidator.isEmpty(PaymentConfig.getInstance(m())
+        if (InputValidator.isEmpty(PaymentConfig.getInstance(getActivity())
                 .hashKey)) {
             try {
-                PaymentConfig.update(m(),
+                PaymentConfig.update(getActivity(),
                         paymentRequest.referenceCode);
             } catch (ServiceException e) {
                 notifyActivity("201",
                         "Invalid My2c2pKey", null);
             }
         }
-        if (r() && progressDialog != null && !progressDialog.isShowing()) {
+        if (isAdded() && progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
         }
         final Map<String, Object> postParams = new HashMap<>();
@@ -309,7 +309,7 @@ class PaymentFragment extends android.support.v4.app.h {
             // activity is notified with 501 and postParams stays without payment_xml, but the
             // callback is still returned.
             postParams.put("payment_xml", PayloadDecryptor
-                    .decryptWithCertificate(m(), xml.getBytes()));
+                    .decryptWithCertificate(getActivity(), xml.getBytes()));
         } catch (Exception e) {
             notifyActivity("501",
                     e.getMessage(), null);
@@ -317,10 +317,10 @@ class PaymentFragment extends android.support.v4.app.h {
         // productionMode chooses which PaymentConfig field is passed to the callback as uniqueId;
         // submitPayment makes the same choice.
         final String uniqueId = paymentRequest.productionMode ? PaymentConfig
-                .getInstance(m()).language : PaymentConfig
-                .getInstance(m()).merchantId;
-        final android.support.v4.app.v.a_2<JSONObject> callback = new InquiryCallback(this,
-                m(), postParams, uniqueId);
+                .getInstance(getActivity()).language : PaymentConfig
+                .getInstance(getActivity()).merchantId;
+        final android.support.v4.app.LoaderManager.LoaderCallbacks<JSONObject> callback = new InquiryCallback(this,
+                getActivity(), postParams, uniqueId);
         return callback;
     }
 
@@ -436,28 +436,28 @@ class PaymentFragment extends android.support.v4.app.h {
                 .findViewById(R.id.et_cardNo) instanceof SecureEditText)) {
             notifyActivity(
                     "501",
-                    n().getString(
+                    getResources().getString(
                             R.string.my2c2pSDK_err_invalid_secure_edit_text,
                             "et_cardNo"), null);
         } else if (!(view
                 .findViewById(R.id.et_cvv) instanceof SecureEditText)) {
             notifyActivity(
                     "501",
-                    n().getString(
+                    getResources().getString(
                             R.string.my2c2pSDK_err_invalid_secure_edit_text,
                             "et_cvv"), null);
         } else if (!(view
                 .findViewById(R.id.et_cvv2) instanceof SecureEditText)) {
             notifyActivity(
                     "501",
-                    n().getString(
+                    getResources().getString(
                             R.string.my2c2pSDK_err_invalid_secure_edit_text,
                             "et_cvv2"), null);
         } else if (!(view
                 .findViewById(R.id.et_expiryDate) instanceof SecureEditText)) {
             notifyActivity(
                     "501",
-                    n()
+                    getResources()
                             .getString(
                                     R.string.my2c2pSDK_err_invalid_secure_edit_text,
                                     "et_expiryDate"), null);
@@ -465,7 +465,7 @@ class PaymentFragment extends android.support.v4.app.h {
                 .findViewById(R.id.et_storedCardExpiryDate) instanceof SecureEditText)) {
             notifyActivity(
                     "501",
-                    n()
+                    getResources()
                             .getString(
                                     R.string.my2c2pSDK_err_invalid_secure_edit_text,
                                     "et_storedCardExpiryDate"), null);
@@ -474,7 +474,7 @@ class PaymentFragment extends android.support.v4.app.h {
                 .findViewById(R.id.et_pin) instanceof SecureEditText)) {
             notifyActivity(
                     "501",
-                    n().getString(
+                    getResources().getString(
                             R.string.my2c2pSDK_err_invalid_secure_edit_text,
                             "et_pin"), null);
             return false;
@@ -510,37 +510,37 @@ class PaymentFragment extends android.support.v4.app.h {
         if (!(cardNo instanceof SecureEditText)) {
             notifyActivity(
                     "501",
-                    n().getString(
+                    getResources().getString(
                             R.string.my2c2pSDK_err_invalid_secure_edit_text,
                             "et_cardNo"), null);
         } else if (!(cvv instanceof SecureEditText)) {
             notifyActivity(
                     "501",
-                    n().getString(
+                    getResources().getString(
                             R.string.my2c2pSDK_err_invalid_secure_edit_text,
                             "et_cvv"), null);
         } else if (!(cvv2 instanceof SecureEditText)) {
             notifyActivity(
                     "501",
-                    n().getString(
+                    getResources().getString(
                             R.string.my2c2pSDK_err_invalid_secure_edit_text,
                             "et_cvv2"), null);
         } else if (!(expiryDate instanceof SecureEditText)) {
             notifyActivity(
                     "501",
-                    n().getString(
+                    getResources().getString(
                             R.string.my2c2pSDK_err_invalid_secure_edit_text,
                             "et_expiryDate"), null);
         } else if (!(storedCardExpiryDate instanceof SecureEditText)) {
             notifyActivity(
                     "501",
-                    n().getString(
+                    getResources().getString(
                             R.string.my2c2pSDK_err_invalid_secure_edit_text,
                             "et_storedCardExpiryDate"), null);
         } else if (!(pin instanceof SecureEditText)) {
             notifyActivity(
                     "501",
-                    n().getString(
+                    getResources().getString(
                             R.string.my2c2pSDK_err_invalid_secure_edit_text,
                             "et_pin"), null);
         } else {
@@ -790,12 +790,12 @@ class PaymentFragment extends android.support.v4.app.h {
      *
      * @return the loader callbacks
      */
-    protected final android.support.v4.app.v.a_2<JSONObject> submitSecurePayment() {
+    protected final android.support.v4.app.LoaderManager.LoaderCallbacks<JSONObject> submitSecurePayment() {
         InputValidator.log("my3ds activity submitSecurePayment");
-        if (InputValidator.isEmpty(PaymentConfig.getInstance(m())
+        if (InputValidator.isEmpty(PaymentConfig.getInstance(getActivity())
                 .hashKey)) {
             try {
-                PaymentConfig.update(m(),
+                PaymentConfig.update(getActivity(),
                         paymentRequest.referenceCode);
             } catch (ServiceException e) {
                 notifyActivity("201",
@@ -803,13 +803,13 @@ class PaymentFragment extends android.support.v4.app.h {
             }
         }
 
-        if (r() && progressDialog != null && !progressDialog.isShowing()) {
+        if (isAdded() && progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
         }
         final Map<String, Object> postParams = new HashMap<>();
         try {
             postParams.put("payment_xml", PayloadDecryptor
-                    .decryptWithCertificate(m(), buildPaymentXml()
+                    .decryptWithCertificate(getActivity(), buildPaymentXml()
                             .getBytes()));
         } catch (Exception e) {
             notifyActivity("501",
@@ -818,10 +818,10 @@ class PaymentFragment extends android.support.v4.app.h {
         // Secure payment uses a different pair of config fields for uniqueId than the inquiry and
         // submitPayment paths.
         final String uniqueId = paymentRequest.productionMode ? PaymentConfig
-                .getInstance(m()).countryCode : PaymentConfig
-                .getInstance(m()).secureKey;
-        final android.support.v4.app.v.a_2<JSONObject> callback = new SecurePayCallback(
-                this, m(), postParams, uniqueId);
+                .getInstance(getActivity()).countryCode : PaymentConfig
+                .getInstance(getActivity()).secureKey;
+        final android.support.v4.app.LoaderManager.LoaderCallbacks<JSONObject> callback = new SecurePayCallback(
+                this, getActivity(), postParams, uniqueId);
         return callback;
     }
 
@@ -832,19 +832,19 @@ class PaymentFragment extends android.support.v4.app.h {
      *            the xml
      * @return the loader callbacks
      */
-    protected final android.support.v4.app.v.a_2<JSONObject> submitPayment(String xml) {
+    protected final android.support.v4.app.LoaderManager.LoaderCallbacks<JSONObject> submitPayment(String xml) {
         InputValidator.log("my3ds activity submitPayment");
-        if (InputValidator.isEmpty(PaymentConfig.getInstance(m())
+        if (InputValidator.isEmpty(PaymentConfig.getInstance(getActivity())
                 .hashKey)) {
             try {
-                PaymentConfig.update(m(),
+                PaymentConfig.update(getActivity(),
                         paymentRequest.referenceCode);
             } catch (ServiceException e) {
                 notifyActivity("201",
                         "Invalid My2c2pKey", null);
             }
         }
-        if (r() && progressDialog != null && !progressDialog.isShowing()) {
+        if (isAdded() && progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
         }
         final Map<String, Object> postParams = new HashMap<>();
@@ -853,7 +853,7 @@ class PaymentFragment extends android.support.v4.app.h {
         if (xml == null) {
             try {
                 postParams.put("payment_xml",
-                        PayloadDecryptor.decryptWithCertificate(m(),
+                        PayloadDecryptor.decryptWithCertificate(getActivity(),
                                 buildPaymentXml().getBytes()));
             } catch (Exception e) {
                 notifyActivity("501",
@@ -863,10 +863,10 @@ class PaymentFragment extends android.support.v4.app.h {
             postParams.put("payment_xml", xml);
         }
         final String uniqueId = paymentRequest.productionMode ? PaymentConfig
-                .getInstance(m()).language : PaymentConfig
-                .getInstance(m()).merchantId;
-        final android.support.v4.app.v.a_2<JSONObject> callback = new PaymentResponseCallback(
-                this, m(), postParams, uniqueId);
+                .getInstance(getActivity()).language : PaymentConfig
+                .getInstance(getActivity()).merchantId;
+        final android.support.v4.app.LoaderManager.LoaderCallbacks<JSONObject> callback = new PaymentResponseCallback(
+                this, getActivity(), postParams, uniqueId);
         return callback;
     }
 
@@ -883,7 +883,7 @@ class PaymentFragment extends android.support.v4.app.h {
             try {
                 versionCode = Double.parseDouble(paymentRequest.version);
             } catch (Exception ex) {
-                errorMessage = n().getString(
+                errorMessage = getResources().getString(
                         R.string.my2c2pSDK_invalid_version);
                 errorCode = "";
                 ex.printStackTrace();
@@ -896,14 +896,14 @@ class PaymentFragment extends android.support.v4.app.h {
             // region check card fields
             if (InputValidator.isEmpty(errorMessage)) {
                 if (InputValidator.isEmpty(paymentRequest.version)) {
-                    errorMessage = n().getString(
+                    errorMessage = getResources().getString(
                             R.string.my2c2pSDK_empty_version);
                 } else if (InputValidator.isEmpty(paymentRequest.merchantId)) {
-                    errorMessage = n().getString(
+                    errorMessage = getResources().getString(
                             R.string.my2c2pSDK_empty_merchantID);
                 } else if (InputValidator
                         .isEmpty(paymentRequest.uniqueTransactionCode)) {
-                    errorMessage = n().getString(
+                    errorMessage = getResources().getString(
                             R.string.my2c2pSDK_empty_uniqueTransactionCode);
                 } else if (InputValidator
                         .isNotEmpty(paymentRequest.uniqueTransactionCode)
@@ -913,48 +913,48 @@ class PaymentFragment extends android.support.v4.app.h {
                         && !paymentRequest.currencyCode.equalsIgnoreCase("764")
                         && !paymentRequest.currencyCode.equalsIgnoreCase("458")
                         && paymentRequest.uniqueTransactionCode.length() > 12) {
-                    errorMessage = n()
+                    errorMessage = getResources()
                             .getString(
                                     R.string.my2c2pSDK_invalid_unique_transaction_code_length_12);
                 } else if (InputValidator
                         .isNotEmpty(paymentRequest.uniqueTransactionCode)
                         && (paymentRequest.uniqueTransactionCode.length() > 20)) {
-                    errorMessage = n()
+                    errorMessage = getResources()
                             .getString(
                                     R.string.my2c2pSDK_invalid_unique_transaction_code_length_20);
                 } else if (InputValidator
                         .isNotEmpty(paymentRequest.uniqueTransactionCode)
                         && !InputValidator.isAlphanumeric(paymentRequest.uniqueTransactionCode)) {
-                    errorMessage = n().getString(
+                    errorMessage = getResources().getString(
                             R.string.my2c2pSDK_invalid_unique_transaction_code_special);
                 } else if (InputValidator.isEmpty(paymentRequest.desc)) {
-                    errorMessage = n().getString(
+                    errorMessage = getResources().getString(
                             R.string.my2c2pSDK_empty_description);
                 } else if (InputValidator
                         .isNotEmpty(paymentRequest.statementDescriptor)
                         && (paymentRequest.statementDescriptor.length() > 20)) {
-                    errorMessage = n().getString(
+                    errorMessage = getResources().getString(
                             R.string.my2c2pSDK_invalid_statement_descriptor_length);
                 } else if (InputValidator
                         .isNotEmpty(paymentRequest.statementDescriptor)
                         && !InputValidator.isAlphanumeric(paymentRequest.statementDescriptor)) {
-                    errorMessage = n().getString(
+                    errorMessage = getResources().getString(
                             R.string.my2c2pSDK_invalid_statement_descriptor_special);
                 } else if (InputValidator.isEmpty(paymentRequest.amount)) {
-                    errorMessage = n().getString(
+                    errorMessage = getResources().getString(
                             R.string.my2c2pSDK_empty_amount);
                 } else if (paymentRequest.amount <= 0) {
-                    errorMessage = n().getString(
+                    errorMessage = getResources().getString(
                             R.string.my2c2pSDK_invalid_amount);
                 } else if (InputValidator.isEmpty(paymentRequest.currencyCode)) {
-                    errorMessage = n().getString(
+                    errorMessage = getResources().getString(
                             R.string.my2c2pSDK_empty_currencyCode);
                 } else if (!InputValidator.isEmpty(paymentRequest.request3DS)
                         && !paymentRequest.request3DS.equalsIgnoreCase("Y")
                         && !paymentRequest.request3DS.equalsIgnoreCase("N")
                         && !paymentRequest.request3DS.equalsIgnoreCase("F")
                         && paymentRequest.paymentChannel.equals(PaymentChannel.CREDIT_CARD)) {
-                    errorMessage = n().getString(
+                    errorMessage = getResources().getString(
                             R.string.my2c2pSDK_invalid_request3DS);
                 } else {
                     // The exact double comparison matches only version strings that parse to the
@@ -968,14 +968,14 @@ class PaymentFragment extends android.support.v4.app.h {
                                     && !paymentRequest.securityCode
                                     .matches("\\d+(\\.\\d+)?")
                                     && !paymentRequest.paymentUI) {
-                                errorMessage = n()
+                                errorMessage = getResources()
                                         .getString(
                                                 R.string.my2c2pSDK_invalid_securityCode);
                             } else if (InputValidator
                                     .isNotEmpty(paymentRequest.securityCode)
                                     && (paymentRequest.securityCode.length() < 3 || paymentRequest.securityCode
                                     .length() > 4) && !paymentRequest.paymentUI) {
-                                errorMessage = n()
+                                errorMessage = getResources()
                                         .getString(
                                                 R.string.my2c2pSDK_invalid_length_securityCode);
                             }
@@ -995,20 +995,20 @@ class PaymentFragment extends android.support.v4.app.h {
                 // A payment without a stored card ID needs version 8.0 or above. Stored-card
                 // payments have their own version check further down.
                 if (versionCode < 8.0) {
-                    errorMessage = n()
+                    errorMessage = getResources()
                             .getString(
                                     R.string.my2c2pSDK_invalid_non_stored_version80);
                 } else if ((versionCode != 8.3) && (paymentRequest.paymentChannel.equals(PaymentChannel.CREDIT_CARD) || paymentRequest.paymentChannel.equals(PaymentChannel.KBZ))) {
                     // region pan
                     if (InputValidator.isEmpty(paymentRequest.pan) && !paymentRequest.paymentUI) {
-                        errorMessage = n().getString(
+                        errorMessage = getResources().getString(
                                 R.string.my2c2pSDK_empty_pan);
                     } else if ((paymentRequest.pan.length() < 14 || paymentRequest.pan
                             .length() > 16) && !paymentRequest.paymentUI) {
-                        errorMessage = n().getString(
+                        errorMessage = getResources().getString(
                                 R.string.my2c2pSDK_invalid_length_pan);
                     } else if (!InputValidator.isValidCardNumber(paymentRequest.pan) && !paymentRequest.paymentUI && paymentRequest.cardType.equals(PaymentRequest.LoopType.OPEN_LOOP)) {
-                        errorMessage = n().getString(
+                        errorMessage = getResources().getString(
                                 R.string.my2c2pSDK_invalid_pan);
                     } else {
                         // endregion
@@ -1021,7 +1021,7 @@ class PaymentFragment extends android.support.v4.app.h {
                                 // field does not stop the chain; the remaining checks still run
                                 // with the same values.
                                 if (!CardBrands.getInstance().detectBrand(paymentRequest.pan).equals(CardBrands.CardBrand.UPOP)) {
-                                    errorMessage = n()
+                                    errorMessage = getResources()
                                             .getString(
                                                     R.string.my2c2pSDK_empty_expiryMonth);
                                     break cardChecks;
@@ -1038,7 +1038,7 @@ class PaymentFragment extends android.support.v4.app.h {
                                     .parseInt(paymentRequest.cardExpireMonth) > 12)
                                     && !paymentRequest.paymentUI)) {
                                 if (!CardBrands.getInstance().detectBrand(paymentRequest.pan).equals(CardBrands.CardBrand.UPOP)) {
-                                    errorMessage = n()
+                                    errorMessage = getResources()
                                             .getString(
                                                     R.string.my2c2pSDK_invalid_expiryMonth);
                                     break cardChecks;
@@ -1049,7 +1049,7 @@ class PaymentFragment extends android.support.v4.app.h {
                             // region expiryYear
                             if (InputValidator.isEmpty(paymentRequest.cardExpireYear) && !paymentRequest.paymentUI) {
                                 if (!CardBrands.getInstance().detectBrand(paymentRequest.pan).equals(CardBrands.CardBrand.UPOP)) {
-                                    errorMessage = n()
+                                    errorMessage = getResources()
                                             .getString(
                                                     R.string.my2c2pSDK_empty_expiryYear);
                                     break cardChecks;
@@ -1060,7 +1060,7 @@ class PaymentFragment extends android.support.v4.app.h {
                                     .matches("\\d+(\\.\\d+)?") || paymentRequest.cardExpireYear
                                     .length() != 4) && !paymentRequest.paymentUI)) {
                                 if (!CardBrands.getInstance().detectBrand(paymentRequest.pan).equals(CardBrands.CardBrand.UPOP)) {
-                                    errorMessage = n()
+                                    errorMessage = getResources()
                                             .getString(
                                                     R.string.my2c2pSDK_invalid_expiryYear);
                                     break cardChecks;
@@ -1076,7 +1076,7 @@ class PaymentFragment extends android.support.v4.app.h {
                                     && !InputValidator
                                     .isValidExpiryYear(paymentRequest.cardExpireYear) && !paymentRequest.paymentUI) {
                                 if (!CardBrands.getInstance().detectBrand(paymentRequest.pan).equals(CardBrands.CardBrand.UPOP)) {
-                                    errorMessage = n()
+                                    errorMessage = getResources()
                                             .getString(
                                                     R.string.my2c2pSDK_invalid_expiryYear);
                                     break cardChecks;
@@ -1089,7 +1089,7 @@ class PaymentFragment extends android.support.v4.app.h {
                                             + paymentRequest.cardExpireYear)
                                     && !paymentRequest.paymentUI) {
                                 if (!CardBrands.getInstance().detectBrand(paymentRequest.pan).equals(CardBrands.CardBrand.UPOP)) {
-                                    errorMessage = n()
+                                    errorMessage = getResources()
                                             .getString(
                                                     R.string.my2c2pSDK_invalid_expiryDate);
                                     break cardChecks;
@@ -1099,14 +1099,14 @@ class PaymentFragment extends android.support.v4.app.h {
                             // region cardHolderName
                             if (InputValidator
                                     .isEmpty(paymentRequest.cardHolderName)) {
-                                errorMessage = n().getString(
+                                errorMessage = getResources().getString(
                                         R.string.my2c2pSDK_empty_cardHolderName);
                             } else if ((versionCode >= 8) && !InputValidator.isEmpty(paymentRequest.cardHolderEmail) && !InputValidator.isValidEmail(paymentRequest.cardHolderEmail)) {
-                                errorMessage = n().getString(
+                                errorMessage = getResources().getString(
                                         R.string.my2c2pSDK_invalid_cardHolderEmail);
                             } else if (InputValidator
                                     .isEmpty(paymentRequest.panCountry)) {
-                                errorMessage = n().getString(
+                                errorMessage = getResources().getString(
                                         R.string.my2c2pSDK_empty_panCountry);
                             }
                             // endregion
@@ -1126,22 +1126,22 @@ class PaymentFragment extends android.support.v4.app.h {
                 // Installment payments need version 8.2 or above, a period other than -1, and an
                 // interest type of C or M in any case.
                 if (versionCode < 8.2) {
-                    errorMessage = n().getString(
+                    errorMessage = getResources().getString(
                             R.string.my2c2pSDK_invalid_version82);
                     errorCode = "";
                 } else if (paymentRequest.installmentPeriod == -1) {
-                    errorMessage = n().getString(
+                    errorMessage = getResources().getString(
                             R.string.my2c2pSDK_empty_installmentPeriod);
                     errorCode = "";
                 } else if (InputValidator.isEmpty(paymentRequest.interestType)) {
-                    errorMessage = n().getString(
+                    errorMessage = getResources().getString(
                             R.string.my2c2pSDK_empty_interestType);
                     errorCode = "";
                 } else if (!paymentRequest.interestType
                         .equalsIgnoreCase("C")
                         && !paymentRequest.interestType
                         .equalsIgnoreCase("M")) {
-                    errorMessage = n().getString(
+                    errorMessage = getResources().getString(
                             R.string.my2c2pSDK_invalid_interestType);
                     errorCode = "";
                 }
@@ -1151,34 +1151,34 @@ class PaymentFragment extends android.support.v4.app.h {
             // region recurring
             if (InputValidator.isEmpty(errorMessage) && paymentRequest.recurring) {
                 if (versionCode < 8) {
-                    errorMessage = n().getString(
+                    errorMessage = getResources().getString(
                             R.string.my2c2pSDK_invalid_recurring_version80);
                 } else if (InputValidator.isEmpty(paymentRequest.invoicePrefix)) {
-                    errorMessage = n().getString(
+                    errorMessage = getResources().getString(
                             R.string.my2c2pSDK_empty_invoicePrefix);
                 } else if (InputValidator.isEmpty(paymentRequest.recurringAmount)) {
-                    errorMessage = n().getString(
+                    errorMessage = getResources().getString(
                             R.string.my2c2pSDK_empty_recurringAmount);
                 } else if (paymentRequest.recurringAmount <= 0) {
-                    errorMessage = n().getString(
+                    errorMessage = getResources().getString(
                             R.string.my2c2pSDK_invalid_recurringAmount);
                 } else if (paymentRequest.recurringInterval == -1) {
-                    errorMessage = n().getString(
+                    errorMessage = getResources().getString(
                             R.string.my2c2pSDK_empty_recurringInterval);
                 } else if (paymentRequest.recurringInterval > 365) {
-                    errorMessage = n().getString(
+                    errorMessage = getResources().getString(
                             R.string.my2c2pSDK_invalid_recurringInterval);
                 } else if (paymentRequest.recurringCount == -1) {
-                    errorMessage = n().getString(
+                    errorMessage = getResources().getString(
                             R.string.my2c2pSDK_empty_recurringCount);
                 } else if (paymentRequest.allowAccumulate
                         && InputValidator.isEmpty(paymentRequest.maxAccumulateAmt)) {
-                    errorMessage = n()
+                    errorMessage = getResources()
                             .getString(
                                     R.string.my2c2pSDK_empty_maxAccumulateAmount);
                 } else if (paymentRequest.allowAccumulate
                         && paymentRequest.maxAccumulateAmt <= 0) {
-                    errorMessage = n()
+                    errorMessage = getResources()
                             .getString(
                                     R.string.my2c2pSDK_invalid_maxAccumulateAmount);
                 }
@@ -1195,7 +1195,7 @@ class PaymentFragment extends android.support.v4.app.h {
                     // keeps its earlier value, which starts as "".
                     if (InputValidator.isEmpty(paymentRequest.customerCode)) {
                         if (InputValidator.isEmpty(paymentRequest.secretKey)) {
-                            errorMessage = n().getString(
+                            errorMessage = getResources().getString(
                                     R.string.my2c2pSDK_empty_secretKey);
                             errorCode = "";
                         } else {
@@ -1218,7 +1218,7 @@ class PaymentFragment extends android.support.v4.app.h {
                 if (InputValidator.isEmpty(errorMessage) && InputValidator
                         .isNotEmpty(paymentRequest.storedCardUniqueId)
                         && versionCode < 8) {
-                    errorMessage = n()
+                    errorMessage = getResources()
                             .getString(
                                     R.string.my2c2pSDK_invalid_stored_version80);
                     errorCode = "";
@@ -1226,7 +1226,7 @@ class PaymentFragment extends android.support.v4.app.h {
 
                 // region check paymentChannel is UI or minimum version (8.4)
                 if (InputValidator.isEmpty(errorMessage) && (!paymentRequest.paymentChannel.equals(PaymentChannel.CREDIT_CARD)) && versionCode < 8.4 && !paymentRequest.paymentUI) {
-                    errorMessage = n().getString(
+                    errorMessage = getResources().getString(
                             R.string.my2c2pSDK_invalid_version84);
                     errorCode = "";
                 }
@@ -1238,13 +1238,13 @@ class PaymentFragment extends android.support.v4.app.h {
                         && InputValidator.isEmpty(errorMessage)
                         && (((versionCode == 8.3) || (versionCode >= 8.4)) && !paymentRequest.paymentUI)) {
                     if (versionCode == 8.3) {
-                        errorMessage = n().getString(
+                        errorMessage = getResources().getString(
                                 R.string.my2c2pSDK_invalid_prod_mpu_version83);
                         errorCode = "";
                     } else if ((versionCode >= 8.4)
                             && !paymentRequest.paymentChannel.equals(PaymentChannel.CREDIT_CARD)
                             && (paymentRequest.paymentChannel.equals(PaymentChannel.MPU))) {
-                        errorMessage = n().getString(
+                        errorMessage = getResources().getString(
                                 R.string.my2c2pSDK_invalid_prod_mpu_version83);
                         errorCode = "";
                     }
@@ -1256,26 +1256,26 @@ class PaymentFragment extends android.support.v4.app.h {
                     // 123 payments need version 9.0 or above, plus an agent code, a cardholder
                     // name and a valid email.
                     if (versionCode < 9.0) {
-                        errorMessage = n().getString(
+                        errorMessage = getResources().getString(
                                 R.string.my2c2pSDK_invalid_123_version90);
                         errorCode = "";
                     } else if (InputValidator.isEmpty(paymentRequest.agentCode)) {
-                        errorMessage = n().getString(
+                        errorMessage = getResources().getString(
                                 R.string.my2c2pSDK_counter_agent_code_empty);
                         errorCode = "";
                     } else if (InputValidator
                             .isEmpty(paymentRequest.cardHolderName)) {
-                        errorMessage = n().getString(
+                        errorMessage = getResources().getString(
                                 R.string.my2c2pSDK_empty_cardHolderName);
                         errorCode = "";
                     } else if (InputValidator
                             .isEmpty(paymentRequest.cardHolderEmail)) {
-                        errorMessage = n().getString(
+                        errorMessage = getResources().getString(
                                 R.string.my2c2pSDK_empty_cardHolderEmail);
                         errorCode = "";
                     } else if (!InputValidator.isEmpty(paymentRequest.cardHolderEmail)
                             && !InputValidator.isValidEmail(paymentRequest.cardHolderEmail)) {
-                        errorMessage = n().getString(
+                        errorMessage = getResources().getString(
                                 R.string.my2c2pSDK_invalid_cardHolderEmail);
                         errorCode = "";
                     }
@@ -1283,7 +1283,7 @@ class PaymentFragment extends android.support.v4.app.h {
 
                 if (InputValidator.isEmpty(errorMessage) && paymentRequest.paymentChannel.equals(PaymentChannel.MASTER_PASS)
                         && (versionCode < 9.0)) {
-                    errorMessage = n().getString(R.string.my2c2pSDK_invalid_master_pass_version90);
+                    errorMessage = getResources().getString(R.string.my2c2pSDK_invalid_master_pass_version90);
                     errorCode = "";
                 }
 
@@ -1291,15 +1291,15 @@ class PaymentFragment extends android.support.v4.app.h {
                     // Samsung Pay needs version 9.1 or above and a service ID. The merchant name
                     // is required only when paymentUI is not set.
                     if (versionCode < 9.1) {
-                        errorMessage = n().getString(
+                        errorMessage = getResources().getString(
                                 R.string.my2c2pSDK_invalid_samsung_pay_version91);
                         errorCode = "";
                     } else if (InputValidator.isEmpty(paymentRequest.samsungPayServiceId)) {
-                        errorMessage = n().getString(
+                        errorMessage = getResources().getString(
                                 R.string.my2c2pSDK_empty_samsung_pay_service_id);
                         errorCode = "";
                     } else if (InputValidator.isEmpty(paymentRequest.samsungPayMerchantName) && !paymentRequest.paymentUI) {
-                        errorMessage = n().getString(
+                        errorMessage = getResources().getString(
                                 R.string.my2c2pSDK_empty_samsung_pay_merchant_name);
                         errorCode = "";
                     }
@@ -1308,12 +1308,12 @@ class PaymentFragment extends android.support.v4.app.h {
 
                 if (InputValidator.isEmpty(errorMessage) && paymentRequest.paymentChannel.equals(PaymentChannel.GCASH)) {
                     if (InputValidator.isEmpty(paymentRequest.accountNo)) {
-                        errorMessage = n().getString(
+                        errorMessage = getResources().getString(
                                 R.string.my2c2pSDK_empty_gcash_account_no);
                         errorCode = "";
                     } else if (!paymentRequest.accountNo
                             .matches("\\d+(\\.\\d+)?")) {
-                        errorMessage = n().getString(
+                        errorMessage = getResources().getString(
                                 R.string.my2c2pSDK_invalid_gcash_account_no);
                         errorCode = "";
                     }
@@ -1321,11 +1321,11 @@ class PaymentFragment extends android.support.v4.app.h {
 
                 if (InputValidator.isEmpty(errorMessage) && paymentRequest.paymentChannel.equals(PaymentChannel.KBZ)) {
                     if (InputValidator.isEmpty(paymentRequest.cardPin) && !paymentRequest.paymentUI) {
-                        errorMessage = n().getString(
+                        errorMessage = getResources().getString(
                                 R.string.my2c2pSDK_empty_card_pin);
                         errorCode = "";
                     } else if (InputValidator.isNotEmpty(paymentRequest.cardPin) && !paymentRequest.cardPin.matches("\\d+(\\.\\d+)?") && !paymentRequest.paymentUI) {
-                        errorMessage = n().getString(
+                        errorMessage = getResources().getString(
                                 R.string.my2c2pSDK_invalid_card_pin);
                         errorCode = "";
                     }
@@ -1362,39 +1362,39 @@ class PaymentFragment extends android.support.v4.app.h {
             try {
                 versionCode = Double.parseDouble(paymentRequest.version);
             } catch (Exception ex) {
-                errorMessage = n().getString(
+                errorMessage = getResources().getString(
                         R.string.my2c2pSDK_invalid_version);
                 errorCode = "";
                 ex.printStackTrace();
             }
             // region check card fields
             if (InputValidator.isNotEmpty(paymentRequest.version) && versionCode < 9.1) {
-                errorMessage = n().getString(
+                errorMessage = getResources().getString(
                         R.string.my2c2pSDK_invalid_tokenizeWithoutAuthorization_version91);
                 errorCode = "";
             } else if (InputValidator.isEmpty(paymentRequest.merchantId)) {
-                errorMessage = n().getString(
+                errorMessage = getResources().getString(
                         R.string.my2c2pSDK_empty_merchantID);
                 errorCode = "03";
             } else if (InputValidator.isEmpty(paymentRequest.secretKey)) {
-                errorMessage = n().getString(
+                errorMessage = getResources().getString(
                         R.string.my2c2pSDK_empty_secretKey);
                 errorCode = "";
             } else if (InputValidator.isEmpty(paymentRequest.pan) && !paymentRequest.paymentUI) {
-                errorMessage = n().getString(
+                errorMessage = getResources().getString(
                         R.string.my2c2pSDK_empty_pan);
                 errorCode = "";
             } else if ((paymentRequest.pan.length() < 14 || paymentRequest.pan
                     .length() > 16) && !paymentRequest.paymentUI) {
-                errorMessage = n().getString(
+                errorMessage = getResources().getString(
                         R.string.my2c2pSDK_invalid_length_pan);
                 errorCode = "";
             } else if (!InputValidator.isValidCardNumber(paymentRequest.pan) && !paymentRequest.paymentUI) {
-                errorMessage = n().getString(
+                errorMessage = getResources().getString(
                         R.string.my2c2pSDK_invalid_pan);
                 errorCode = "";
             } else if (InputValidator.isEmpty(paymentRequest.cardExpireMonth) && !paymentRequest.paymentUI) {
-                errorMessage = n().getString(
+                errorMessage = getResources().getString(
                         R.string.my2c2pSDK_empty_expiryMonth);
                 errorCode = "";
             } else if (((!paymentRequest.cardExpireMonth
@@ -1403,42 +1403,42 @@ class PaymentFragment extends android.support.v4.app.h {
                     || Integer.parseInt(paymentRequest.cardExpireMonth) < 0 || Integer
                     .parseInt(paymentRequest.cardExpireMonth) > 12)
                     && !paymentRequest.paymentUI)) {
-                errorMessage = n().getString(
+                errorMessage = getResources().getString(
                         R.string.my2c2pSDK_invalid_expiryMonth);
                 errorCode = "";
             } else if (InputValidator.isEmpty(paymentRequest.cardExpireYear) && !paymentRequest.paymentUI) {
-                errorMessage = n().getString(
+                errorMessage = getResources().getString(
                         R.string.my2c2pSDK_empty_expiryYear);
                 errorCode = "";
             } else if (((!paymentRequest.cardExpireYear.matches("\\d+(\\.\\d+)?") || paymentRequest.cardExpireYear
                     .length() != 4) && !paymentRequest.paymentUI)) {
-                errorMessage = n().getString(
+                errorMessage = getResources().getString(
                         R.string.my2c2pSDK_invalid_expiryYear);
                 errorCode = "";
             } else if ((!paymentRequest.cardExpireYear
                     .matches("\\d+(\\.\\d+)?") || paymentRequest.cardExpireYear
                     .length() == 4)
                     && !InputValidator.isValidExpiryYear(paymentRequest.cardExpireYear) && !paymentRequest.paymentUI) {
-                errorMessage = n().getString(
+                errorMessage = getResources().getString(
                         R.string.my2c2pSDK_invalid_expiryYear);
                 errorCode = "";
             } else if (!InputValidator.isValidExpiryDate(paymentRequest.cardExpireMonth
                     + paymentRequest.cardExpireYear) && !paymentRequest.paymentUI) {
-                errorMessage = n().getString(
+                errorMessage = getResources().getString(
                         R.string.my2c2pSDK_invalid_expiryDate);
                 errorCode = "";
             } else if (InputValidator.isEmpty(paymentRequest.cardHolderName)) {
-                errorMessage = n().getString(
+                errorMessage = getResources().getString(
                         R.string.my2c2pSDK_empty_cardHolderName);
                 errorCode = "";
             } else if (!InputValidator.isEmpty(paymentRequest.cardHolderEmail) && !InputValidator.isValidEmail(paymentRequest.cardHolderEmail)) {
-                errorMessage = n().getString(R.string.my2c2pSDK_invalid_cardHolderEmail);
+                errorMessage = getResources().getString(R.string.my2c2pSDK_invalid_cardHolderEmail);
                 errorCode = "";
             } else if (!InputValidator.isEmpty(paymentRequest.request3DS)
                     && !paymentRequest.request3DS.equalsIgnoreCase("Y")
                     && !paymentRequest.request3DS.equalsIgnoreCase("N")
                     && !paymentRequest.request3DS.equalsIgnoreCase("F")) {
-                errorMessage = n().getString(
+                errorMessage = getResources().getString(
                         R.string.my2c2pSDK_invalid_request3DS);
                 errorCode = "";
             }
@@ -1447,7 +1447,7 @@ class PaymentFragment extends android.support.v4.app.h {
                 // generate hash value
                 if (InputValidator.isEmpty(paymentRequest.customerCode)) {
                     if (InputValidator.isEmpty(paymentRequest.secretKey)) {
-                        errorMessage = n().getString(
+                        errorMessage = getResources().getString(
                                 R.string.my2c2pSDK_empty_secretKey);
                         errorCode = "";
                     } else {
@@ -1497,7 +1497,7 @@ class PaymentFragment extends android.support.v4.app.h {
      */
     protected final void notifyActivity(String respCode, String respMessage,
                                         JSONObject data) {
-        ((My3DSActivity) m()).finishWithResult(respCode,
+        ((My3DSActivity) getActivity()).finishWithResult(respCode,
                 respMessage, data);
     }
 
@@ -1505,7 +1505,7 @@ class PaymentFragment extends android.support.v4.app.h {
      * Cancel activity.
      */
     protected final void cancelActivity() {
-        ((My3DSActivity) m()).cancelTransaction();
+        ((My3DSActivity) getActivity()).cancelTransaction();
     }
 
     /**
@@ -1526,14 +1526,14 @@ class PaymentFragment extends android.support.v4.app.h {
                 // The progress dialog is dismissed only for messages whose what is 0, and only
                 // when r() is true and the dialog is showing; other message codes leave it on
                 // screen.
-                if (msg.what == 0 && paymentFragment.r() && paymentFragment.progressDialog != null && paymentFragment.progressDialog.isShowing()) {
+                if (msg.what == 0 && paymentFragment.isAdded() && paymentFragment.progressDialog != null && paymentFragment.progressDialog.isShowing()) {
                     paymentFragment.progressDialog.dismiss();
                 }
                 // finishPending is static, so every instance of this fragment shares it; b()
                 // resets it to false each time a fragment is created, and any code that sets it
                 // affects whichever instance handles the next message.
-                if (PaymentFragment.finishPending && paymentFragment != null && paymentFragment.m() != null) {
-                    ((My3DSActivity) paymentFragment.m()).cancelIfSingleChannel();
+                if (PaymentFragment.finishPending && paymentFragment != null && paymentFragment.getActivity() != null) {
+                    ((My3DSActivity) paymentFragment.getActivity()).cancelIfSingleChannel();
                 }
             }
         }

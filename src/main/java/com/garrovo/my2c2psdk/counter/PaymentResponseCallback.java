@@ -48,7 +48,7 @@ final class PaymentResponseCallback extends PaymentLoader.PaymentLoaderCallbacks
 
         // Destroys the finished loader so it is not delivered again, then signals the owner's
         // handler.
-        owner.getActivity().getSupportLoaderManager().a(loader.getId());
+        owner.getActivity().getSupportLoaderManager().destroyLoader(loader.getId());
 
         this.owner.handler.sendEmptyMessage(0);
     }

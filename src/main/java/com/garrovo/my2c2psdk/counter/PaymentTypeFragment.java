@@ -86,7 +86,7 @@ public final class PaymentTypeFragment extends PaymentFragment implements Adapte
     {
         // Does nothing until the view exists and r() is true, so calls made before onCreateView
         // are dropped.
-        if (this.adapter != null && this.r() == true)
+        if (this.adapter != null && this.isAdded() == true)
         {
             if (options != null)
             {
@@ -135,9 +135,9 @@ public final class PaymentTypeFragment extends PaymentFragment implements Adapte
     }
 
     @Override
-    public final void b(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Clears whatever list is held before it is replaced by the callback's list.
         this.options.clear();

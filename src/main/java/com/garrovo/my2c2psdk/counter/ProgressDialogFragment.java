@@ -29,19 +29,19 @@ public final class ProgressDialogFragment extends DialogFragment
     }
 
     @Override
-    public final void b(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Called with true during creation, before onCreateDialog runs.
-        this.d(true);
+        this.setRetainInstance(true);
     }
 
     /**
      * Left empty so nothing is written to the saved state.
      */
     @Override
-    public final void e(Bundle outState)
+    public final void onSaveInstanceState(Bundle outState)
     {
 
     }

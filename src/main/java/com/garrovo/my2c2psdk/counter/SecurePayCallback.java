@@ -39,14 +39,14 @@ final class SecurePayCallback extends PaymentLoader.PaymentLoaderCallbacks
                                     final JSONObject data)
     {
         // The loader is destroyed here, not in onLoadFinished, before the follow-up loader starts.
-        this.owner.getActivity().getSupportLoaderManager().a(loader.getId());
+        this.owner.getActivity().getSupportLoaderManager().destroyLoader(loader.getId());
 
         try
         {
             final String xml = data.getString("raw");
 
             // Starts loader id 1 with the callbacks built by submitPayment from the raw payload.
-            this.owner.getActivity().getSupportLoaderManager().a(1, null,
+            this.owner.getActivity().getSupportLoaderManager().initLoader(1, null,
                                           this.owner.submitPayment(xml));
         }
         catch (JSONException e)

@@ -163,12 +163,12 @@ public final class PaymentLoader extends AsyncTaskLoader {
 	
 	// deliver the cached result if it is ready, otherwise start loading
 	@Override
-	protected final void k() {
+	protected final void onStartLoading() {
 		// Delivers the cached result on restart instead of refetching.
 		if(resultReady) {
-			b(result);
+			deliverResult(result);
 		} else {
-			m();
+			forceLoad();
 		}
 	}
 	

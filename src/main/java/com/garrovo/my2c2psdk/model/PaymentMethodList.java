@@ -65,7 +65,7 @@ public class PaymentMethodList {
             creditCardParams.putParcelable("My2c2pSDK", this.sdkData);
 
             InstallmentFragment ippFragment = new InstallmentFragment();
-            ippFragment.g(creditCardParams);
+            ippFragment.setArguments(creditCardParams);
             creditCard.setFragment(ippFragment);
 
             paymentMethods.add(creditCard);
@@ -84,7 +84,7 @@ public class PaymentMethodList {
             creditCardParams.putParcelable("My2c2pSDK", this.sdkData);
 
             InstallmentFragment ippFragment = new InstallmentFragment();
-            ippFragment.g(creditCardParams);
+            ippFragment.setArguments(creditCardParams);
             creditCard.setFragment(ippFragment);
 
             paymentMethods.add(creditCard);
@@ -101,7 +101,7 @@ public class PaymentMethodList {
             creditCardParams.putParcelable("My2c2pSDK", this.sdkData);
 
             CreditCardPaymentFragment ccPaymentFragment = new CreditCardPaymentFragment();
-            ccPaymentFragment.g(creditCardParams);
+            ccPaymentFragment.setArguments(creditCardParams);
             creditCard.setFragment(ccPaymentFragment);
 
             paymentMethods.add(creditCard);
@@ -120,7 +120,7 @@ public class PaymentMethodList {
             kbzParams.putParcelable("My2c2pSDK", this.sdkData);
 
             CreditCardPaymentFragment ccPaymentFragment = new CreditCardPaymentFragment();
-            ccPaymentFragment.g(kbzParams);
+            ccPaymentFragment.setArguments(kbzParams);
             kbz.setFragment(ccPaymentFragment);
 
             paymentMethods.add(kbz);
@@ -136,7 +136,7 @@ public class PaymentMethodList {
             params.putParcelable("My2c2pSDK", this.sdkData);
 
             PaymentCounterFragment cbsFragment = new PaymentCounterFragment();
-            cbsFragment.g(params);
+            cbsFragment.setArguments(params);
             cs.setFragment(cbsFragment);
 
             paymentMethods.add(cs);
@@ -153,7 +153,7 @@ public class PaymentMethodList {
             params.putParcelable("My2c2pSDK", this.sdkData);
 
             PaymentBankFragment bankFragment = new PaymentBankFragment();
-            bankFragment.g(params);
+            bankFragment.setArguments(params);
             bankChannel.setFragment(bankFragment);
 
             paymentMethods.add(bankChannel);
@@ -169,7 +169,7 @@ public class PaymentMethodList {
             params.putParcelable("My2c2pSDK", this.sdkData);
 
             CounterFragment csFragment = new CounterFragment();
-            csFragment.g(params);
+            csFragment.setArguments(params);
             kiosk.setFragment(csFragment);
 
             paymentMethods.add(kiosk);
@@ -188,7 +188,7 @@ public class PaymentMethodList {
             params.putParcelable("My2c2pSDK", this.sdkData);
 
             ChannelRedirectFragment channelFragment = new ChannelRedirectFragment();
-            channelFragment.g(params);
+            channelFragment.setArguments(params);
             mobile.setFragment(channelFragment);
 
             paymentMethods.add(mobile);
@@ -205,7 +205,7 @@ public class PaymentMethodList {
             params.putParcelable("My2c2pSDK", this.sdkData);
 
             ChannelRedirectFragment channelFragment = new ChannelRedirectFragment();
-            channelFragment.g(params);
+            channelFragment.setArguments(params);
             mobile.setFragment(channelFragment);
 
             paymentMethods.add(mobile);
@@ -222,7 +222,7 @@ public class PaymentMethodList {
             params.putParcelable("My2c2pSDK", this.sdkData);
 
             ChannelRedirectFragment channelFragment = new ChannelRedirectFragment();
-            channelFragment.g(params);
+            channelFragment.setArguments(params);
             mobile.setFragment(channelFragment);
 
             paymentMethods.add(mobile);
@@ -239,7 +239,7 @@ public class PaymentMethodList {
 
             ChannelRedirectFragment channelFragment = new ChannelRedirectFragment();
             params.putSerializable("PaymentChannel",  PaymentRequest.PaymentChannel.MASTER_PASS);
-            channelFragment.g(params);
+            channelFragment.setArguments(params);
             masterPass.setFragment(channelFragment);
 
             paymentMethods.add(masterPass);
@@ -257,7 +257,7 @@ public class PaymentMethodList {
 
             PaymentChannelFragment channelFragment = new PaymentChannelFragment();
             params.putSerializable("PaymentChannel",  PaymentRequest.PaymentChannel.SAMSUNG_PAY);
-            channelFragment.g(params);
+            channelFragment.setArguments(params);
             samsungPay.setFragment(channelFragment);
 
             // The status check runs asynchronously; the callback may change the title before
@@ -288,7 +288,7 @@ public class PaymentMethodList {
 
             ChannelRedirectFragment channelFragment = new ChannelRedirectFragment();
             params.putSerializable("PaymentChannel",  PaymentRequest.PaymentChannel.KCP);
-            channelFragment.g(params);
+            channelFragment.setArguments(params);
             mobile.setFragment(channelFragment);
 
             paymentMethods.add(mobile);
@@ -304,7 +304,7 @@ public class PaymentMethodList {
             params.putParcelable("My2c2pSDK", this.sdkData);
 
             GcashPaymentFragment gCashFragment = new GcashPaymentFragment();
-            gCashFragment.g(params);
+            gCashFragment.setArguments(params);
             gCash.setFragment(gCashFragment);
 
             paymentMethods.add(gCash);
