@@ -365,7 +365,7 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
             final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
 
             final LayoutInflater inflater = LayoutInflater.from(getActivity());
-            final View dropView = inflater.inflate(LayoutRes
+            final View dropView = inflater.inflate(R.layout
                     .layout_my2c2p_payment_installment_option_droplist, null, false);
 
             final ListView listView =
