@@ -215,7 +215,7 @@ public static final Creator<PaymentResponse> CREATOR = new InstallmentTypeCreato
  /**
   * Wraps the sub-merchant list so it can be parcelled as one Parcelable inside PaymentResponse.
   */
- static class SubMerchantList implements Parcelable {
+ public static class SubMerchantList implements Parcelable {
   public static final Creator<SubMerchantList> CREATOR = new LoopTypeCreator();
 
   @Override public int describeContents() {

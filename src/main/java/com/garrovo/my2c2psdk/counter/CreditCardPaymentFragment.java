@@ -427,7 +427,7 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
 
                 final String pinMessage = pinInput.getCardNumberError();
 
-                // A non-null result from encryptRsa is treated as the error message.
+                // A non-null result from getPanError is the error message.
                 if (encryptedCardNumber != null) {
                     errorMessage = encryptedCardNumber;
                     cardNoInput.requestFocus();

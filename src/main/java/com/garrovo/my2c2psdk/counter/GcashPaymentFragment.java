@@ -17,7 +17,7 @@ import com.garrovo.my2c2psdk.adapter.CoreUtils.InputValidator;
 
 /**
  * Payment form for the GCASH channel: asks for one account number, checks it, stores it in
- * paymentConfig and starts the submit loader.
+ * paymentRequest and starts the submit loader.
  */
 public final class GcashPaymentFragment extends PaymentFragment implements View.OnClickListener {
 
@@ -59,7 +59,7 @@ public final class GcashPaymentFragment extends PaymentFragment implements View.
 
         super.onCreate(savedInstanceState);
 
-        // Both values are set after super.onCreate, so they apply to the paymentConfig in use once
+        // Both values are set after super.onCreate, so they apply to the paymentRequest in use once
         // the base class has set up.
         paymentRequest.version       = "9.4";
         paymentRequest.paymentChannel = PaymentRequest.PaymentChannel.GCASH;
