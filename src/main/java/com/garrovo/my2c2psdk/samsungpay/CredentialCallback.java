@@ -45,7 +45,7 @@ final class CredentialCallback implements PaymentManager.TransactionInfoListener
     }
 
     /**
-     * The credential is decoded and stored in bankCode before the inquiry runs, since the inquiry
+     * The credential is Base64-encoded and stored in bankCode before the inquiry runs, since the inquiry
      * reads it from paymentRequest.
      */
     @Override
