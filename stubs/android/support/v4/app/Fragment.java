@@ -36,14 +36,14 @@ public class Fragment {
     public final String getTag() { return mTag; }
     public final int getId() { return mContainerId; }
     public View getView() { return mView; }
-    public final boolean isAdded() { return mActivity != null && mState > INITIALIZING; }
+    public final boolean isAdded() { return mFragmentManager != null && mFragmentManager.mAdded.contains(this); }
     public final boolean isResumed() { return mState == RESUMED; }
     public void setRetainInstance(boolean retain) { }
     public LoaderManager getLoaderManager() { return mActivity.getSupportLoaderManager(); }
 
     public final FragmentManager getChildFragmentManager() {
         if (mChildFragmentManager == null) {
-            mChildFragmentManager = new FragmentManager(mActivity, this);
+            mChildFragmentManager = new FragmentManager(null, this);
             mChildFragmentManager.moveTo(mState);
         }
         return mChildFragmentManager;
@@ -74,7 +74,7 @@ public class Fragment {
         while (mState < target) {
             switch (mState) {
                 case INITIALIZING:
-                    mActivity = mFragmentManager.mActivity;
+                    mActivity = mFragmentManager.activity();
                     onAttach((Context) mActivity);
                     onAttach((Activity) mActivity);
                     onCreate(null);

@@ -77,10 +77,14 @@ public class FragmentManager {
         return true;
     }
 
+    FragmentActivity activity() {
+        return mParent != null ? mParent.mActivity : mActivity;
+    }
+
     ViewGroup findContainer(int id) {
         if (id == 0) return null;
         View root = mParent != null ? mParent.getView() : null;
-        View v = root != null ? root.findViewById(id) : mActivity.findViewById(id);
+        View v = root != null ? root.findViewById(id) : activity().findViewById(id);
         return (ViewGroup) v;
     }
 
@@ -90,9 +94,9 @@ public class FragmentManager {
         f.moveToState(mState);
     }
 
-    void removeFragment(Fragment f) {
+    void removeFragment(Fragment f, boolean keepCreated) {
         mAdded.remove(f);
-        f.moveToState(Fragment.INITIALIZING);
+        f.moveToState(keepCreated ? Math.min(f.mState, Fragment.CREATED) : Fragment.INITIALIZING);
     }
 
     void moveTo(int state) {

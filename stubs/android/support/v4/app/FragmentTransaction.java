@@ -63,12 +63,12 @@ public class FragmentTransaction {
     }
 
     private void remove0(Fragment f) {
-        mManager.removeFragment(f);
+        mManager.removeFragment(f, mAddToBackStack);
         mRemoved.add(f);
     }
 
     void reverse() {
-        for (Fragment f : mAdded) mManager.removeFragment(f);
+        for (Fragment f : mAdded) mManager.removeFragment(f, false);
         for (Fragment f : mRemoved) mManager.addFragment(f);
     }
 }

@@ -9,8 +9,15 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 public class AlertDialog extends android.app.AlertDialog {
+    private ListView mListView;
+
     protected AlertDialog(Context context) {
         super(context);
+    }
+
+    @Override
+    public ListView getListView() {
+        return mListView;
     }
 
     public static class Builder {
@@ -84,6 +91,7 @@ public class AlertDialog extends android.app.AlertDialog {
                         if (dismissOnClick) dialog.dismiss();
                     }
                 });
+                dialog.mListView = list;
                 dialog.setView(list);
             } else if (mView != null) {
                 dialog.setView(mView);
