@@ -85,6 +85,7 @@ public class FragmentManager {
         if (id == 0) return null;
         View root = mParent != null ? mParent.getView() : null;
         View v = root != null ? root.findViewById(id) : activity().findViewById(id);
+        if (v == null) throw new IllegalArgumentException("No view found for id 0x" + Integer.toHexString(id) + " for fragment");
         return (ViewGroup) v;
     }
 
