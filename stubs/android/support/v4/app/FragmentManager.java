@@ -77,10 +77,15 @@ public class FragmentManager {
         return true;
     }
 
+    FragmentActivity activity() {
+        return mParent != null ? mParent.mActivity : mActivity;
+    }
+
     ViewGroup findContainer(int id) {
         if (id == 0) return null;
         View root = mParent != null ? mParent.getView() : null;
-        View v = root != null ? root.findViewById(id) : mActivity.findViewById(id);
+        View v = root != null ? root.findViewById(id) : activity().findViewById(id);
+        if (v == null) throw new IllegalArgumentException("No view found for id 0x" + Integer.toHexString(id) + " for fragment");
         return (ViewGroup) v;
     }
 
@@ -90,9 +95,9 @@ public class FragmentManager {
         f.moveToState(mState);
     }
 
-    void removeFragment(Fragment f) {
+    void removeFragment(Fragment f, boolean keepCreated) {
         mAdded.remove(f);
-        f.moveToState(Fragment.INITIALIZING);
+        f.moveToState(keepCreated ? Math.min(f.mState, Fragment.CREATED) : Fragment.INITIALIZING);
     }
 
     void moveTo(int state) {
