@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.adapter.ChannelAdapter;
 import com.garrovo.my2c2psdk.adapter.InstallmentOptionAdapter;
+import com.garrovo.my2c2psdk.adapter.CoreUtils;
 import com.garrovo.my2c2psdk.callback.DoneCallback;
 import com.garrovo.my2c2psdk.cores.My3DSActivity;
 import com.garrovo.my2c2psdk.cores.PaymentRequest.PaymentChannel;
@@ -47,14 +48,14 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
     private void showInstallmentOptions(boolean isEmulated, DoneCallback callback) {
         // Shows the bank-group list. When isEmulated is true the dialog is never shown and the
         // first row is clicked programmatically instead.
-        AlertDialog dropdownList = new AlertDialog.Builder(m()).create();
+        AlertDialog dropdownList = new AlertDialog.Builder(getActivity()).create();
         // Inflate installment option list
-        LayoutInflater inflater = LayoutInflater.from(m());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         View layout = inflater.inflate(R.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
         // Bind installment option list to XML layout
         ListView installmentOptionList = (ListView) layout.findViewById(R.id.list_installment_option);
-        InstallmentOptionAdapter adapter = new InstallmentOptionAdapter(m(),
-                controller.getOptions().getBankGroups());
+        InstallmentOptionAdapter adapter = new InstallmentOptionAdapter(getActivity(),
+                controller.getOptions().getAgentBankList());
         installmentOptionList.setAdapter(adapter);
         // Assign Installment option item click listener
         OptionSelectListener l = new OptionSelectListener(this, dropdownList, callback);
@@ -82,18 +83,18 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
      */
     private void showBankOptions(boolean isEmulated, DoneCallback callback) {
         if (bankAgent == null) {
-            Toast.makeText(m(), n()
+            Toast.makeText(getActivity(), getResources()
                     .getString(R.string.my2c2pSDK_bank_empty_bank_agent), Toast.LENGTH_LONG).show();
             return;
         }
-        AlertDialog dropdownList = new AlertDialog.Builder(m()).create();
+        AlertDialog dropdownList = new AlertDialog.Builder(getActivity()).create();
 
         // Inflate installment option list
-        LayoutInflater inflater = LayoutInflater.from(m());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         View layout = inflater.inflate(R.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
         // Bind installment option list to XML layout
         ListView installmentOptionList = (ListView) layout.findViewById(R.id.list_installment_option);
-        ChannelAdapter adapter = new ChannelAdapter(m(), bankAgent.getChannels());
+        ChannelAdapter adapter = new ChannelAdapter(getActivity(), bankAgent.getChannels());
         installmentOptionList.setAdapter(adapter);
         // Assign Installment option item click listener
         SubOptionSelectListener l = new SubOptionSelectListener(this, dropdownList, callback);
@@ -118,7 +119,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
     static void onBankAgentSelected(PaymentBankFragment fragment) {
         if (fragment.bankAgent != null && fragment.bankAgent.getChannels() != null
                 && fragment.bankAgent.getChannels().size() == 1) {
-            fragment.showBankOptions(true, new ChannelDoneListener(fragment));
+            fragment.showBankOptions(true, new TitleDisableListener(fragment));
             return;
         }
         fragment.paymentMethodInput.setEnabled(true);
@@ -140,7 +141,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
         emailInput = (EditText) rootView.findViewById(R.id.et_email);
         mobileInput = (EditText) rootView.findViewById(R.id.et_mobile_no);
         titleView = (TextView) rootView.findViewById(R.id.tv_fragment_title);
-        titleView.setText(n().getString(R.string.my2c2pSDK_payment_type_bank));
+        titleView.setText(getResources().getString(R.string.my2c2pSDK_payment_type_bank));
 
         cancelButton.setOnClickListener(this);
         generateSlipButton.setOnClickListener(this);
@@ -149,7 +150,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
 
         // Check available installment list from payment options
         ArrayList<BankGroup> bankGroupList = controller.getOptions()
-                .getBankGroups();
+                .getAgentBankList();
         // A single bank group is auto-selected through an emulated click. Otherwise the bank field
         // is enabled for manual choice.
         if (bankGroupList != null && bankGroupList.size() == 1) {
@@ -189,7 +190,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
         // Focus moves to the root first, so an edit field loses focus before any action runs.
         rootLayout.requestFocus();
         if (view == cancelButton) {
-            ((My3DSActivity) m()).showFormUnlessSingleChannel();
+            ((My3DSActivity) getActivity()).showFormUnlessSingleChannel();
         } else if (view == bankInput) {
             showInstallmentOptions(false, null);
         } else if (view == paymentMethodInput) {
@@ -200,7 +201,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
             // here.
             boolean isValid = true;
             String messageFail = null;
-            Resources res = n();
+            Resources res = getResources();
             // Bank field must not be empty
             if (bankAgent == null) {
                 messageFail = res
@@ -216,7 +217,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
                 usernameInput.requestFocus();
             }
             // User name field must be valid name
-            else if (InstallmentOptionAdapter.InputValidator.isInvalidName(usernameInput.getText().toString())) {
+            else if (CoreUtils.InputValidator.isInvalidName(usernameInput.getText().toString())) {
                 messageFail = res
                         .getString(R.string.my2c2pSDK_err_invalid_name);
                 usernameInput.requestFocus();
@@ -228,14 +229,14 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
                 emailInput.requestFocus();
             }
             // User email field must be valid email format
-            else if (!InstallmentOptionAdapter.InputValidator.isValidEmail(emailInput.getText().toString())) {
+            else if (!CoreUtils.InputValidator.isValidEmail(emailInput.getText().toString())) {
                 messageFail = res
                         .getString(R.string.my2c2pSDK_bank_email_invalid);
                 emailInput.requestFocus();
             }
             if (messageFail != null) {
                 isValid = false;
-                DialogHelper.showToast(m(), messageFail);
+                DialogHelper.showToast(getActivity(), messageFail);
             }
             // Proceed payment submission
             if (isValid) {
@@ -248,10 +249,10 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
                 paymentRequest.mobileNo = mobileInput.getText().toString().trim();
                 if (validatePaymentFields()) {
                     // Submit the payment request
-                    m().h().a(1, null, submitPayment((String) null));
+                    getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment((String) null));
                 } else {
                     // errorMessage is the value set by validatePaymentFields when it fails.
-                    DialogHelper.showToast(m(), errorMessage);
+                    DialogHelper.showToast(getActivity(), errorMessage);
                 }
             }
         }

@@ -17,7 +17,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
-import com.garrovo.my2c2psdk.ResourceIds;
+import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.callback.ResultCallback;
 import com.garrovo.my2c2psdk.cores.PaymentConfig;
 import com.garrovo.my2c2psdk.cores.PaymentRequest;
@@ -26,7 +26,7 @@ import com.garrovo.my2c2psdk.model.BankModel;
 import com.garrovo.my2c2psdk.model.DetailResponse;
 import com.garrovo.my2c2psdk.model.PaymentOptions;
 import com.garrovo.my2c2psdk.ui.CardBrands;
-import com.garrovo.my2c2psdk.utils.Validation.InputValidator;
+import com.garrovo.my2c2psdk.adapter.CoreUtils.InputValidator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -58,7 +58,7 @@ public class SecureEditText extends EditText {
 
     private static final Random random = new SecureRandom();
 
-    private static final Provider provider = new org.b.f.b.a_2();
+    private static final Provider provider = new org.bouncycastle.jce.provider.BouncyCastleProvider();
 
     private boolean productionMode = false;
 
@@ -92,16 +92,16 @@ public class SecureEditText extends EditText {
 
         if (InputValidator.isEmpty(validCard)) {
             errorMessage = getResources().getString(
-                    ResourceIds.StringRes.my2c2pSDK_err_empty_card);
+                    R.string.my2c2pSDK_err_empty_card);
 
         } else if (validCard.length() < 14) {
 
             errorMessage = getResources().getString(
-                    ResourceIds.StringRes.my2c2pSDK_invalid_length_pan);
+                    R.string.my2c2pSDK_invalid_length_pan);
         } else if (!InputValidator.isValidCardNumber(validCard)
                 && loopType.equals(PaymentRequest.LoopType.OPEN_LOOP)) {
             errorMessage = getResources().getString(
-                    ResourceIds.StringRes.my2c2pSDK_err_invalid_pan);
+                    R.string.my2c2pSDK_err_invalid_pan);
         }
 
         return errorMessage;
@@ -123,13 +123,13 @@ public class SecureEditText extends EditText {
 
         if (InputValidator.isEmpty(expiryDate) && !skipValidation) {
             errorMessage = getResources().getString(
-                    ResourceIds.StringRes.my2c2pSDK_err_empty_expiry_date);
+                    R.string.my2c2pSDK_err_empty_expiry_date);
         } else if (!skipValidation && !(expiryDate.length() == 4
                 && Integer.parseInt(this.getMonthPart(expiryDate)) <= 12 && this
                 .isExpired(this.getTrimmedText()))) {
 
             errorMessage = getResources().getString(
-                    ResourceIds.StringRes.my2c2pSDK_err_invalid_expiry_date);
+                    R.string.my2c2pSDK_err_invalid_expiry_date);
         }
         return errorMessage;
     }
@@ -153,16 +153,16 @@ public class SecureEditText extends EditText {
 
         if (!skipValidation) {
 
-            if (detailResponse != null && detailResponse.getPayment() != null && detailResponse.getPayment().isCvvRequired()) {
+            if (detailResponse != null && detailResponse.getPayment() != null && detailResponse.getPayment().isRequireCVV()) {
 
                 if (InputValidator.isEmpty(this.getTrimmedText())) {
                     errorMessage = getResources().getString(
-                            ResourceIds.StringRes.my2c2pSDK_err_empty_cvv2);
+                            R.string.my2c2pSDK_err_empty_cvv2);
                 } else if (cvv2Value.length() < 3
                         || cvv2Value.length() > 4) {
 
                     errorMessage = getResources().getString(
-                            ResourceIds.StringRes.my2c2pSDK_err_invalid_cvv2);
+                            R.string.my2c2pSDK_err_invalid_cvv2);
                 }
 
             } else if (InputValidator.isNotEmpty(this.getTrimmedText())) {
@@ -170,7 +170,7 @@ public class SecureEditText extends EditText {
                 if (cvv2Value.length() < 3
                         || cvv2Value.length() > 4) {
 
-                    errorMessage = getResources().getString(ResourceIds.StringRes.my2c2pSDK_err_invalid_cvv2);
+                    errorMessage = getResources().getString(R.string.my2c2pSDK_err_invalid_cvv2);
                 }
             }
         }
@@ -186,7 +186,7 @@ public class SecureEditText extends EditText {
         if (bankModel != null) {
             if (panValue.length() > 2) {
                 String stringMatch = null;
-                for (String str : bankModel.getBins()) {
+                for (String str : bankModel.getBinList()) {
 
                     if (str.equalsIgnoreCase(panValue.substring(0,
                             str.length()))) {
@@ -196,12 +196,12 @@ public class SecureEditText extends EditText {
                 }
                 if (stringMatch == null) {
                     errorMessage = getResources().getString(
-                            ResourceIds.StringRes.my2c2pSDK_installment_installment_option_not_support);
+                            R.string.my2c2pSDK_installment_installment_option_not_support);
                 }
             } else {
 
                 errorMessage = getResources().getString(
-                        ResourceIds.StringRes.my2c2pSDK_err_card_none);
+                        R.string.my2c2pSDK_err_card_none);
             }
 
         }
@@ -224,9 +224,9 @@ public class SecureEditText extends EditText {
                 if (paymentOptions.getBankBinList() != null)
                     for (BankListResponse bankListResponse : paymentOptions.getBankBinList()) {
 
-                        if (bankListResponse.getCode().equals(PaymentRequest.PaymentChannel.KBZ.getCode())) {
+                        if (bankListResponse.getBankCode().equals(PaymentRequest.PaymentChannel.KBZ.getCode())) {
 
-                            binList = bankListResponse.getBins();
+                            binList = bankListResponse.getBinList();
                             break;
                         }
                     }
@@ -246,11 +246,11 @@ public class SecureEditText extends EditText {
                 }
                 if (stringMatch == null) {
                     errorMessage = getResources().getString(
-                            ResourceIds.StringRes.my2c2pSDK_cc_invalid_bin);
+                            R.string.my2c2pSDK_cc_invalid_bin);
                 }
             } else {
                 errorMessage = getResources().getString(
-                        ResourceIds.StringRes.my2c2pSDK_err_card_none);
+                        R.string.my2c2pSDK_err_card_none);
             }
         }
 
@@ -266,14 +266,14 @@ public class SecureEditText extends EditText {
         if (InputValidator.isEmpty(bankBinValue)) {
 
             errorMessage = getResources().getString(
-                    ResourceIds.StringRes.my2c2pSDK_bank_bin_pin_empty);
+                    R.string.my2c2pSDK_bank_bin_pin_empty);
 
         } else if (InputValidator.isNotEmpty(bankBinValue)) {
 
             String regexp = "\\d+(\\.\\d+)?";
 
             if (!bankBinValue.matches(regexp))
-                errorMessage = getResources().getString(ResourceIds.StringRes.my2c2pSDK_invalid_card_pin);
+                errorMessage = getResources().getString(R.string.my2c2pSDK_invalid_card_pin);
         }
 
         return errorMessage;
