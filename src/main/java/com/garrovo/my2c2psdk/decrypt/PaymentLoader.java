@@ -76,6 +76,7 @@ public final class PaymentLoader extends AsyncTaskLoader {
 				}
 				else if (outputs != null && outputs.size() == 2) {
 					SAXParserFactory saxPF = SAXParserFactory.newInstance();
+					saxPF.setNamespaceAware(true);
 					SAXParser saxP = saxPF.newSAXParser();
 					XMLReader xmlReader = saxP.getXMLReader();
 					// Only these element names under PaymentResponse are copied into the result.

@@ -1,0 +1,135 @@
+package com.garrovo.my2c2psdk.cores;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.garrovo.my2c2psdk.R;
+import com.garrovo.my2c2psdk.counter.ProcessingFragment;
+import com.ixdevan.stub.CardGatewayServer;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.security.Security;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The state a passed key check leaves (the test's own set-up; the key check itself stays in force):
+ * the activity's request, an in-memory PaymentConfig pointing at the card gateway stand-in, the
+ * Bouncy Castle provider registered; then the screen My3DSActivity shows past the check.
+ */
+final class PassedCheck {
+
+    static PaymentRequest request(boolean ui) throws Exception {
+        Security.addProvider(new BouncyCastleProvider());
+        CardGatewayServer.start();
+        PaymentConfig config = new PaymentConfig();
+        CardGatewayServer.configure(config);
+        set(PaymentConfig.class, null, "instance", config);
+        PaymentRequest request = new PaymentRequest("");
+        request.merchantId = "JT01";
+        request.secretKey = CardGatewayServer.getSecretKey();
+        request.uniqueTransactionCode = "INV" + System.nanoTime() % 100000;
+        request.desc = "Books";
+        request.amount = 120.5;
+        request.currencyCode = "764";
+        request.cardHolderName = "Somchai Jaidee";
+        request.cardHolderEmail = "somchai@example.com";
+        request.paymentUI = ui;
+        return request;
+    }
+
+    /** UI mode: what My3DSActivity.onCreate does once the key has passed, then onResume's checks. */
+    static My3DSActivity ui(PaymentRequest request) throws Exception {
+        ActivityController<My3DSActivity> controller = Robolectric.buildActivity(My3DSActivity.class,
+                new Intent().putExtra("My2c2pSDK", request)).create();
+        My3DSActivity activity = controller.get();
+        PaymentConfig.getInstance(activity).productionMode = request.productionMode;
+        request.version = "9.4";
+        request.cardType = PaymentRequest.LoopType.OPEN_LOOP;
+        activity.setContentView(R.layout.activity_my2c2p_3ds_payment_ui);
+        String[][] views = {{"processingLayout", "ll_payment_processing"}, {"merchantNameText", "tv_merchant_name"},
+                {"addressText", "tv_address"}, {"contactEmailText", "tv_contact_email"}, {"merchantIcon", "iv_merchant_icon"}};
+        for (String[] view : views) {
+            set(My3DSActivity.class, activity, view[0], activity.findViewById(
+                    activity.getResources().getIdentifier(view[1], "id", activity.getPackageName())));
+        }
+        activity.findViewById(R.id.btn_cancel).setOnClickListener(new ThreeDSClickListener(activity));
+        call(activity, "showFormFragment");
+        if (request.tokenizeWithoutAuthorization) {
+            request.amount = 0.0;
+            request.uniqueTransactionCode = "";
+            request.storedCardUniqueId = "";
+        }
+        activity.getSupportLoaderManager().initLoader(4, null, call(activity, "createPaymentLoader"));
+        set(My3DSActivity.class, activity, "errorMessage", "");
+        controller.start().resume().visible();
+        return activity;
+    }
+
+    /** Non-UI mode: the layout and processing step onCreate shows once the key has passed. */
+    static My3DSActivity nonUi(PaymentRequest request) throws Exception {
+        ActivityController<My3DSActivity> controller = Robolectric.buildActivity(My3DSActivity.class,
+                new Intent().putExtra("My2c2pSDK", request)).create();
+        My3DSActivity activity = controller.get();
+        PaymentConfig.getInstance(activity).productionMode = request.productionMode;
+        request.version = "9.4";
+        request.cardType = PaymentRequest.LoopType.OPEN_LOOP;
+        activity.setContentView(R.layout.activity_my2c2p_3ds_payment_non_ui);
+        Bundle args = new Bundle();
+        args.putParcelable("My2c2pSDK", request);
+        Fragment fragment = new ProcessingFragment();
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_holder, fragment).commit();
+        set(My3DSActivity.class, activity, "errorMessage", "");
+        controller.start().resume().visible();
+        return activity;
+    }
+
+    /** Runs the main looper until the condition holds (loaders work on a worker thread). */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long t0 = System.currentTimeMillis();
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        System.err.println("AWAIT " + (System.currentTimeMillis() - t0));
+        assertTrue("timed out; toast: " + toast() + ", gateway: " + CardGatewayServer.getTransactions().size(), condition.getAsBoolean());
+    }
+
+    static PaymentResponse result(Activity activity, int resultCode) throws InterruptedException {
+        await(activity::isFinishing);
+        assertEquals(resultCode, shadowOf(activity).getResultCode());
+        return shadowOf(activity).getResultIntent().getParcelableExtra("Response");
+    }
+
+    /** The text of the SDK's latest toast (DialogHelper.showToast), or null. */
+    static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : ((android.widget.TextView) toast.getView()).getText().toString();
+    }
+
+    static void set(Class<?> type, Object target, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T call(Object target, String name) throws Exception {
+        Method method = target.getClass().getDeclaredMethod(name);
+        method.setAccessible(true);
+        return (T) method.invoke(target);
+    }
+}
