@@ -1,12 +1,19 @@
 package com.garrovo.my2c2psdk.cores;
 
+import static com.garrovo.my2c2psdk.cores.PassedCheck.alert;
 import static com.garrovo.my2c2psdk.cores.PassedCheck.await;
+import static com.garrovo.my2c2psdk.cores.PassedCheck.pick;
 import static com.garrovo.my2c2psdk.cores.PassedCheck.result;
+import static com.garrovo.my2c2psdk.cores.PassedCheck.toast;
+import static com.garrovo.my2c2psdk.cores.PassedCheck.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,9 +25,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+/** Card jobs of the SDK's own screens, from the payment list past the key check to the result. */
 @RunWith(RobolectricTestRunner.class)
 public class CardPaymentTest {
 
@@ -29,21 +36,18 @@ public class CardPaymentTest {
         CardGatewayServer.stop();
     }
 
-    private static My3DSActivity cardForm(PaymentRequest request) throws Exception {
-        CardGatewayServer.allow("allowCCPayment", "allowKBZ");
-        long t0 = System.currentTimeMillis();
-        My3DSActivity activity = PassedCheck.ui(request);
-        System.err.println("T ui " + (System.currentTimeMillis() - t0));
-        await(() -> activity.findViewById(R.id.listview) != null
-                && ((ListView) activity.findViewById(R.id.listview)).getCount() == 2);
-        ListView list = activity.findViewById(R.id.listview);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        await(() -> activity.findViewById(R.id.et_cardNo) != null);
+    /** Starts the SDK screen with the given channels and taps the list row (or awaits the only form). */
+    static My3DSActivity open(PaymentRequest request, int row, String... channels) throws Exception {
+        CardGatewayServer.allow(channels);
+        My3DSActivity activity = PassedCheck.ui(request).get();
+        if (row >= 0) {
+            await(() -> activity.findViewById(R.id.listview) != null
+                    && ((ListView) activity.findViewById(R.id.listview)).getCount() == channels.length);
+            ListView list = activity.findViewById(R.id.listview);
+            list.performItemClick(list.getChildAt(row), row, row);
+        }
+        await(() -> activity.findViewById(R.id.btn_submit) != null || activity.findViewById(R.id.btn_generate_slip) != null);
         return activity;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     private static void fillCard(Activity activity, String pan, String expiry, String name) {
@@ -51,34 +55,147 @@ public class CardPaymentTest {
         type(activity, R.id.et_expiryDate, expiry);
         type(activity, R.id.et_cvv2, "123");
         type(activity, R.id.et_cardHolderName, name);
+    }
+
+    private static void pickCountry(Activity activity, String codeA2) {
         activity.findViewById(R.id.et_bankCountry).performClick();
-        ListView countries = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list_installment_option);
-        for (int i = 0; i < countries.getCount(); i++) {
-            if (CountryModel.getCountries().get(i).getCodeA2().equals("TH")) {
-                countries.performItemClick(null, i, i);
+        for (int i = 0; i < CountryModel.getCountries().size(); i++) {
+            if (CountryModel.getCountries().get(i).getCodeA2().equals(codeA2)) {
+                pick(i);
             }
         }
     }
 
-    @Test
-    public void cardPaymentIsDeclinedUnlessTheGatewayApproves() throws Exception {
-        long t0 = System.currentTimeMillis();
-        PaymentRequest request = PassedCheck.request(true);
-        System.err.println("T request " + (System.currentTimeMillis() - t0));
-        request.request3DS = "N";
-        My3DSActivity activity = cardForm(request);
-        fillCard(activity, "4111111111111111", "1230", "Somchai Jaidee");
+    private static void submitDeclinedThenApproved(Activity activity) throws Exception {
         activity.findViewById(R.id.btn_submit).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
+        await(() -> alert() != null);
         assertFalse(activity.isFinishing());
-        assertEquals("Declined", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Declined", alert());
 
         CardGatewayServer.setApprove(true);
         activity.findViewById(R.id.btn_submit).performClick();
         PaymentResponse response = result(activity, Activity.RESULT_OK);
         assertEquals("00", response.getRespCode());
         assertEquals("A", response.getStatus());
-        assertEquals("411111XXXXXX1111", CardGatewayServer.getTransactions().get(1).maskedPan);
+    }
+
+    @Test
+    public void cardFromThePaymentListIsDeclinedUnlessTheGatewayApproves() throws Exception {
+        PaymentRequest request = PassedCheck.request(true);
+        request.request3DS = "N";
+        My3DSActivity activity = open(request, 0, "allowCCPayment", "allowKBZ");
+        // the merchant header and its logo (through Picasso) come from the merchant details
+        assertEquals("Stand-in Merchant", ((TextView) activity.findViewById(R.id.tv_merchant_name)).getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_contact_email)).getText().toString().contains("merchant@localhost"));
+        await(() -> ((ImageView) activity.findViewById(R.id.iv_merchant_icon)).getDrawable() != null);
+
+        fillCard(activity, "4111 1111 1111 1111", "1230", "Somchai Jaidee");
+        pickCountry(activity, "TH");
+        submitDeclinedThenApproved(activity);
+        CardGatewayServer.Transaction paid = CardGatewayServer.getTransactions().get(1);
+        assertEquals("411111XXXXXX1111", paid.maskedPan);
+        assertEquals("A", paid.status);
+    }
+
+    @Test
+    public void storedCardPaysWithItsCvvAfterTheCvvHelp() throws Exception {
+        CardGatewayServer.start();
+        CardGatewayServer.getMerchantDetails().getAsJsonObject("payment").addProperty("maskedPan", "411111XXXXXX1111");
+        PaymentRequest request = PassedCheck.request(true);
+        request.request3DS = "N";
+        request.storedCardUniqueId = "SC100001";
+        My3DSActivity activity = open(request, -1, "allowCCPayment");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_storedCardDetails).getVisibility());
+        assertEquals("4111 **** **** 1111", ((TextView) activity.findViewById(R.id.tv_maskedCardNo)).getText().toString());
+
+        activity.findViewById(R.id.ib_info2).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        type(activity, R.id.et_cvv, "123");
+        submitDeclinedThenApproved(activity);
+    }
+
+    @Test
+    public void kbzCardPaysWithItsPin() throws Exception {
+        PaymentRequest request = PassedCheck.request(true);
+        My3DSActivity activity = open(request, 1, "allowCCPayment", "allowKBZ");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_cardDetailsPin).getVisibility());
+        fillCard(activity, "4111111111111111", "1230", "Aung Aung");
+        type(activity, R.id.et_pin, "1234");
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals(activity.getString(R.string.my2c2pSDK_cc_invalid_bin), toast());
+
+        type(activity, R.id.et_cardNo, "9503000000000003");
+        submitDeclinedThenApproved(activity);
+        assertEquals("KBZ", CardGatewayServer.getTransactions().get(1).channel);
+    }
+
+    @Test
+    public void installmentAndLoanCardPayWithTheBanksPlan() throws Exception {
+        PaymentRequest request = PassedCheck.request(true);
+        request.request3DS = "N";
+        My3DSActivity activity = open(request, 0, "allowIPP", "allowIPPLoanCard");
+        activity.findViewById(R.id.et_bank).performClick();
+        pick(0);
+        activity.findViewById(R.id.et_payment_method).performClick();
+        pick(1);
+        assertEquals("6 months", ((TextView) activity.findViewById(R.id.et_payment_method)).getText().toString());
+        fillCard(activity, "5555555555554444", "1230", "Somchai Jaidee");
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals(activity.getString(R.string.my2c2pSDK_installment_installment_option_not_support), toast());
+        type(activity, R.id.et_cardNo, "4111111111111111");
+        submitDeclinedThenApproved(activity);
+
+        CardGatewayServer.setApprove(false);
+        PaymentRequest loan = PassedCheck.request(true);
+        loan.request3DS = "N";
+        My3DSActivity loanActivity = open(loan, 1, "allowIPP", "allowIPPLoanCard");
+        loanActivity.findViewById(R.id.et_bank).performClick();
+        pick(0);
+        loanActivity.findViewById(R.id.et_payment_method).performClick();
+        pick(0);
+        fillCard(loanActivity, "5555555555554444", "1230", "Somchai Jaidee");
+        submitDeclinedThenApproved(loanActivity);
+    }
+
+    @Test
+    public void cardFormRefusesABadNumberABadExpiryAndAnEmptyName() throws Exception {
+        My3DSActivity activity = open(PassedCheck.request(true), -1, "allowCCPayment");
+        fillCard(activity, "4111111111111112", "1230", "Somchai Jaidee");
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals(activity.getString(R.string.my2c2pSDK_err_invalid_pan), toast());
+
+        type(activity, R.id.et_cardNo, "4111111111111111");
+        type(activity, R.id.et_cardHolderName, "");
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals(activity.getString(R.string.my2c2pSDK_err_empty_card_holder), toast());
+
+        type(activity, R.id.et_cardHolderName, "Somchai Jaidee");
+        for (String expiry : new String[]{"1320", "0120", "12"}) {
+            type(activity, R.id.et_expiryDate, expiry);
+            activity.findViewById(R.id.btn_submit).performClick();
+            assertEquals(expiry, activity.getString(R.string.my2c2pSDK_err_invalid_expiry_date), toast());
+        }
+        assertTrue(CardGatewayServer.getTransactions().isEmpty());
+    }
+
+    @Test
+    public void tokenizeStoresTheCardWithoutPaying() throws Exception {
+        PaymentRequest request = PassedCheck.request(true);
+        request.request3DS = "N";
+        request.tokenizeWithoutAuthorization = true;
+        My3DSActivity activity = open(request, -1, "allowCCPayment");
+        assertEquals(activity.getString(R.string.my2c2pSDK_continue),
+                ((TextView) activity.findViewById(R.id.btn_submit)).getText().toString());
+        fillCard(activity, "4111111111111111", "1230", "Somchai Jaidee");
+        pickCountry(activity, "TH");
+        CardGatewayServer.setApprove(true);
+        activity.findViewById(R.id.btn_submit).performClick();
+        PaymentResponse response = result(activity, Activity.RESULT_OK);
+        assertEquals("00", response.getRespCode());
+        assertNotNull(CardGatewayServer.getTransactions().get(0).storeCardUniqueId);
+        assertEquals("0", CardGatewayServer.getTransactions().get(0).amount.replaceFirst("^0+(?=.)", ""));
     }
 }

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.counter.ProcessingFragment;
@@ -17,10 +22,13 @@ import com.ixdevan.stub.CardGatewayServer;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.security.Security;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -50,7 +58,7 @@ final class PassedCheck {
     }
 
     /** UI mode: what My3DSActivity.onCreate does once the key has passed, then onResume's checks. */
-    static My3DSActivity ui(PaymentRequest request) throws Exception {
+    static ActivityController<My3DSActivity> ui(PaymentRequest request) throws Exception {
         ActivityController<My3DSActivity> controller = Robolectric.buildActivity(My3DSActivity.class,
                 new Intent().putExtra("My2c2pSDK", request)).create();
         My3DSActivity activity = controller.get();
@@ -73,8 +81,7 @@ final class PassedCheck {
         }
         activity.getSupportLoaderManager().initLoader(4, null, call(activity, "createPaymentLoader"));
         set(My3DSActivity.class, activity, "errorMessage", "");
-        controller.start().resume().visible();
-        return activity;
+        return controller.start().resume().visible();
     }
 
     /** Non-UI mode: the layout and processing step onCreate shows once the key has passed. */
@@ -99,13 +106,14 @@ final class PassedCheck {
     /** Runs the main looper until the condition holds (loaders work on a worker thread). */
     static void await(BooleanSupplier condition) throws InterruptedException {
         long t0 = System.currentTimeMillis();
+        // the clock moves too, for delayed work on other loopers (Picasso's batches)
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
         System.err.println("AWAIT " + (System.currentTimeMillis() - t0));
-        assertTrue("timed out; toast: " + toast() + ", gateway: " + CardGatewayServer.getTransactions().size(), condition.getAsBoolean());
+        assertTrue("timed out; toast: " + toast() + ", alert: " + alert(), condition.getAsBoolean());
     }
 
     static PaymentResponse result(Activity activity, int resultCode) throws InterruptedException {
@@ -116,8 +124,25 @@ final class PassedCheck {
 
     /** The text of the SDK's latest toast (DialogHelper.showToast), or null. */
     static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return toast == null ? null : ((android.widget.TextView) toast.getView()).getText().toString();
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
+    }
+
+    /** The message of the latest alert the SDK showed (DialogHelper.showAlertDialog), or null. */
+    static String alert() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null || dialog instanceof ProgressDialog || shadowOf(dialog).getMessage() == null
+                ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps a row of the SDK's latest picker dialog. */
+    static void pick(int row) {
+        ListView list = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list_installment_option);
+        list.performItemClick(null, row, row);
     }
 
     static void set(Class<?> type, Object target, String name, Object value) throws Exception {
