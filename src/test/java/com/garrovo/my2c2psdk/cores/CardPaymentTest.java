@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -41,13 +42,19 @@ public class CardPaymentTest {
         CardGatewayServer.allow(channels);
         My3DSActivity activity = PassedCheck.ui(request).get();
         if (row >= 0) {
-            await(() -> activity.findViewById(R.id.listview) != null
-                    && ((ListView) activity.findViewById(R.id.listview)).getCount() == channels.length);
-            ListView list = activity.findViewById(R.id.listview);
-            list.performItemClick(list.getChildAt(row), row, row);
+            tap(activity, row);
         }
-        await(() -> activity.findViewById(R.id.btn_submit) != null || activity.findViewById(R.id.btn_generate_slip) != null);
+        await(() -> activity.findViewById(R.id.btn_submit) != null || activity.findViewById(R.id.btn_generate_slip) != null
+                || shadowOf(activity).peekNextStartedActivityForResult() != null);
         return activity;
+    }
+
+    /** Taps a row of the payment list once it shows. */
+    static void tap(My3DSActivity activity, int row) throws InterruptedException {
+        await(() -> activity.findViewById(R.id.listview) != null
+                && ((ListView) activity.findViewById(R.id.listview)).getCount() > 1);
+        ListView list = activity.findViewById(R.id.listview);
+        list.performItemClick(list.getChildAt(row), row, row);
     }
 
     private static void fillCard(Activity activity, String pan, String expiry, String name) {

@@ -11,12 +11,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.counter.ProcessingFragment;
+import com.garrovo.my2c2psdk.decrypt.PaymentApiClient;
 import com.ixdevan.stub.CardGatewayServer;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
@@ -30,6 +34,10 @@ import java.lang.reflect.Method;
 import java.security.Security;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.Request;
 
 /**
  * The state a passed key check leaves (the test's own set-up; the key check itself stays in force):
@@ -101,6 +109,36 @@ final class PassedCheck {
         set(My3DSActivity.class, activity, "errorMessage", "");
         controller.start().resume().visible();
         return activity;
+    }
+
+    /**
+     * The SDK's web page (OTPActivity) that the payment opened, driven as its page would be: the page's
+     * button leads to the gateway's return page, whose script hands its paymentResponse to the bridge.
+     * (Robolectric's WebView loads no page and runs no script.) Returns the finished page activity.
+     */
+    static OTPActivity otpPage(Activity activity) throws Exception {
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(OTPActivity.class.getName(), intent.getComponent().getClassName());
+        String openUrl = intent.getStringExtra("MY2C2P_OPEN_URL");
+        OTPActivity page = Robolectric.buildActivity(OTPActivity.class, intent).setup().get();
+        ViewGroup root = page.findViewById(R.id.ll_root);
+        WebView web = (WebView) root.getChildAt(root.getChildCount() - 1);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, openUrl, null);
+        client.onPageFinished(web, openUrl);
+        String returnUrl = CardGatewayServer.getReturnUrl() + openUrl.substring(openUrl.indexOf('?'));
+        String html = PaymentApiClient.getClient().newCall(new Request.Builder().url(returnUrl).build()).execute().body().string();
+        Matcher value = Pattern.compile("id=\"paymentResponse\" value=\"([^\"]*)\"").matcher(html);
+        assertTrue(html, value.find());
+        web.loadUrl(returnUrl);
+        client.onPageStarted(web, returnUrl, null);
+        client.onPageFinished(web, returnUrl);
+        // the injected javascript: URL runs in the page and leaves its URL; Robolectric's WebView records it
+        web.loadUrl(returnUrl);
+        ((OTPActivity.JsBridge) shadowOf(web).getJavascriptInterface("HTMLOUT")).my2c2pCallback(value.group(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+        return page;
     }
 
     /** Runs the main looper until the condition holds (loaders work on a worker thread). */

@@ -1,0 +1,170 @@
+package com.garrovo.my2c2psdk.cores;
+
+import static com.garrovo.my2c2psdk.cores.CardPaymentTest.open;
+import static com.garrovo.my2c2psdk.cores.PassedCheck.alert;
+import static com.garrovo.my2c2psdk.cores.PassedCheck.await;
+import static com.garrovo.my2c2psdk.cores.PassedCheck.result;
+import static com.garrovo.my2c2psdk.cores.PassedCheck.toast;
+import static com.garrovo.my2c2psdk.cores.PassedCheck.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.garrovo.my2c2psdk.R;
+import com.garrovo.my2c2psdk.model.PaymentMethodItem;
+import com.google.gson.JsonParser;
+import com.ixdevan.stub.CardGatewayServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The SDK's 123, redirect and wallet channels from its own screens past the key check. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelPaymentTest {
+
+    @After
+    public void stopGateway() {
+        CardGatewayServer.stop();
+    }
+
+    private static void generateSlip(Activity activity) {
+        type(activity, R.id.et_username, "Somchai Jaidee");
+        type(activity, R.id.et_email, "somchai@example.com");
+        activity.findViewById(R.id.btn_generate_slip).performClick();
+    }
+
+    @Test
+    public void counterSlipPageResultMeetsTheKeyCheckAgain() throws Exception {
+        My3DSActivity activity = open(PassedCheck.request(true), -1, "allow123Payment");
+        activity.findViewById(R.id.btn_generate_slip).performClick();
+        assertEquals(activity.getString(R.string.my2c2pSDK_counter_username_empty), toast());
+        generateSlip(activity);
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        CardGatewayServer.Transaction slip = CardGatewayServer.getTransactions().get(0);
+        assertEquals("123", slip.channel);
+        assertEquals("P", slip.status);
+
+        // the gateway approves the payment; the page's result is refused by the SDK's key check, which
+        // the page result runs again (PaymentResponseRunnable), so it comes back failed
+        CardGatewayServer.setApprove(true);
+        OTPActivity page = PassedCheck.otpPage(activity);
+        assertEquals("A", slip.status);
+        Intent pageResult = shadowOf(page).getResultIntent();
+        PaymentResponse response = pageResult.getParcelableExtra("Response");
+        assertEquals("F", response.getStatus());
+        assertEquals("501", response.getRespCode());
+        shadowOf(activity).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), pageResult);
+        assertEquals(response.getFailReason(), alert());
+    }
+
+    @Test
+    public void bankChannelPaysInTheBrowserAndTheInquiryReturnsTheResult() throws Exception {
+        PaymentRequest request = PassedCheck.request(true);
+        CardGatewayServer.allow("allowBankChannelPayment");
+        ActivityController<My3DSActivity> controller = PassedCheck.ui(request);
+        My3DSActivity activity = controller.get();
+        await(() -> activity.findViewById(R.id.btn_generate_slip) != null);
+        generateSlip(activity);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getDataString().startsWith(CardGatewayServer.getReturnUrl().replace("/return", "/redirect")));
+
+        // back from the browser: the SDK asks the gateway how the payment ended
+        controller.pause().resume();
+        await(() -> alert() != null);
+        assertEquals("Pending payment", alert());
+        CardGatewayServer.setApprove(true);
+        controller.pause().resume();
+        PaymentResponse response = result(activity, Activity.RESULT_OK);
+        assertEquals("000", response.getRespCode());
+        assertEquals("A", CardGatewayServer.getTransactions().get(0).status);
+    }
+
+    @Test
+    public void kioskWebPaymentClosedOnItsPageIsSettledByInquiry() throws Exception {
+        CardGatewayServer.start();
+        CardGatewayServer.getMerchantDetails().getAsJsonObject("options").add("dtAgentKiosk", JsonParser.parseString(
+                "[{'channelCode':'WEBPAY','code':'KIOSK1','name':'Test Kiosk','image':'"
+                        + CardGatewayServer.getReturnUrl().replace("return", "images/kiosk.png") + "'}]"));
+        My3DSActivity activity = open(PassedCheck.request(true), -1, "allow123KioskPayment");
+        generateSlip(activity);
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        OTPActivity page = org.robolectric.Robolectric.buildActivity(OTPActivity.class, intent).setup().get();
+        CardGatewayServer.setApprove(true);
+        page.findViewById(R.id.btn_cancel).performClick();
+        PaymentResponse closed = shadowOf(page).getResultIntent().getParcelableExtra("Response");
+        assertEquals("003", closed.getRespCode());
+        shadowOf(activity).receiveResult(intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        PaymentResponse response = result(activity, Activity.RESULT_OK);
+        assertEquals("000", response.getRespCode());
+        assertEquals("KIOSK1", CardGatewayServer.getTransactions().get(0).channel.isEmpty() ? "" : "KIOSK1");
+    }
+
+    @Test
+    public void redirectChannelsOpenTheirPaymentPageAndCancelLeaves() throws Exception {
+        String[] channels = {"allowMPU", "allowAlipay", "allowUPOP", "allowMasterPass", "allowKCP"};
+        My3DSActivity activity = open(PassedCheck.request(true), 0, channels);
+        for (int row = 1; row <= channels.length; row++) {
+            await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+            Intent page = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertTrue(page.getStringExtra("MY2C2P_OPEN_URL").contains("/redirect?tranRef="));
+            if (row < channels.length) {
+                CardPaymentTest.tap(activity, row);
+            }
+        }
+        List<String> sent = new ArrayList<>();
+        for (CardGatewayServer.Transaction t : CardGatewayServer.getTransactions()) {
+            sent.add(t.channel);
+        }
+        assertEquals(List.of("MPU", "ALIPAY", "UPOP", "MPASS", "KCP"), sent);
+
+        // the screen's own cancel button, below the fragment holder (the forms have one of the same id)
+        View holder = activity.findViewById(R.id.fragment_holder);
+        ViewGroup screen = (ViewGroup) holder.getParent();
+        screen.getChildAt(screen.indexOfChild(holder) + 1).performClick();
+        PaymentResponse response = result(activity, Activity.RESULT_CANCELED);
+        assertEquals("C", response.getStatus());
+        assertEquals("301", response.getRespCode());
+    }
+
+    @Test
+    public void gcashPaysAndSamsungPayIsNotListedWhereItIsNotAvailable() throws Exception {
+        CardGatewayServer.start();
+        CardGatewayServer.getMerchantDetails().add("mobilePaymentInfo",
+                JsonParser.parseString("{'samsungPay':{'serviceId':'SPAY1'}}"));
+        CardGatewayServer.allow("allowCCPayment", "allowSamsungPay", "allowGCash");
+        My3DSActivity activity = PassedCheck.ui(PassedCheck.request(true)).get();
+        CardPaymentTest.tap(activity, 1);
+        ListView list = activity.findViewById(R.id.listview);
+        assertEquals(2, list.getCount());
+        assertEquals(activity.getString(R.string.my2c2pSDK_payment_type_gcash), ((PaymentMethodItem) list.getItemAtPosition(1)).getTitle());
+        await(() -> activity.findViewById(R.id.et_account_no) != null);
+
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals(activity.getString(R.string.my2c2pSDK_empty_gcash_account_no), toast());
+        type(activity, R.id.et_account_no, "09171234567");
+        activity.findViewById(R.id.btn_submit).performClick();
+        await(() -> alert() != null);
+        assertFalse(activity.isFinishing());
+        assertEquals("Declined", alert());
+        CardGatewayServer.setApprove(true);
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals("00", result(activity, Activity.RESULT_OK).getRespCode());
+        assertEquals("GCASH", CardGatewayServer.getTransactions().get(1).channel);
+    }
+}

@@ -1,0 +1,63 @@
+package com.garrovo.my2c2psdk.cores;
+
+import static com.garrovo.my2c2psdk.cores.PassedCheck.result;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.garrovo.my2c2psdk.adapter.CoreUtils;
+import com.ixdevan.stub.CardGatewayServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The SDK called without its screens (paymentUI false), past the key check. */
+@RunWith(RobolectricTestRunner.class)
+public class NonUiPaymentTest {
+
+    @After
+    public void stopGateway() {
+        CardGatewayServer.stop();
+    }
+
+    private static PaymentRequest card() throws Exception {
+        PaymentRequest request = PassedCheck.request(false);
+        request.request3DS = "N";
+        request.pan = "4111111111111111";
+        request.cardExpireMonth = "12";
+        request.cardExpireYear = "2030";
+        request.securityCode = "123";
+        request.panCountry = "TH";
+        return request;
+    }
+
+    @Test
+    public void cardPaymentIsDeclinedUnlessTheGatewayApproves() throws Exception {
+        PaymentResponse declined = result(PassedCheck.nonUi(card()), Activity.RESULT_OK);
+        assertEquals("F", declined.getStatus());
+        assertEquals("05", declined.getRespCode());
+
+        CardGatewayServer.setApprove(true);
+        PaymentResponse approved = result(PassedCheck.nonUi(card()), Activity.RESULT_OK);
+        assertEquals("A", approved.getStatus());
+        assertEquals("00", approved.getRespCode());
+        assertEquals("411111XXXXXX1111", CardGatewayServer.getTransactions().get(1).maskedPan);
+    }
+
+    @Test
+    public void responseWhoseHashDoesNotMatchTheSecretKeyIsRefused() throws Exception {
+        PaymentRequest request = card();
+        // the merchant signs the request on its server (customerCode) but holds another secret key
+        request.customerCode = CoreUtils.InputValidator.computeHash(request.merchantId + request.uniqueTransactionCode
+                + CoreUtils.InputValidator.formatAmount(request.currencyCode, request.amount), CardGatewayServer.getSecretKey());
+        request.secretKey = "another-secret";
+        CardGatewayServer.setApprove(true);
+        PaymentResponse response = result(PassedCheck.nonUi(request), Activity.RESULT_OK);
+        assertEquals("A", CardGatewayServer.getTransactions().get(0).status);
+        assertEquals("F", response.getStatus());
+        assertEquals("99", response.getRespCode());
+        assertEquals("HashValue does not match", response.getFailReason());
+    }
+}
