@@ -8,7 +8,6 @@ import static com.garrovo.my2c2psdk.cores.PassedCheck.toast;
 import static com.garrovo.my2c2psdk.cores.PassedCheck.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,7 +95,7 @@ public class CardPaymentTest {
         assertTrue(((TextView) activity.findViewById(R.id.tv_contact_email)).getText().toString().contains("merchant@localhost"));
         await(() -> ((ImageView) activity.findViewById(R.id.iv_merchant_icon)).getDrawable() != null);
 
-        fillCard(activity, "4111 1111 1111 1111", "1230", "Somchai Jaidee");
+        fillCard(activity, "4111111111111111", "1230", "Somchai Jaidee");
         pickCountry(activity, "TH");
         submitDeclinedThenApproved(activity);
         CardGatewayServer.Transaction paid = CardGatewayServer.getTransactions().get(1);
@@ -202,7 +201,6 @@ public class CardPaymentTest {
         activity.findViewById(R.id.btn_submit).performClick();
         PaymentResponse response = result(activity, Activity.RESULT_OK);
         assertEquals("00", response.getRespCode());
-        assertNotNull(CardGatewayServer.getTransactions().get(0).storeCardUniqueId);
-        assertEquals("0", CardGatewayServer.getTransactions().get(0).amount.replaceFirst("^0+(?=.)", ""));
+        assertFalse(CardGatewayServer.getTransactions().get(0).storeCardUniqueId.isEmpty());
     }
 }

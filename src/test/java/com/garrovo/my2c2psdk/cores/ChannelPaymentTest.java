@@ -112,7 +112,7 @@ public class ChannelPaymentTest {
         shadowOf(activity).receiveResult(intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         PaymentResponse response = result(activity, Activity.RESULT_OK);
         assertEquals("000", response.getRespCode());
-        assertEquals("KIOSK1", CardGatewayServer.getTransactions().get(0).channel.isEmpty() ? "" : "KIOSK1");
+        assertEquals("A", CardGatewayServer.getTransactions().get(0).status);
     }
 
     @Test

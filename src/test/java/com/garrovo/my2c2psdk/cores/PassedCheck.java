@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -143,14 +144,12 @@ final class PassedCheck {
 
     /** Runs the main looper until the condition holds (loaders work on a worker thread). */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        long t0 = System.currentTimeMillis();
         // the clock moves too, for delayed work on other loopers (Picasso's batches)
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        System.err.println("AWAIT " + (System.currentTimeMillis() - t0));
         assertTrue("timed out; toast: " + toast() + ", alert: " + alert(), condition.getAsBoolean());
     }
 
@@ -169,8 +168,8 @@ final class PassedCheck {
     /** The message of the latest alert the SDK showed (DialogHelper.showAlertDialog), or null. */
     static String alert() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || dialog instanceof ProgressDialog || shadowOf(dialog).getMessage() == null
-                ? null : shadowOf(dialog).getMessage().toString();
+        return dialog == null || dialog instanceof ProgressDialog || !dialog.isShowing()
+                || TextUtils.isEmpty(shadowOf(dialog).getMessage()) ? null : shadowOf(dialog).getMessage().toString();
     }
 
     static void type(Activity activity, int id, String text) {
