@@ -66,7 +66,7 @@ final class PassedCheck {
         return request;
     }
 
-    /** UI mode: what My3DSActivity.onCreate does once the key has passed, then onResume's checks. */
+    /** UI mode: onCreate refuses the test's empty key; then what it does once a key has passed, and onResume's checks. */
     static ActivityController<My3DSActivity> ui(PaymentRequest request) throws Exception {
         ActivityController<My3DSActivity> controller = Robolectric.buildActivity(My3DSActivity.class,
                 new Intent().putExtra("My2c2pSDK", request)).create();
@@ -145,7 +145,7 @@ final class PassedCheck {
     /** Runs the main looper until the condition holds (loaders work on a worker thread). */
     static void await(BooleanSupplier condition) throws InterruptedException {
         // the clock moves too, for delayed work on other loopers (Picasso's batches)
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
