@@ -367,7 +367,7 @@ public class CardGatewayServer {
         if (REDIRECT_CHANNELS.contains(channel) || (channel.isEmpty() && "Y".equalsIgnoreCase(text(root, "request3DS")))) {
             // 1000: the SDK opens openURL in its web page; 1001: a bank agent's page opens in the browser.
             t.respCode = channel.equals("123") && bankAgent ? "1001" : "1000";
-            return response("PaymentResponse", t, t.respCode, getReturnUrl().replace("/return", "/redirect") + "?tranRef=" + t.tranRef);
+            return response("PaymentResponse", t, t.respCode, baseUrl + "redirect?tranRef=" + t.tranRef);
         }
         return response("PaymentResponse", settle(t), t.respCode, "");
     }
