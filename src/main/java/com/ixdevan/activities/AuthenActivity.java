@@ -59,7 +59,7 @@ public class AuthenActivity extends BaseActivity implements ApiListener<User> {
 
     private void fetchFacebookUser() {
         showProgress();
-        GraphRequest request = GraphRequest.newMeRequest(AccessToken.a(), new GraphRequest.GraphJSONObjectCallback() {
+        GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
                 if (object != null) {
@@ -95,7 +95,7 @@ public class AuthenActivity extends BaseActivity implements ApiListener<User> {
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,gender,picture.type(large),first_name,last_name,email");
         request.setParameters(parameters);
-        request.j();
+        request.executeAsync();
     }
 
     private boolean hasWcCustomerId() {
@@ -105,7 +105,7 @@ public class AuthenActivity extends BaseActivity implements ApiListener<User> {
     }
 
     public static void start(Context context) {
-        AuthenActivity_.intentBuilder(context).a();
+        AuthenActivity_.intentBuilder(context).start();
     }
 
     @Override
@@ -122,13 +122,13 @@ public class AuthenActivity extends BaseActivity implements ApiListener<User> {
         firebaseAuth = FirebaseAuth.getInstance();
         callbackManager = CallbackManager.Factory.create();
 
-        LoginManager.a().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
 
                 Log.d("AuthenActivity", "facebook:onSuccess:" + loginResult);
                 showProgress();
-                signInWithFacebookToken(loginResult.a());
+                signInWithFacebookToken(loginResult.getAccessToken());
             }
 
             @Override
@@ -158,7 +158,7 @@ public class AuthenActivity extends BaseActivity implements ApiListener<User> {
 
     public void loginWithFacebook() {
 
-        LoginManager.a().a(this, Arrays.asList("email", "public_profile"));
+        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("email", "public_profile"));
     }
 
     public void openLogin() {
@@ -176,48 +176,48 @@ public class AuthenActivity extends BaseActivity implements ApiListener<User> {
     private void signInWithFacebookToken(AccessToken token) {
 
         Log.d("AuthenActivity", "handleFacebookAccessToken:" + token);
-        AuthCredential credential = FacebookAuthProvider.getCredential(token.d());
+        AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
         firebaseAuth.signInWithCredential(credential)
-                .a(this, new com.google.android.gms.f.c_2<AuthResult>() {
+                .addOnCompleteListener(this, new com.google.android.gms.tasks.OnCompleteListener<AuthResult>() {
                     @Override
-                    public void a(com.google.android.gms.f.g<AuthResult> task) {
+                    public void onComplete(com.google.android.gms.tasks.Task<AuthResult> task) {
 
-                        if (task.b()) {
+                        if (task.isSuccessful()) {
 
                             // Sign in success
                             Log.d("AuthenActivity", "signInWithFacebook:success");
 
-                            if (firebaseAuth.a() != null) {
+                            if (firebaseAuth.getCurrentUser() != null) {
 
                                 userInfoListener = new ValueEventListener() {
                                     @Override
                                     public void onDataChange(DataSnapshot dataSnapshot) {
 
                                         Log.d("listener_value", "getUserInfoListener data changed");
-                                        String uid = firebaseAuth.a().a();
+                                        String uid = firebaseAuth.getCurrentUser().getUid();
 
-                                        LPFirebaseUser user = dataSnapshot.a("users").a(uid).getValue(LPFirebaseUser.class);
+                                        LPFirebaseUser user = dataSnapshot.child("users").child(uid).getValue(LPFirebaseUser.class);
                                         if (user == null) {
                                             loginWithWcCustomer();
                                         } else {
                                             syncFirebaseUser(user);
                                         }
 
-                                        FirebaseDatabase.a().b().b(userInfoListener);
+                                        FirebaseDatabase.getInstance().getReference().removeEventListener(userInfoListener);
                                     }
 
                                     @Override
                                     public void onCancelled(DatabaseError error) {
 
                                         hideProgress();
-                                        Log.w("login", "loadUser:onCancelled", error.b());
+                                        Log.w("login", "loadUser:onCancelled", error.toException());
                                     }
                                 };
 
-                                DatabaseReference database = FirebaseDatabase.a().b();
-                                database.a("users").e("uid").d(firebaseAuth.a().a()).a(1);
+                                DatabaseReference database = FirebaseDatabase.getInstance().getReference();
+                                database.child("users").orderByChild("uid").equalTo(firebaseAuth.getCurrentUser().getUid()).limitToFirst(1);
 
-                                database.a(userInfoListener);
+                                database.addValueEventListener(userInfoListener);
 
                             } else {
                                 hideProgress();
@@ -228,7 +228,7 @@ public class AuthenActivity extends BaseActivity implements ApiListener<User> {
 
                             hideProgress();
                             // If sign in fails, display a message to the user.
-                            Log.w("AuthenActivity", "signInWithFacebook:failure", task.e());
+                            Log.w("AuthenActivity", "signInWithFacebook:failure", task.getException());
                             Toast.makeText(AuthenActivity.this, "Authentication failed.",
                                     Toast.LENGTH_SHORT).show();
                         }
@@ -243,9 +243,9 @@ public class AuthenActivity extends BaseActivity implements ApiListener<User> {
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 Log.d("listener_value", "updateGCMToken data changed");
-                String uid = firebaseAuth.a().a();
+                String uid = firebaseAuth.getCurrentUser().getUid();
 
-                LPFirebaseUser user = dataSnapshot.a("users").a(uid).getValue(LPFirebaseUser.class);
+                LPFirebaseUser user = dataSnapshot.child("users").child(uid).getValue(LPFirebaseUser.class);
                 UserManager.getInstance().saveFirebaseUser(user);
 
                 loginWithWcCustomer();
@@ -255,7 +255,7 @@ public class AuthenActivity extends BaseActivity implements ApiListener<User> {
             public void onCancelled(DatabaseError error) {
 
                 hideProgress();
-                Log.w("login", "loadUser:onCancelled", error.b());
+                Log.w("login", "loadUser:onCancelled", error.toException());
             }
         });
     }
@@ -290,7 +290,7 @@ public class AuthenActivity extends BaseActivity implements ApiListener<User> {
             hideProgress();
             goToMain();
         } else {
-            LPFirebaseUser fbUser = new LPFirebaseUser(firebaseAuth.a(), user.getId(),
+            LPFirebaseUser fbUser = new LPFirebaseUser(firebaseAuth.getCurrentUser(), user.getId(),
                     firstName.length() > 0 ? firstName : user.getFirstName(),
                     lastName.length() > 0 ? lastName : user.getLastName(),
                     null, null);
@@ -309,7 +309,7 @@ public class AuthenActivity extends BaseActivity implements ApiListener<User> {
                 public void onCancelled(DatabaseError error) {
 
                     hideProgress();
-                    Log.w("login", "loadUser:onCancelled", error.b());
+                    Log.w("login", "loadUser:onCancelled", error.toException());
                 }
             });
         }

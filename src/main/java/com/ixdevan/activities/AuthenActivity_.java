@@ -11,44 +11,44 @@ import android.view.ViewGroup;
 
 import com.ixdevan.R;
 
-import org.androidannotations.api.a.e;
-import org.androidannotations.api.c.c_2;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class AuthenActivity_ extends AuthenActivity
-    implements org.androidannotations.api.c.a_2, org.androidannotations.api.c.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final c_2 notifier = new c_2();
+    private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c_2 previousNotifier = c_2.a(notifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         restoreState(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_authen);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        notifier.a((org.androidannotations.api.c.a_2) this);
+        notifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        notifier.a((org.androidannotations.api.c.a_2) this);
+        notifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        notifier.a((org.androidannotations.api.c.a_2) this);
+        notifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     private void restoreState(Bundle savedInstanceState) {
-        c_2.a((org.androidannotations.api.c.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     public static IntentBuilder_ intentBuilder(Context context) {
@@ -56,11 +56,11 @@ public final class AuthenActivity_ extends AuthenActivity
     }
 
     @Override
-    public void a(org.androidannotations.api.c.a_2 hasViews) {
-        View fbButton = hasViews.c(R.id.facebook_button);
-        View loginButton = hasViews.c(R.id.login_button);
-        View registerButton = hasViews.c(R.id.register_button);
-        View skipButton = hasViews.c(R.id.skip_button);
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        View fbButton = hasViews.internalFindViewById(R.id.facebook_button);
+        View loginButton = hasViews.internalFindViewById(R.id.login_button);
+        View registerButton = hasViews.internalFindViewById(R.id.register_button);
+        View skipButton = hasViews.internalFindViewById(R.id.skip_button);
         if (fbButton!= null) {
             fbButton.setOnClickListener(new View.OnClickListener(){
 
@@ -109,7 +109,7 @@ public final class AuthenActivity_ extends AuthenActivity
     }
 
     @Override
-    public <T extends View> T c(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
@@ -127,7 +127,7 @@ public final class AuthenActivity_ extends AuthenActivity
     }
 
     public static class IntentBuilder_
-        extends org.androidannotations.api.a.a_2<IntentBuilder_>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<IntentBuilder_>
     {
 
         private Fragment fragment;
@@ -138,21 +138,21 @@ public final class AuthenActivity_ extends AuthenActivity
         }
 
         @Override
-        public e a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(c, requestCode, a);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (b instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        b.startActivity(c, a);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new e(b);
+            return new PostActivityStarter(context);
         }
 
     }

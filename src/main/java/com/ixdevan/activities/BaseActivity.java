@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ixdevan.fragments.BaseFragment;
 
-import rx.i;
+import rx.Subscription;
 
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -21,16 +21,16 @@ public abstract class BaseActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
 
     Fragment currentFragment;
-    private final rx.g.b_2 subscriptions = new rx.g.b_2();
+    private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     protected void replaceFragment(int container, BaseFragment fragment, boolean addToBackstack) {
 
         if (!isFinishing()){
-            FragmentTransaction transaction = g().a();
-            transaction.b(container, fragment, fragment.getScreenName());
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(container, fragment, fragment.getScreenName());
             if (addToBackstack)
                 transaction.addToBackStack(null);
-            transaction.c();
+            transaction.commit();
 
             currentFragment = fragment;
         }
@@ -49,25 +49,25 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showErrorDialog(String title, String message) {
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.a((title == null || title.length() <= 0) ? "Error" : title)
-                .b(message)
-                .a(android.R.string.ok, null);
-        dialog.b().show();
+        dialog.setTitle((title == null || title.length() <= 0) ? "Error" : title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null);
+        dialog.create().show();
     }
 
-    public void addSubscription(i subscription) {
+    public void addSubscription(Subscription subscription) {
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     protected void addFragment(int container, BaseFragment fragment, boolean addToBackstack) {
 
         if (!isFinishing()){
-            FragmentTransaction transaction = g().a();
-            transaction.a(container, fragment, fragment.getScreenName());
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(container, fragment, fragment.getScreenName());
             if (addToBackstack)
                 transaction.addToBackStack(null);
-            transaction.c();
+            transaction.commit();
 
             currentFragment = fragment;
         }
@@ -78,7 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (titleView != null) {
             titleView.setText(title);
         } else {
-            i().a(title);
+            getSupportActionBar().setTitle(title);
         }
     }
 
@@ -87,12 +87,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (getToolbarId() > 0) {
             toolbar = (Toolbar)findViewById(getToolbarId());
             setSupportActionBar(toolbar);
-            i().b(showBackArrow);
-            i().d(showBackArrow);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(showBackArrow);
+            getSupportActionBar().setHomeButtonEnabled(showBackArrow);
         }
         if (getTitleId() > 0) {
             titleView = (TextView)findViewById(getTitleId());
-            i().a((CharSequence)null);
+            getSupportActionBar().setTitle((CharSequence)null);
         }
         if (getBackButtonId() > 0) {
 
@@ -149,7 +149,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onStop();
 
         // Clear our subscriptions, marking the end of their lifecycle.
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     public void showProgress() {

@@ -19,7 +19,7 @@ public abstract class BaseDrawerActivity extends BaseActivity
 
         onDrawerItemSelected(menuItem);
         // 8388611 is the start-side gravity of the drawer
-        drawerLayout.f(8388611);
+        drawerLayout.closeDrawer(8388611);
         return true;
     }
 
@@ -30,8 +30,8 @@ public abstract class BaseDrawerActivity extends BaseActivity
     @Override
     public void onBackPressed() {
         try {
-            if (drawerLayout.g(8388611)) {
-                drawerLayout.f(8388611);
+            if (drawerLayout.isDrawerOpen(8388611)) {
+                drawerLayout.closeDrawer(8388611);
             } else {
                 super.onBackPressed();
             }
@@ -54,20 +54,20 @@ public abstract class BaseDrawerActivity extends BaseActivity
                 R.string.navigation_drawer_close) {
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
 
-                super.a(drawerView);
+                super.onDrawerOpened(drawerView);
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
 
-                super.b(drawerView);
+                super.onDrawerClosed(drawerView);
             }
         };
-        drawerToggle.a(false);
+        drawerToggle.setDrawerIndicatorEnabled(false);
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.a();
+        drawerToggle.syncState();
 
         setupNavigationView();
     }

@@ -172,7 +172,7 @@ public class BookDetailActivity extends BaseActivity
                 .intentBuilder(context)
                 .setBookId(bookId)
                 .setBookName(bookName)
-                .a(102);
+                .startForResult(102);
     }
 
     /**
@@ -475,7 +475,7 @@ public class BookDetailActivity extends BaseActivity
         setupToolbar(true);
         setTitle(bookName);
         showProgress();
-        onListLoaded(ProductManager.getInstance()
+        addSubscription(ProductManager.getInstance()
                 .fetchProductsByQuery(this, bookId));
     }
 

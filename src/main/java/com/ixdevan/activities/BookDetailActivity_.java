@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.h;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,31 +16,31 @@ import com.ixdevan.R;
 import com.ixdevan.widgets.FontAwesomeTextView;
 import com.ixdevan.widgets.LpTextView;
 
-import org.androidannotations.api.a.e;
-import org.androidannotations.api.c.c_2;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the intent extras, the colors and the views for BookDetailActivity, and routes result code
  * 105 to onResult.
  */
 public final class BookDetailActivity_ extends BookDetailActivity
-    implements org.androidannotations.api.c.a_2, org.androidannotations.api.c.b_2 {
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-  private final c_2 viewInjector = new c_2();
+  private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // init_ runs before super.onCreate, so bookId, bookName and the colors are set before any
     // base-class setup. setContentView comes after the previous notifier is restored.
-    c_2 previousNotifier = c_2.a(viewInjector);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewInjector);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    c_2.a(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.activity_book_detail);
   }
 
   private void init_(Bundle savedInstanceState) {
-    c_2.a((org.androidannotations.api.c.b_2) this);
+    OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     // Colors are resolved once here for updateBuyButton. They must be set before the views are
     // bound, because binding triggers loadProduct.
     primaryColor = ContextCompat.getColor(this, R.color.colorPrimary);
@@ -68,19 +67,19 @@ public final class BookDetailActivity_ extends BookDetailActivity
     super.setContentView(layoutResID);
     // Every setContentView overload rebinds the views, which also reloads the product through
     // a(finder).
-    viewInjector.a((org.androidannotations.api.c.a_2) this);
+    viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    viewInjector.a((org.androidannotations.api.c.a_2) this);
+    viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    viewInjector.a((org.androidannotations.api.c.a_2) this);
+    viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   @Override
@@ -105,21 +104,21 @@ public final class BookDetailActivity_ extends BookDetailActivity
   }
 
   @Override
-  public void a(org.androidannotations.api.c.a_2 finder) {
-    coverImageView = ((SimpleDraweeView) finder.c(R.id.bookDetail_coverBook_imageView));
-    releaseDateTextView = ((LpTextView) finder.c(R.id.bookDetail_releaseDate_textView));
-    authorTextView = ((LpTextView) finder.c(R.id.bookDetail_author_textView));
-    categoryTextView = ((LpTextView) finder.c(R.id.bookDetail_category_textView));
-    priceTextView = ((LpTextView) finder.c(R.id.bookDetail_price_textView));
-    specialPriceTextView = ((LpTextView) finder.c(R.id.bookDetail_special_price_textView));
-    descriptionTextView = ((LpTextView) finder.c(R.id.bookDetail_description_textView));
-    tagsTextView = ((LpTextView) finder.c(R.id.bookDetail_tags_textView));
-    relatedAuthorTitleTextView = ((LpTextView) finder.c(R.id.relatedAuthorTitleTextView));
-    specialPriceLayout = ((LinearLayout) finder.c(R.id.bookDetail_special_price_linearLayout));
-    previewLayout = ((LinearLayout) finder.c(R.id.bookDetail_preview_linearLayout));
-    buyBookLayout = ((LinearLayout) finder.c(R.id.bookDetail_buyBook_linearLayout));
-    addToCartIcon = ((FontAwesomeTextView) finder.c(R.id.addToCartIcon));
-    addToCartText = ((LpTextView) finder.c(R.id.addToCartText));
+  public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+    coverImageView = ((SimpleDraweeView) finder.internalFindViewById(R.id.bookDetail_coverBook_imageView));
+    releaseDateTextView = ((LpTextView) finder.internalFindViewById(R.id.bookDetail_releaseDate_textView));
+    authorTextView = ((LpTextView) finder.internalFindViewById(R.id.bookDetail_author_textView));
+    categoryTextView = ((LpTextView) finder.internalFindViewById(R.id.bookDetail_category_textView));
+    priceTextView = ((LpTextView) finder.internalFindViewById(R.id.bookDetail_price_textView));
+    specialPriceTextView = ((LpTextView) finder.internalFindViewById(R.id.bookDetail_special_price_textView));
+    descriptionTextView = ((LpTextView) finder.internalFindViewById(R.id.bookDetail_description_textView));
+    tagsTextView = ((LpTextView) finder.internalFindViewById(R.id.bookDetail_tags_textView));
+    relatedAuthorTitleTextView = ((LpTextView) finder.internalFindViewById(R.id.relatedAuthorTitleTextView));
+    specialPriceLayout = ((LinearLayout) finder.internalFindViewById(R.id.bookDetail_special_price_linearLayout));
+    previewLayout = ((LinearLayout) finder.internalFindViewById(R.id.bookDetail_preview_linearLayout));
+    buyBookLayout = ((LinearLayout) finder.internalFindViewById(R.id.bookDetail_buyBook_linearLayout));
+    addToCartIcon = ((FontAwesomeTextView) finder.internalFindViewById(R.id.addToCartIcon));
+    addToCartText = ((LpTextView) finder.internalFindViewById(R.id.addToCartText));
     // The null checks let layouts without these views still bind without crashing.
     if (previewLayout!= null) {
       previewLayout.setOnClickListener(new View.OnClickListener() {
@@ -143,26 +142,26 @@ public final class BookDetailActivity_ extends BookDetailActivity
   }
 
   @Override
-  public <T extends View> T c(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return ((T) findViewById(id));
   }
 
   public static class IntentBuilder_
-      extends org.androidannotations.api.a.a_2<BookDetailActivity_.IntentBuilder_> {
+      extends org.androidannotations.api.builder.ActivityIntentBuilder<BookDetailActivity_.IntentBuilder_> {
 
     private Fragment fragment_;
-    private h supportFragment_;
+    private android.support.v4.app.Fragment supportFragment_;
 
     public IntentBuilder_(Context context) {
       super(context, BookDetailActivity_.class);
     }
 
     public BookDetailActivity_.IntentBuilder_ setBookId(String bookId) {
-      return super.a("bookId", bookId);
+      return super.extra("bookId", bookId);
     }
 
     public BookDetailActivity_.IntentBuilder_ setBookName(String bookName) {
-      return super.a("bookName", bookName);
+      return super.extra("bookName", bookName);
     }
 
     /**
@@ -171,21 +170,21 @@ public final class BookDetailActivity_ extends BookDetailActivity
      * result, so the request code is lost.
      */
     @Override
-    public e a(int requestCode) {
+    public PostActivityStarter startForResult(int requestCode) {
       if (supportFragment_!= null) {
-        supportFragment_.startActivityForResult(c, requestCode);
+        supportFragment_.startActivityForResult(intent, requestCode);
       } else {
         if (fragment_!= null) {
-          fragment_.startActivityForResult(c, requestCode, a);
+          fragment_.startActivityForResult(intent, requestCode, lastOptions);
         } else {
-          if (b instanceof Activity) {
-            ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+          if (context instanceof Activity) {
+            ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
           } else {
-            b.startActivity(c, a);
+            context.startActivity(intent, lastOptions);
           }
         }
       }
-      return new e(b);
+      return new PostActivityStarter(context);
     }
   }
 }

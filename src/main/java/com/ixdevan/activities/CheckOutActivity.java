@@ -9,10 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.Toast;
 
-import b.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.b.a.a.a_2;
-import com.b.a.a.c_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.ixdevan.BuildConfig;
 import com.ixdevan.R;
 import com.ixdevan.listener.ApiListListener;
 import com.ixdevan.listener.ApiListener;
@@ -87,7 +88,7 @@ public class CheckOutActivity extends BaseActivity {
     }
 
     @Override
-    public int getToolbarTitleId() {
+    public int getTitleId() {
         return R.id.toolbar_title_textView;
     }
 
@@ -321,12 +322,12 @@ public class CheckOutActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // Register the EventBus
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -397,15 +398,15 @@ public class CheckOutActivity extends BaseActivity {
         }
     }
 
-    private a_2 apiClient = new a_2();
+    private AsyncHttpClient apiClient = new AsyncHttpClient();
 
     private void submitPaysbuyPayment() {
         // The credit radio state selects the Paysbuy method inside the model.
         paysbuyModel = PaysbuyModel.init(UserManager.getInstance().getWcUser(), order, creditRadio.isChecked());
-        apiClient.a("https://www.paysbuy.com/api_paynow/api_paynow.asmx/api_paynow_authentication_v3", paysbuyModel.getRequestParams(), new c_2() {
+        apiClient.post(BuildConfig.PAYSBUY_URL + "api_paynow/api_paynow.asmx/api_paynow_authentication_v3", paysbuyModel.getRequestParams(), new AsyncHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, e_2[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 hideProgress();
                 String response = null;
                 try {
@@ -426,12 +427,12 @@ public class CheckOutActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int i) {
+            public void onRetry(int i) {
 
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 hideProgress();
                 try {
                     // responseBody may be null on a network failure, and that would throw here.
@@ -446,7 +447,7 @@ public class CheckOutActivity extends BaseActivity {
             }
 
             @Override
-            public void c() {
+            public void onStart() {
 
             }
         });

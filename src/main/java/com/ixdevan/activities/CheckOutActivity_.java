@@ -49,10 +49,10 @@ public final class CheckOutActivity_
     private void initState(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The colours are read before the layout exists; setCheckoutEnabled depends on them.
-        blueColor = ContextCompat.c(this, R.color.color_blue_light);
-        grayColor = ContextCompat.c(this, R.color.color_gray_light);
-        redColor = ContextCompat.c(this, R.color.color_red_dark);
-        darkGrayColor = ContextCompat.c(this, R.color.color_gray_dark);
+        blueColor = ContextCompat.getColor(this, R.color.color_blue_light);
+        grayColor = ContextCompat.getColor(this, R.color.color_gray_light);
+        redColor = ContextCompat.getColor(this, R.color.color_red_dark);
+        darkGrayColor = ContextCompat.getColor(this, R.color.color_gray_dark);
         // The order extra must be loaded before setContentView, because onViewChanged calls
         // initViews, which reads order.
         injectExtras();

@@ -38,7 +38,7 @@ public class ContactUsActivity extends BaseActivity {
     }
 
     @Override
-    public int getToolbarTitleId() {
+    public int getTitleId() {
         return R.id.toolbar_title_textView;
     }
 

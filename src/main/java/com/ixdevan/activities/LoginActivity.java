@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity implements ApiListener<User> {
 
   public static void start(Context context) {
     // Started for result with request code 100; onSuccess reports back with result code 100.
-    LoginActivity_.intent(context).a(100);
+    LoginActivity_.intent(context).startForResult(100);
   }
 
   @Override public void onCreate(Bundle bundle) {
@@ -114,21 +114,21 @@ public class LoginActivity extends BaseActivity implements ApiListener<User> {
     showProgress();
     // The callback is bound to this activity, so it is dropped if the activity stops before
     // sign-in completes.
-    firebaseAuth.a(email, password).addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
+    firebaseAuth.signInWithEmailAndPassword(email, password).addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
       @Override public void onComplete(Task<AuthResult> task) {
-        if (task.b()) {
+        if (task.isSuccessful()) {
           // Sign in success, update UI with the signed-in user's information
           Log.d("login", "signInWithEmail:success");
           // Only with a current user is the profile listener attached; otherwise the flow ends
           // here with progress still shown.
-          if (firebaseAuth.a() != null) {
+          if (firebaseAuth.getCurrentUser() != null) {
             ValueEventListener postListener = new ValueEventListener() {
               @Override public void onDataChange(DataSnapshot dataSnapshot) {
-                Log.d("login", "get user Info :success" + dataSnapshot.a().toString());
-                String id = firebaseAuth.a().a();
+                Log.d("login", "get user Info :success" + dataSnapshot.getValue().toString());
+                String id = firebaseAuth.getCurrentUser().getUid();
                 // Reads users/<uid> from the snapshot; getValue yields null if that child is
                 // absent, and null is saved as is.
-                LPFirebaseUser user = dataSnapshot.a("users").a(id).getValue(LPFirebaseUser.class);
+                LPFirebaseUser user = dataSnapshot.child("users").child(id).getValue(LPFirebaseUser.class);
                 UserManager.getInstance().saveFirebaseUser(user);
                 // Runs on every data change the listener reports, so a later change can trigger
                 // another fetch.
@@ -137,14 +137,14 @@ public class LoginActivity extends BaseActivity implements ApiListener<User> {
 
               @Override public void onCancelled(DatabaseError databaseError) {
                 // Loading the user failed, log a message
-                Log.w("login", "loadUser:onCancelled", databaseError.b());
+                Log.w("login", "loadUser:onCancelled", databaseError.toException());
               }
             };
             UserManager.getInstance().attachUserListener(postListener);
           }
         } else {
           // If sign in fails, display a message to the user.
-          Log.e("login", "signInWithEmail:failure", task.e());
+          Log.e("login", "signInWithEmail:failure", task.getException());
           showSignInError();
         }
       }
@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity implements ApiListener<User> {
    */
   private void showResetPasswordDialog() {
     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-    alertDialogBuilder.a("Reset password");
+    alertDialogBuilder.setTitle("Reset password");
     // Set up the input
     LinearLayout container = new LinearLayout(this);
     container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -192,10 +192,10 @@ public class LoginActivity extends BaseActivity implements ApiListener<User> {
     input.setLayoutParams(layoutParams);
 
     container.addView(input);
-    alertDialogBuilder.b(container);
+    alertDialogBuilder.setView(container);
 
     // Set up the buttons
-    alertDialogBuilder.a("Reset", new DialogInterface.OnClickListener() {
+    alertDialogBuilder.setPositiveButton("Reset", new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         String email = input.getText().toString();
@@ -204,17 +204,17 @@ public class LoginActivity extends BaseActivity implements ApiListener<User> {
           Toast.makeText(LoginActivity.this, "Invalid email address" , Toast.LENGTH_SHORT).show();
         } else {
           showProgress();
-          FirebaseAuth.getInstance().a(email)
+          FirebaseAuth.getInstance().sendPasswordResetEmail(email)
               .addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
                   Toast message;
-                  if (task.b()) {
+                  if (task.isSuccessful()) {
                     message = Toast.makeText(LoginActivity.this, "Please check your email to reset password.", Toast.LENGTH_LONG);
                   } else {
                     // On failure the toast shows the exception's toString, so its class name
                     // appears to the user.
-                    message = Toast.makeText(LoginActivity.this, task.e().toString(), Toast.LENGTH_LONG);
+                    message = Toast.makeText(LoginActivity.this, task.getException().toString(), Toast.LENGTH_LONG);
                   }
                   message.show();
                   hideProgress();
@@ -227,14 +227,14 @@ public class LoginActivity extends BaseActivity implements ApiListener<User> {
     });
 
 
-    alertDialogBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+    alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
       }
     });
 
-    alertDialogBuilder.c();
+    alertDialogBuilder.show();
   }
 
   /**

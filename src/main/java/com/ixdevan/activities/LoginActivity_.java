@@ -128,21 +128,21 @@ public final class LoginActivity_
          * plain Context drops the request code, so no result is delivered.
          */
         @Override
-        public PostActivityStarter a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(super.c, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment_!= null) {
-                    fragment_.startActivityForResult(super.c, requestCode, super.a);
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (super.b instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) super.b), super.c, requestCode, super.a);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        super.b.startActivity(super.c, super.a);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new PostActivityStarter(super.b);
+            return new PostActivityStarter(context);
         }
 
     }

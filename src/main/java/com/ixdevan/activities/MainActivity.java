@@ -70,8 +70,8 @@ public class MainActivity extends BaseDrawerActivity
     // NEW_TASK with CLEAR_TOP lets a non-activity Context start this and drops activities above an
     // existing instance.
     MainActivity_.intent(context)
-        .c(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        .a();
+        .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        .start();
   }
 
   @Override protected void onDrawerItemSelected(MenuItem menuItem) {
@@ -110,12 +110,12 @@ public class MainActivity extends BaseDrawerActivity
         break;
       // The home icon opens the drawer; returning skips the close call at the end of the switch.
       case R.id.toolbar_home_imageView:
-        drawerLayout.e(GravityCompat.START);
+        drawerLayout.openDrawer(GravityCompat.START);
         return;
       default:
         return;
     }
-    drawerLayout.b();
+    drawerLayout.closeDrawers();
   }
 
   @Override protected int getNavigationViewId() {
@@ -147,7 +147,7 @@ public class MainActivity extends BaseDrawerActivity
 
   private void lockDrawer() {
     setupToolbar(false);
-    i().c(false);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
   }
 
   private void updateAuthViews() {
@@ -215,7 +215,7 @@ public class MainActivity extends BaseDrawerActivity
     secondIcon.setVisibility(View.GONE);
 
     if(myCartFragment == null) {
-      myCartFragment = MyCartFragment.builder();
+      myCartFragment = MyCartFragment.newInstance();
     }
     showFragment(myCartFragment);
   }
@@ -267,36 +267,36 @@ public class MainActivity extends BaseDrawerActivity
   @Override protected void onStart() {
     super.onStart();
     // Registered in onStart and removed in onStop, so events only reach a visible activity.
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override public void onStop() {
-    EventBus.a().b(this);
+    EventBus.getDefault().unregister(this);
     super.onStop();
   }
 
   @Override protected void onResume() {
     super.onResume();
     // Subscribes to the "news" topic on every resume; repeated subscribes are harmless.
-    FirebaseMessaging.a().a("news");
+    FirebaseMessaging.getInstance().subscribeToTopic("news");
     GetProfileService.start(this);
     updateAuthViews();
 
     // Attaches a new user listener on each resume when signed in; whether older ones stay attached
     // depends on attachUserListener.
-    if (FirebaseAuth.getInstance().a() != null) {
+    if (FirebaseAuth.getInstance().getCurrentUser() != null) {
       ValueEventListener postListener = new ValueEventListener() {
         @Override public void onDataChange(DataSnapshot dataSnapshot) {
           // get Current UserId
-          String id = FirebaseAuth.getInstance().a().a();
-          LPFirebaseUser user = dataSnapshot.a("users").a(id).getValue(LPFirebaseUser.class);
+          String id = FirebaseAuth.getInstance().getCurrentUser().getUid();
+          LPFirebaseUser user = dataSnapshot.child("users").child(id).getValue(LPFirebaseUser.class);
           UserManager.getInstance().saveFirebaseUser(user);
           updateProfileInfo();
         }
 
         @Override public void onCancelled(DatabaseError databaseError) {
           // Loading the user failed, log a message
-          Log.w("login", "loadUser:onCancelled", databaseError.b());
+          Log.w("login", "loadUser:onCancelled", databaseError.toException());
         }
       };
       UserManager.getInstance().attachUserListener(postListener);
@@ -314,7 +314,7 @@ public class MainActivity extends BaseDrawerActivity
       Order order = Parcels.unwrap(data.getParcelableExtra("order"));
       OrderEvent orderEvent = new OrderEvent(203);
       orderEvent.setOrder(order);
-      EventBus.a().c(orderEvent);
+      EventBus.getDefault().post(orderEvent);
     } else {
       handleActivityResultCode(resultCode);
     }

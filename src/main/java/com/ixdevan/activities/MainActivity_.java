@@ -237,23 +237,23 @@ public final class MainActivity_
         }
 
         @Override
-        public PostActivityStarter a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // Same launch order as the login builder; a non-Activity Context starts with no
             // request code and delivers no result.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(super.c, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment_!= null) {
-                    fragment_.startActivityForResult(super.c, requestCode, super.a);
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (super.b instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) super.b), super.c, requestCode, super.a);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        super.b.startActivity(super.c, super.a);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new PostActivityStarter(super.b);
+            return new PostActivityStarter(context);
         }
 
     }

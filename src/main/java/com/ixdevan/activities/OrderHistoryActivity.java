@@ -7,9 +7,9 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.a.b.c_2;
-import com.a.a.a.a.e.f;
-import com.a.a.a.a.f.e;
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import com.ixdevan.R;
 import com.ixdevan.adapter.OrderHistoryDetailAdapter;
 import com.ixdevan.listener.ApiListListener;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class OrderHistoryActivity extends BaseActivity
-        implements f.a_2, f.b_2,
+        implements RecyclerViewExpandableItemManager.OnGroupCollapseListener, RecyclerViewExpandableItemManager.OnGroupExpandListener,
         ApiListListener<Order> {
 
     RecyclerView bookList;
@@ -42,7 +42,7 @@ public class OrderHistoryActivity extends BaseActivity
     RecyclerView.LayoutManager           layoutManager;
     private OrderHistoryDetailAdapter    detailAdapter;
     RecyclerView.Adapter                 wrappedAdapter;
-    f                                    expandableItemManager;
+    RecyclerViewExpandableItemManager    expandableItemManager;
 
     public static void launch(Context context) {
         OrderHistoryActivity_.newIntentBuilder(context).start();
@@ -51,30 +51,30 @@ public class OrderHistoryActivity extends BaseActivity
     private void setupRecyclerView(){
         layoutManager = new LinearLayoutManager(this);
 
-        expandableItemManager = new f(null);
-        expandableItemManager.a((f.b_2) this);
-        expandableItemManager.a((f.a_2) this);
+        expandableItemManager = new RecyclerViewExpandableItemManager(null);
+        expandableItemManager.setOnGroupExpandListener((RecyclerViewExpandableItemManager.OnGroupExpandListener) this);
+        expandableItemManager.setOnGroupCollapseListener((RecyclerViewExpandableItemManager.OnGroupCollapseListener) this);
 
         detailAdapter = new OrderHistoryDetailAdapter(orderHistory);
-        wrappedAdapter = expandableItemManager.a(detailAdapter);
-        com.a.a.a.a.b.b_2 animator = new c_2();
+        wrappedAdapter = expandableItemManager.createWrappedAdapter(detailAdapter);
+        com.h6ah4i.android.widget.advrecyclerview.animator.GeneralItemAnimator animator = new RefactoredDefaultItemAnimator();
         animator.setSupportsChangeAnimations(false);
 
         bookList.setLayoutManager(layoutManager);
         bookList.setAdapter(wrappedAdapter);
         bookList.setItemAnimator(animator);
         bookList.setHasFixedSize(false);
-        bookList.addItemDecoration(new com.a.a.a.a.c.a_2(ContextCompat.getDrawable(this, R.drawable.list_divider_h), true));
-        expandableItemManager.a(bookList);
+        bookList.addItemDecoration(new com.h6ah4i.android.widget.advrecyclerview.decoration.SimpleListDividerDecoration(ContextCompat.getDrawable(this, R.drawable.list_divider_h), true));
+        expandableItemManager.attachRecyclerView(bookList);
     }
 
     @Override
-    public void a(int groupPosition, boolean expanded, Object payload) {
+    public void onGroupCollapse(int groupPosition, boolean expanded, Object payload) {
 
     }
 
     @Override
-    public void onSuccess(List<Order> orders) {
+    public void onListLoaded(List<Order> orders) {
         hideProgress();
 
         // skip pending orders
@@ -102,7 +102,7 @@ public class OrderHistoryActivity extends BaseActivity
     }
 
     @Override
-    public void b(int groupPosition, boolean expanded, Object payload) {
+    public void onGroupExpand(int groupPosition, boolean expanded, Object payload) {
         String productIds = "";
         for(int j=0; j<orderHistory.getChildCount(groupPosition); j++){
             if(((OrderHistoryChild) orderHistory.getChildItem(groupPosition, j)).getImage() == null){
@@ -114,7 +114,7 @@ public class OrderHistoryActivity extends BaseActivity
         if(productIds.length() > 0){
             ApiListListener<Product> productListener =  new ApiListListener<Product>() {
                 @Override
-                public void onSuccess(List<Product> products) {
+                public void onListLoaded(List<Product> products) {
                     for(int i=0; i<products.size(); i++){
                         for(int j=0; j<orderHistory.getChildCount(groupPosition); j++) {
                             if (orderHistory.getChildItem(groupPosition, j).getChildId() == products.get(i).getId()) {
@@ -156,13 +156,13 @@ public class OrderHistoryActivity extends BaseActivity
         setTitle(getString(R.string.title_order_history_detail));
 
         showProgress();
-        addSubscription(ProductManager.getInstance().fetchOrder(this, UserManager.getInstance().getCurrentCustomerId()));
+        addSubscription(ProductManager.getInstance().fetchOrders(this, UserManager.getInstance().getCurrentCustomerId()));
     }
 
     @Override
     protected void onDestroy() {
         if (expandableItemManager != null) {
-            expandableItemManager.b();
+            expandableItemManager.release();
             expandableItemManager = null;
         }
 
@@ -173,7 +173,7 @@ public class OrderHistoryActivity extends BaseActivity
         }
 
         if (wrappedAdapter != null) {
-            e.a(wrappedAdapter);
+            WrapperAdapterUtils.releaseAll(wrappedAdapter);
             wrappedAdapter = null;
         }
         layoutManager = null;

@@ -5,7 +5,6 @@ import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.h;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +79,7 @@ public final class OrderHistoryActivity_
 
     public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
 
-        private h supportFragment;
+        private android.support.v4.app.Fragment supportFragment;
         private Fragment fragment;
 
         public IntentBuilder_(Context context) {

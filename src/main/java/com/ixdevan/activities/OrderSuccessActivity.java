@@ -99,7 +99,7 @@ public class OrderSuccessActivity extends BaseActivity {
                         UserManager.getInstance().attachUserListener(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
-                                String uid = FirebaseAuth.getInstance().a().a();
+                                String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
                                 LPFirebaseUser firebaseUser = dataSnapshot.child("users").child(uid).getValue(LPFirebaseUser.class);
                                 UserManager.getInstance().saveFirebaseUser(firebaseUser);
                                 progressDialog2.dismiss();
@@ -141,12 +141,12 @@ public class OrderSuccessActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 }

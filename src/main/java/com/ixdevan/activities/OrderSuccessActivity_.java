@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.h;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -116,7 +115,7 @@ public final class OrderSuccessActivity_
     public static class IntentBuilder_
             extends ActivityIntentBuilder<OrderSuccessActivity_.IntentBuilder_> {
 
-        private h supportFragment;
+        private android.support.v4.app.Fragment supportFragment;
         private Fragment fragment;
 
         public IntentBuilder_(Context context) {

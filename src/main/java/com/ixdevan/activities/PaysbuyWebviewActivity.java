@@ -15,6 +15,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.ixdevan.BuildConfig;
 import com.ixdevan.R;
 import com.ixdevan.manager.UserManager;
 import com.ixdevan.model.pojo.LPFirebaseUser;
@@ -39,10 +40,10 @@ public class PaysbuyWebviewActivity extends BaseActivity {
 
     public static void start(Context context, String orderId, String refId, int method, Order order) {
         PaysbuyWebviewActivity_.intentBuilder(context)
-                .setOrderId(orderId)
-                .setRefId(refId)
-                .setMethod(method)
-                .setOrder(order)
+                .orderId(orderId)
+                .refId(refId)
+                .method(method)
+                .cartOrder(order)
                 .startForResult(104);
     }
 
@@ -54,8 +55,8 @@ public class PaysbuyWebviewActivity extends BaseActivity {
     private ValueEventListener userListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
-            pointsRef.b(userListener);
-            String uid = FirebaseAuth.getInstance().a().a();
+            pointsRef.removeEventListener(userListener);
+            String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
             LPFirebaseUser firebaseUser = dataSnapshot.child("users").child(uid).getValue(LPFirebaseUser.class);
             UserManager.getInstance().saveFirebaseUser(firebaseUser);
             Log.d("PaysbuyActivity", "cutted user's point, user profile updated");
@@ -75,8 +76,8 @@ public class PaysbuyWebviewActivity extends BaseActivity {
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                 if(databaseError == null){
                     Log.d("PaysbuyActivity", "start cutting point");
-                    pointsRef.a("users").e("uid").d(FirebaseAuth.getInstance().a().a()).a(1);
-                    pointsRef.a(userListener);
+                    pointsRef.child("users").orderByChild("uid").equalTo(FirebaseAuth.getInstance().getCurrentUser().getUid()).limitToFirst(1);
+                    pointsRef.addValueEventListener(userListener);
                 }else{
                     Toast.makeText(PaysbuyWebviewActivity.this, "Redeem point failed.", Toast.LENGTH_LONG).show();
                 }
@@ -133,13 +134,13 @@ public class PaysbuyWebviewActivity extends BaseActivity {
                 Log.d("shouldLoad", "url: " + url);
                 // result codes: 202 = payment failed, 200 = payment succeeded
                 // payment methods: 2 = credit, 6 = cash
-                if(url.contains("https://www.paysbuy.com/paynow_error.aspx")){
+                if(url.contains(BuildConfig.PAYSBUY_URL + "paynow_error.aspx")){
                     resultCode = 202;
                     Toast.makeText(PaysbuyWebviewActivity.this, "Payment failed", Toast.LENGTH_SHORT).show();
                     onBackPressed();
                 }else if(method == 2){
-                    if(url.contains("https://www.paysbuy.com/paynow_final.aspx")
-                            || url.contains("https://shop.example/wc-api/Paysbuy_Success/")){
+                    if(url.contains(BuildConfig.PAYSBUY_URL + "paynow_final.aspx")
+                            || url.contains(BuildConfig.SHOP_URL + "wc-api/Paysbuy_Success/")){
                         resultCode = 200;
                         Log.d("PaysbuyActivity", "RESULT_CODE_PAYMENT_SUCCEED");
                         if(order.getCustomerNote() != null && order.getCustomerNote().length() > 0){
@@ -149,8 +150,8 @@ public class PaysbuyWebviewActivity extends BaseActivity {
                         }
                     }
                 }else if(method == 6){
-                    if(url.contains("https://www.paysbuy.com/paynow_final_cash.aspx")
-                            || url.contains("https://shop.example/wc-api/Paysbuy_Success/")){
+                    if(url.contains(BuildConfig.PAYSBUY_URL + "paynow_final_cash.aspx")
+                            || url.contains(BuildConfig.SHOP_URL + "wc-api/Paysbuy_Success/")){
                         resultCode = 200;
                         finishWithSuccess();
                     }
@@ -159,7 +160,7 @@ public class PaysbuyWebviewActivity extends BaseActivity {
                 return false;
             }
         });
-        String url = "https://www.paysbuy.com/" + "paynow.aspx?refid=" + refId;
+        String url = BuildConfig.PAYSBUY_URL + "paynow.aspx?refid=" + refId;
         webView.loadUrl(url);
     }
 

@@ -59,7 +59,7 @@ public class RegisterActivity extends BaseActivity implements ApiListener<User> 
         user.setUsername(email);
         user.setPassword(password);
 
-        UserManager.getInstance().register(this, user);
+        UserManager.getInstance().registerUser(this, user);
     }
 
     private void sendToFirebase(final Integer userId) {

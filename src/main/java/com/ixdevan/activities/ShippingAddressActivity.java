@@ -149,7 +149,7 @@ public class ShippingAddressActivity extends BaseActivity {
 	}
 
     @Override
-    public int getToolbarTitleId() {
+    public int getTitleId() {
         return R.id.toolbar_title_textView;
     }
 

@@ -31,12 +31,12 @@ public final class MyBookCollectionFragment_
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Installs this fragment's notifier only while the superclass method runs, so
         // registrations made during init_ land here, then restores the previous one.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -63,7 +63,7 @@ public final class MyBookCollectionFragment_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Before onCreateView or after g has cleared the view, every lookup yields null rather
+        // Before onCreateView or after onDestroyView has cleared the view, every lookup yields null rather
         // than throwing.
         if (contentView_ == null) {
             return null;
@@ -76,8 +76,8 @@ public final class MyBookCollectionFragment_
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops the view and every bound reference so a later view rebuild starts clean. Anything
         // that reads these fields after this point sees null.
         contentView_ = null;
@@ -88,16 +88,16 @@ public final class MyBookCollectionFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        // Needs m() to return a live context. Dimensions are read once here, in pixels for the
+        // Needs getActivity() to return a live context. Dimensions are read once here, in pixels for the
         // current density.
-        Resources resources_ = m().getResources();
+        Resources resources_ = getActivity().getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         itemWidth = resources_.getDimensionPixelSize(R.dimen.product_item_width);
         collectionHeight = resources_.getDimensionPixelSize(R.dimen.book_collection_fragment_height);
         // Arguments are applied after the dimensions and before the adapter is obtained. A key
         // that is missing keeps the field's existing value.
         injectFragmentArguments_();
-        adapter = BookCollectionAdapter_.getInstance(m());
+        adapter = BookCollectionAdapter_.create(getActivity());
     }
 
     /**
@@ -150,7 +150,7 @@ public final class MyBookCollectionFragment_
             MyBookCollectionFragment_ fragment_ = new MyBookCollectionFragment_();
             // Hands the collected arguments to the new fragment, where injectFragmentArguments_
             // reads them back later.
-            fragment_.g(args);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

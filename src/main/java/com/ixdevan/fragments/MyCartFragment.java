@@ -198,7 +198,7 @@ public class MyCartFragment extends BaseFragment {
    */
   public void initRecyclerView() {
     // set layoutManager to recycler view
-    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(m());
+    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
     recyclerView.setLayoutManager(layoutManager);
 
     // set adapter to recycler view
@@ -215,7 +215,7 @@ public class MyCartFragment extends BaseFragment {
    * Go to check out activity.
    */
   public void goToCheckout() {
-    CheckOutActivity.start(m(), cartAdapter.getOrder());
+    CheckOutActivity.open(getActivity(), cartAdapter.getOrder());
   }
 
   @Override
@@ -238,15 +238,15 @@ public class MyCartFragment extends BaseFragment {
         showProgressDialog();
         break;
       default:
-        Toast.makeText(m(), event.getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), event.getMessage(), Toast.LENGTH_SHORT).show();
         break;
     }
   }
 
   @Override
-  public void x() {
-    super.x();
-    // The user, and then the order, is fetched again every time x runs.
+  public void onResume() {
+    super.onResume();
+    // The user, and then the order, is fetched again every time onResume runs.
     loadUser();
   }
 }

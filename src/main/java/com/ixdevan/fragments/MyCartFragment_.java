@@ -30,12 +30,12 @@ public final class MyCartFragment_
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Scopes this notifier to the superclass method so init_'s registration attaches to this
         // fragment only.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -71,9 +71,9 @@ public final class MyCartFragment_
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         // Clears view references after the superclass call. Later UI calls on them would hit null.
-        super.g();
+        super.onDestroyView();
         contentView_ = null;
         recyclerView = null;
         checkoutButton = null;
@@ -83,10 +83,10 @@ public final class MyCartFragment_
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        // Colours are resolved once, from m(), when init_ runs, before any view exists.
-        colorBlueLight = ContextCompat.getColor(m(), R.color.color_blue_light);
-        colorGrayLight = ContextCompat.getColor(m(), R.color.color_gray_light);
-        cartAdapter = CartAdapter_.getInstance(m());
+        // Colours are resolved once, from getActivity(), when init_ runs, before any view exists.
+        colorBlueLight = ContextCompat.getColor(getActivity(), R.color.color_blue_light);
+        colorGrayLight = ContextCompat.getColor(getActivity(), R.color.color_gray_light);
+        cartAdapter = CartAdapter_.create(getActivity());
     }
 
     @Override
@@ -125,7 +125,7 @@ public final class MyCartFragment_
             MyCartFragment_ fragment_ = new MyCartFragment_();
             // No builder arguments are defined for this fragment, so args passes through
             // unchanged.
-            fragment_.g(args);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

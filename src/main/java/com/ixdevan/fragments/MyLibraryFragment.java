@@ -42,7 +42,7 @@ public class MyLibraryFragment extends BaseFragment {
     adapter = new LibraryAdapter();
 
     // Three columns per row.
-    GridLayoutManager layoutManager = new GridLayoutManager(m(), 3);
+    GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
 
     bookList.setAdapter(adapter);
     bookList.setHasFixedSize(true);
@@ -75,7 +75,7 @@ public class MyLibraryFragment extends BaseFragment {
     // Yields -1 when sortOrder is not among the array entries.
     int checkedItem = arraySort.indexOf(sortOrder);
 
-    DialogUtils.showListDialog(m(), getString(R.string.dialog_title_sortBook), arraySort, "sort_book_by",
+    DialogUtils.showListDialog(getActivity(), getString(R.string.dialog_title_sortBook), arraySort, "sort_book_by",
         checkedItem, new DialogUtils.OnDialogClickedListener() {
           @Override public void onDialogClicked(int dialogId, Bundle args) {
             String sortBy = args.getString("sort_book_by");
@@ -105,13 +105,13 @@ public class MyLibraryFragment extends BaseFragment {
   }
 
   private void showRestoreDialog() {
-    DialogUtils.showDialog(m(), getString(R.string.dialog_title_restore),
+    DialogUtils.showDialog(getActivity(), getString(R.string.dialog_title_restore),
         getString(R.string.dialog_message_restore), getString(R.string.btn_restore), null,
         getString(R.string.btn_cancel), new DialogUtils.OnDialogClickedListener() {
           @Override public void onDialogClicked(int dialogId, Bundle args) {
             // Only dialog id 1 acts. Every other id is ignored.
             if (dialogId == 1) {
-              Toast.makeText(m(), "Restore book", Toast.LENGTH_SHORT).show();
+              Toast.makeText(getActivity(), "Restore book", Toast.LENGTH_SHORT).show();
             }
           }
         });
@@ -123,13 +123,13 @@ public class MyLibraryFragment extends BaseFragment {
     // text.
     int size = selectedBooks.size();
 
-    DialogUtils.showDialog(m(), getString(R.string.dialog_title_delete),
+    DialogUtils.showDialog(getActivity(), getString(R.string.dialog_title_delete),
         getResources().getQuantityString(R.plurals.dialog_delete_book, size, size),
         getString(R.string.btn_delete), null, getString(R.string.btn_cancel),
         new DialogUtils.OnDialogClickedListener() {
           @Override public void onDialogClicked(int dialogId, Bundle args) {
             if (dialogId == 1) {
-              Toast.makeText(m(), "Delete book", Toast.LENGTH_SHORT).show();
+              Toast.makeText(getActivity(), "Delete book", Toast.LENGTH_SHORT).show();
             }
           }
         });

@@ -29,12 +29,12 @@ public final class MyLibraryFragment_
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Limits this notifier to the superclass method so init_'s registration reaches this
         // fragment.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -66,8 +66,8 @@ public final class MyLibraryFragment_
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears view references. Methods touching them afterwards would hit null.
         contentView_ = null;
         bookList = null;
@@ -154,7 +154,7 @@ public final class MyLibraryFragment_
         public MyLibraryFragment build() {
             MyLibraryFragment_ fragment_ = new MyLibraryFragment_();
             // No builder arguments are defined here, so args passes through unchanged.
-            fragment_.g(args);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

@@ -93,7 +93,7 @@ public class MyProfileFragment extends BaseFragment {
                 showGenderDialog();
                 break;
             case R.id.birthday_date_linearLayout:
-                DialogUtils.showDatePicker(o(), new DatePickerDialogFragment.DatePickerListener() {
+                DialogUtils.showDatePicker(getFragmentManager(), new DatePickerDialogFragment.DatePickerListener() {
                     @Override
                     public void onDateSelected(int year, int monthOfYear, int dayOfMonth) {
                         // The picker reports months from zero, so one is added before display,
@@ -132,13 +132,13 @@ public class MyProfileFragment extends BaseFragment {
      */
     private boolean validateInput() {
         if (isFormIncomplete()) {
-            Toast.makeText(m(), "Fill data", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Fill data", Toast.LENGTH_SHORT).show();
             return false;
         } else if (!ValidateUtils.isValidPhone(phoneNumber)) {
-            Toast.makeText(m(), "Invalid phone number", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Invalid phone number", Toast.LENGTH_SHORT).show();
             return false;
         } else if (birthday.equalsIgnoreCase(getString(R.string.label_format_birthday))) {
-            Toast.makeText(m(), "Please select your birthday", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please select your birthday", Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;
@@ -161,7 +161,7 @@ public class MyProfileFragment extends BaseFragment {
         int selectedIndex = items.indexOf(gender);
         // The result key "multi_phone_number" must match the key read back from the returned
         // Bundle in onDialogClicked.
-        DialogUtils.showListDialog(m(), getString(R.string.dialog_gender), items, "multi_phone_number", selectedIndex, new DialogUtils.OnDialogClickedListener() {
+        DialogUtils.showListDialog(getActivity(), getString(R.string.dialog_gender), items, "multi_phone_number", selectedIndex, new DialogUtils.OnDialogClickedListener() {
             @Override
             public void onDialogClicked(int which, Bundle value) {
                 // Gender is cleared before the result is read. If the Bundle has no value, gender

@@ -103,10 +103,10 @@ public final class MyProfileFragment_ extends MyProfileFragment
     }
 
     @Override
-    public void b(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
         injectDependencies(bundle);
-        super.b(bundle);
+        super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -119,8 +119,8 @@ public final class MyProfileFragment_ extends MyProfileFragment
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
         phoneNumberInput = null;
         firstNameInput = null;
@@ -143,7 +143,7 @@ public final class MyProfileFragment_ extends MyProfileFragment
          */
         public MyProfileFragment build() {
             MyProfileFragment_ myproilefragment_ = new MyProfileFragment_();
-            myproilefragment_.g(args);
+            myproilefragment_.setArguments(args);
             return myproilefragment_;
         }
 

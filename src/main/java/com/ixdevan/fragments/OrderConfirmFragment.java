@@ -49,8 +49,8 @@ public class OrderConfirmFragment extends BaseFragment {
     }
 
     private void setupRecycler() {
-        adapter = new BookConfirmAdapter(m());
-        LinearLayoutManager manager = new LinearLayoutManager(m());
+        adapter = new BookConfirmAdapter(getActivity());
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         bookList.setLayoutManager(manager);
         bookList.setAdapter(adapter);
         bookList.setHasFixedSize(true);

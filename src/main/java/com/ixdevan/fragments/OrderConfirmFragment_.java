@@ -81,10 +81,10 @@ public final class OrderConfirmFragment_ extends OrderConfirmFragment
     }
 
     @Override
-    public void b(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
         injectDependencies(bundle);
-        super.b(bundle);
+        super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -97,8 +97,8 @@ public final class OrderConfirmFragment_ extends OrderConfirmFragment
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
         bookList = null;
         totalPointText = null;
@@ -113,7 +113,7 @@ public final class OrderConfirmFragment_ extends OrderConfirmFragment
 
         public OrderConfirmFragment build() {
             OrderConfirmFragment_ orderconfirmfragment_ = new OrderConfirmFragment_();
-            orderconfirmfragment_.g(args);
+            orderconfirmfragment_.setArguments(args);
             return orderconfirmfragment_;
         }
 

@@ -46,8 +46,8 @@ public class OrderHistoryFragment extends BaseFragment {
 
     private void setupRecycler() {
         historyItems = new ArrayList<>();
-        historyAdapter = new OrderHistoryAdapter(m());
-        LinearLayoutManager manager = new LinearLayoutManager(m());
+        historyAdapter = new OrderHistoryAdapter(getActivity());
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         historyList.setLayoutManager(manager);
         historyList.setAdapter(historyAdapter);
         historyList.setHasFixedSize(true);

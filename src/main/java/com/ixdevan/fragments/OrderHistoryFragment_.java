@@ -48,10 +48,10 @@ public final class OrderHistoryFragment_ extends OrderHistoryFragment
     }
 
     @Override
-    public void b(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
         injectDependencies(bundle);
-        super.b(bundle);
+        super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -64,8 +64,8 @@ public final class OrderHistoryFragment_ extends OrderHistoryFragment
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
         historyList = null;
     }
@@ -75,7 +75,7 @@ public final class OrderHistoryFragment_ extends OrderHistoryFragment
 
         public OrderHistoryFragment build() {
             OrderHistoryFragment_ orderhistoryfragment_ = new OrderHistoryFragment_();
-            orderhistoryfragment_.g(args);
+            orderhistoryfragment_.setArguments(args);
             return orderhistoryfragment_;
         }
 

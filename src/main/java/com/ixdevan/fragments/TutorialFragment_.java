@@ -51,10 +51,10 @@ public final class TutorialFragment_ extends TutorialFragment
     }
 
     @Override
-    public void b(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
         injectDependencies(bundle);
-        super.b(bundle);
+        super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -67,8 +67,8 @@ public final class TutorialFragment_ extends TutorialFragment
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
     }
 
@@ -77,7 +77,7 @@ public final class TutorialFragment_ extends TutorialFragment
 
         public TutorialFragment build() {
             TutorialFragment_ tutorialfragment_ = new TutorialFragment_();
-            tutorialfragment_.g(args);
+            tutorialfragment_.setArguments(args);
             return tutorialfragment_;
         }
 
