@@ -107,7 +107,7 @@ public final class SplashActivity_ extends SplashActivity implements HasViews, O
          * are supplied.
          */
         protected IntentBuilder_() {
-            super(null, null);
+            super(null, (Class<?>) null);
         }
 
     }
