@@ -6,14 +6,12 @@ import java.util.Locale;
 
 public class Converter {
 
-    /**
-     * Shop dates ("2017-03-01T10:20:30") as "01/03/2017"; text in another form is returned as it is.
-     */
+    /** A shop date ("2017-03-01T10:20:30") as the app shows dates ("01/03/2017"). */
     public static String formatDate(String date) {
         try {
             return new SimpleDateFormat("dd/MM/yyyy", Locale.US)
                     .format(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(date));
-        } catch (ParseException | NullPointerException e) {
+        } catch (ParseException e) {
             return date;
         }
     }

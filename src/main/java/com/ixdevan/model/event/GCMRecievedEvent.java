@@ -1,8 +1,8 @@
 package com.ixdevan.model.event;
 
+/** A push message handed to the main screen. */
 public class GCMRecievedEvent {
-
-    String message;
+    private String message;
 
     public GCMRecievedEvent(String message) {
         this.message = message;
