@@ -43,7 +43,6 @@ public class MyBookCollectionFragment extends BaseFragment implements ApiListLis
     BookCollectionAdapter adapter;
 
     int page = 1;
-    boolean loading;
 
     public static MyBookCollectionFragment newInstance(int displayType, String category, String search, String tag, String exclude) {
         return MyBookCollectionFragment_.builder().displayType(displayType).category(category)
@@ -64,15 +63,6 @@ public class MyBookCollectionFragment extends BaseFragment implements ApiListLis
             recyclerView.setLayoutManager(new GridAutofitLayoutManager(getActivity(), itemWidth));
         }
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView view, int dx, int dy) {
-                if (adapter.isLoadMore() && !loading
-                        && !view.canScrollVertically(1) && !view.canScrollHorizontally(1)) {
-                    loadProducts(page + 1);
-                }
-            }
-        });
         if (adapter.getItemCount() == 0) {
             loadProducts(1);
         }
@@ -87,7 +77,6 @@ public class MyBookCollectionFragment extends BaseFragment implements ApiListLis
 
     private void loadProducts(int page) {
         this.page = page;
-        loading = true;
         if (page == 1) {
             progressBar.setVisibility(View.VISIBLE);
             noProductTextView.setVisibility(View.GONE);
@@ -101,7 +90,6 @@ public class MyBookCollectionFragment extends BaseFragment implements ApiListLis
 
     @Override
     public void onListLoaded(List<Product> products) {
-        loading = false;
         List<String> excluded = exclude == null ? new ArrayList<String>() : Arrays.asList(exclude.split(","));
         List<Product> shown = new ArrayList<>();
         for (Product product : products) {
@@ -111,13 +99,17 @@ public class MyBookCollectionFragment extends BaseFragment implements ApiListLis
         }
         progressBar.setVisibility(View.GONE);
         adapter.addItems(shown);
+        // A full page may have a next one: the loader row shows while it loads.
         adapter.setLoadMore(include == null && products.size() == 15);
+        if (adapter.isLoadMore()) {
+            loadProducts(page + 1);
+        }
         noProductTextView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void onError(String e) {
-        loading = false;
+        adapter.setLoadMore(false);
         progressBar.setVisibility(View.GONE);
         Toast.makeText(getActivity(), e, Toast.LENGTH_SHORT).show();
     }
