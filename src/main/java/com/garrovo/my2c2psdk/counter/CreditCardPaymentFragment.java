@@ -365,7 +365,7 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
             final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
 
             final LayoutInflater inflater = LayoutInflater.from(getActivity());
-            final View dropView = inflater.inflate(LayoutRes
+            final View dropView = inflater.inflate(R.layout
                     .layout_my2c2p_payment_installment_option_droplist, null, false);
 
             final ListView listView =
@@ -427,7 +427,7 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
 
                 final String pinMessage = pinInput.getCardNumberError();
 
-                // A non-null result from encryptRsa is treated as the error message.
+                // A non-null result from getPanError is the error message.
                 if (encryptedCardNumber != null) {
                     errorMessage = encryptedCardNumber;
                     cardNoInput.requestFocus();
