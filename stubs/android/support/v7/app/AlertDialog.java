@@ -31,6 +31,8 @@ public class AlertDialog extends android.app.AlertDialog {
         private int mCheckedItem = -2;
         private DialogInterface.OnClickListener mItemListener;
         private DialogInterface.OnDismissListener mOnDismiss;
+        private boolean[] mChecked;
+        private DialogInterface.OnMultiChoiceClickListener mMultiListener;
 
         public Builder(Context context) {
             mContext = context;
@@ -70,23 +72,35 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
+        public Builder setMultiChoiceItems(int itemsId, boolean[] checkedItems, DialogInterface.OnMultiChoiceClickListener listener) {
+            mItems = mContext.getResources().getTextArray(itemsId);
+            mChecked = checkedItems;
+            mMultiListener = listener;
+            return this;
+        }
+
         public AlertDialog create() {
             final AlertDialog dialog = new AlertDialog(mContext);
             if (mTitle != null) dialog.setTitle(mTitle);
             if (mMessage != null) dialog.setMessage(mMessage);
             if (mItems != null) {
-                ListView list = new ListView(mContext);
+                final ListView list = new ListView(mContext);
                 boolean single = mCheckedItem != -2;
-                list.setAdapter(new ArrayAdapter<>(mContext, single ? android.R.layout.simple_list_item_single_choice
-                        : android.R.layout.simple_list_item_1, mItems));
+                list.setAdapter(new ArrayAdapter<>(mContext, mChecked != null ? android.R.layout.simple_list_item_multiple_choice
+                        : single ? android.R.layout.simple_list_item_single_choice : android.R.layout.simple_list_item_1, mItems));
+                if (mChecked != null) {
+                    list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+                    for (int i = 0; i < mChecked.length; i++) list.setItemChecked(i, mChecked[i]);
+                }
                 if (single) {
                     list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                     list.setItemChecked(mCheckedItem, true);
                 }
-                final boolean dismissOnClick = !single;
+                final boolean dismissOnClick = !single && mChecked == null;
                 list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        if (mMultiListener != null) mMultiListener.onClick(dialog, position, list.isItemChecked(position));
                         if (mItemListener != null) mItemListener.onClick(dialog, position);
                         if (dismissOnClick) dialog.dismiss();
                     }

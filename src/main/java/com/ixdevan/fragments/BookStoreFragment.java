@@ -38,7 +38,7 @@ public class BookStoreFragment extends BaseFragment implements ApiListListener<P
         super.onViewCreated(view, savedInstanceState);
         bannerPager = (ViewPager) view.findViewById(R.id.bannerPager);
         bookStorePager = (ViewPager) view.findViewById(R.id.bookStorePager);
-        bookStorePager.setAdapter(new BookStorePagerAdapter(getChildFragmentManager(), getActivity()));
+        bookStorePager.setAdapter(new BookStorePagerAdapter(getActivity(), getChildFragmentManager()));
         addSubscription(ProductManager.getInstance().fetchProducts(this));
     }
 
