@@ -38,11 +38,10 @@ import org.robolectric.annotation.GraphicsMode;
  */
 public class AppStart {
 
-    static boolean signIn;
-
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        signIn = args.length > 0 && args[0].equals("signin");
+        // The test class runs in Robolectric's own class loader, so the flag travels as a property.
+        System.setProperty("appstart.signin", String.valueOf(args.length > 0 && args[0].equals("signin")));
         Result result = new JUnitCore().run(Start.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
@@ -55,7 +54,7 @@ public class AppStart {
     public static class Start {
         @Test
         public void start() throws Exception {
-            if (signIn) {
+            if (Boolean.getBoolean("appstart.signin")) {
                 signIn(1);
             }
             Activity activity = launch();
