@@ -2,7 +2,7 @@ package com.garrovo.my2c2psdk.cores;
 
 import android.content.Context;
 
-import com.garrovo.my2c2psdk.ResourceIds.RawRes;
+import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.decrypt.PayloadDecryptor;
 import com.garrovo.my2c2psdk.ui.Base64Decoder;
 import com.garrovo.my2c2psdk.ui.ServiceException;
@@ -34,6 +34,7 @@ public class PaymentConfig {
   public String hashKey;
   public String countryCode;
   public String language;
+  public boolean productionMode;
 
   /**
    * Built once from the raw resource by decrypt, Base64 decode, inflate, then JSON; on failure
@@ -42,14 +43,14 @@ public class PaymentConfig {
   public static PaymentConfig getInstance(Context context) {
     if (instance == null) {
       try {
-        InputStream is = context.getResources().openRawResource(RawRes.my2c2p); // getting reference to raw resource
+        InputStream is = context.getResources().openRawResource(R.raw.my2c2p); // getting reference to raw resource
 
         // available() is taken as the full resource length and read() is not looped; a shorter
         // read leaves trailing zero bytes.
         byte[] by = new byte[is.available()];
         is.read(by);  // transferring stream data to byte array
 
-        String decryptedString = PayloadDecryptor.decrypt(new String(by));
+        String decryptedString = PayloadDecryptor.decryptString(new String(by));
         String decompressedString = new String(inflate(decryptedString));
         instance = new Gson().fromJson(decompressedString, PaymentConfig.class);
       } catch (Exception e) {
@@ -65,7 +66,7 @@ public class PaymentConfig {
    */
   public static void update(Context context, String encryptedResourceId) throws ServiceException {
     try {
-      String decryptedString = PayloadDecryptor.decrypt(encryptedResourceId);
+      String decryptedString = PayloadDecryptor.decryptString(encryptedResourceId);
       String decompressedString = new String(inflate(decryptedString));
       PaymentConfig config = new Gson().fromJson(decompressedString, PaymentConfig.class);
       getInstance(context).hashKey = config.hashKey;

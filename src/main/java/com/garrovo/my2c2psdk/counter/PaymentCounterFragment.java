@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garrovo.my2c2psdk.ResourceIds;
+import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.adapter.CoreUtils;
 import com.garrovo.my2c2psdk.adapter.InstallmentOptionAdapter;
 import com.garrovo.my2c2psdk.callback.DoneCallback;
@@ -42,27 +42,27 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
 
     // Sets the payment version and selects the 123 channel.
     @Override
-    public final void b(Bundle bundle) {
-        super.b(bundle);
-        paymentConfig.version = "9.4";
-        paymentConfig.paymentChannel = PaymentRequest.PaymentChannel.ONE_TWO_THREE;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        paymentRequest.version = "9.4";
+        paymentRequest.paymentChannel = PaymentRequest.PaymentChannel.ONE_TWO_THREE;
     }
 
     // Builds the counter payment form.
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup viewGroup = (ViewGroup) inflater.inflate(ResourceIds.layout.fragment_my2c2p_payment_counter, container, false);
-        layoutRoot = viewGroup.findViewById(ResourceIds.IdRes.ll_root);
-        titleView = viewGroup.findViewById(ResourceIds.IdRes.tv_fragment_title);
-        titleView.setText(n().getString(ResourceIds.StringRes.my2c2pSDK_payment_type_counter));
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewGroup viewGroup = (ViewGroup) inflater.inflate(R.layout.fragment_my2c2p_payment_counter, container, false);
+        layoutRoot = viewGroup.findViewById(R.id.ll_root);
+        titleView = viewGroup.findViewById(R.id.tv_fragment_title);
+        titleView.setText(getResources().getString(R.string.my2c2pSDK_payment_type_counter));
 
-        agentInput = viewGroup.findViewById(ResourceIds.IdRes.et_agent);
-        usernameInput = viewGroup.findViewById(ResourceIds.IdRes.et_username);
-        emailInput = viewGroup.findViewById(ResourceIds.IdRes.et_email);
-        mobileInput = viewGroup.findViewById(ResourceIds.IdRes.et_mobile_no);
+        agentInput = viewGroup.findViewById(R.id.et_agent);
+        usernameInput = viewGroup.findViewById(R.id.et_username);
+        emailInput = viewGroup.findViewById(R.id.et_email);
+        mobileInput = viewGroup.findViewById(R.id.et_mobile_no);
 
-        cancelButton = viewGroup.findViewById(ResourceIds.IdRes.btn_cancel);
-        generateSlipButton = viewGroup.findViewById(ResourceIds.IdRes.btn_generate_slip);
+        cancelButton = viewGroup.findViewById(R.id.btn_cancel);
+        generateSlipButton = viewGroup.findViewById(R.id.btn_generate_slip);
 
         cancelButton.setOnClickListener(this);
         generateSlipButton.setOnClickListener(this);
@@ -71,7 +71,7 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
         // With exactly one agent option, it is selected at once without showing the dialog, and
         // the agent field is then disabled so it can't be changed. Null, empty or several options
         // leave the field enabled for manual choice.
-        ArrayList<InstallmentOption> installmentOptions = controller.getInstance().getInstallmentOptions();
+        ArrayList<InstallmentOption> installmentOptions = controller.getOptions().getAgent123List();
         if (installmentOptions != null && installmentOptions.size() == 1) {
             showInstallmentDialog(true, new DisableAgentCallback(this));
         } else {
@@ -83,8 +83,8 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
 
     // Clears the agent field while no agent option is selected.
     @Override
-    public final void e() {
-        super.e();
+    public final void onStart() {
+        super.onStart();
         if(agentInput != null) {
             // A typed or leftover value must not stand as an agent, because only
             // selectedInstallment counts when the slip is generated.
@@ -99,7 +99,7 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
         // Moves focus off the inputs before validating or opening the dialog.
         layoutRoot.requestFocus();
         if (view == cancelButton) {
-            ((My3DSActivity) m()).showFormUnlessSingleChannel();
+            ((My3DSActivity) getActivity()).showFormUnlessSingleChannel();
 
         } else if (view == agentInput) {
             showInstallmentDialog(false, null);
@@ -111,47 +111,47 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
             // Checks run in this order and stop at the first failure, so only one toast is shown
             // and focus goes to the first bad field. Mobile number is not checked here.
             if (this.selectedInstallment == null) {
-                errorMessage = n().getString(ResourceIds.StringRes.my2c2pSDK_counter_empty_agent);
+                errorMessage = getResources().getString(R.string.my2c2pSDK_counter_empty_agent);
                 this.agentInput.requestFocus();
 
             } else if (usernameInput.getText().toString().isEmpty()) {
-                errorMessage = n().getString(ResourceIds.StringRes.my2c2pSDK_counter_username_empty);
+                errorMessage = getResources().getString(R.string.my2c2pSDK_counter_username_empty);
                 this.usernameInput.requestFocus();
 
             } else if (CoreUtils.InputValidator.isInvalidName(usernameInput.getText().toString())) {
-                errorMessage = n().getString(ResourceIds.StringRes.my2c2pSDK_err_invalid_name);
+                errorMessage = getResources().getString(R.string.my2c2pSDK_err_invalid_name);
                 this.usernameInput.requestFocus();
 
             } else if (emailInput.getText().toString().isEmpty()) {
-                errorMessage = n().getString(ResourceIds.StringRes.my2c2pSDK_counter_email_empty);
+                errorMessage = getResources().getString(R.string.my2c2pSDK_counter_email_empty);
                 this.emailInput.requestFocus();
 
             } else if (!CoreUtils.InputValidator.isValidEmail(emailInput.getText().toString())) {
-                errorMessage = n().getString(ResourceIds.StringRes.my2c2pSDK_counter_email_invalid);
+                errorMessage = getResources().getString(R.string.my2c2pSDK_counter_email_invalid);
                 this.emailInput.requestFocus();
             }
 
             if (errorMessage != null) {
-                DialogHelper.showToast(m(), errorMessage);
+                DialogHelper.showToast(getActivity(), errorMessage);
 
             } else {
                 // selectedInstallment is non-null here, because the first check above rejects
                 // null.
-                paymentConfig.agentCode = this.selectedInstallment.getAgentCode();
+                paymentRequest.agentCode = this.selectedInstallment.getAgentCode();
 
                 // Name, email and mobile are trimmed before storing, although the checks above ran
                 // on the untrimmed text.
-                paymentConfig.username = usernameInput.getText().toString().trim();
-                paymentConfig.email = emailInput.getText().toString().trim();
-                paymentConfig.mobileNo = mobileInput.getText().toString().trim();
+                paymentRequest.cardHolderName = usernameInput.getText().toString().trim();
+                paymentRequest.cardHolderEmail = emailInput.getText().toString().trim();
+                paymentRequest.mobileNo = mobileInput.getText().toString().trim();
 
                 // validatePaymentFields sets this.errorMessage on failure, which is a field
                 // distinct from the local errorMessage above.
                 if (validatePaymentFields()) {
-                    m().h().a(1, null, submitPayment((String) null));
+                    getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment((String) null));
 
                 } else {
-                    DialogHelper.showToast(m(), this.errorMessage);
+                    DialogHelper.showToast(getActivity(), this.errorMessage);
                 }
             }
         }
@@ -163,10 +163,10 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
      * dialog.
      */
     private void showInstallmentDialog(boolean selectFirst, final DoneCallback callback) {
-        final AlertDialog dialog = new AlertDialog.Builder(m()).create();
-        View layout = LayoutInflater.from(m()).inflate(ResourceIds.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
-        final ListView listView = (ListView) layout.findViewById(ResourceIds.IdRes.list_installment_option);
-        listView.setAdapter(new InstallmentOptionAdapter(m(), controller.getInstance().getInstallmentOptions()));
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
+        View layout = LayoutInflater.from(getActivity()).inflate(R.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
+        final ListView listView = (ListView) layout.findViewById(R.id.list_installment_option);
+        listView.setAdapter(new InstallmentOptionAdapter(getActivity(), controller.getOptions().getAgent123List()));
         listView.setOnItemClickListener(new InstallmentClickListener(this, dialog, callback));
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         dialog.setView(layout);
@@ -185,7 +185,7 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
 
     // Releases the view references.
     @Override
-    public final void z() {
+    public final void onDestroy() {
         // Drops view references so the destroyed view hierarchy is not retained. Clearing
         // selectedInstallment means a rebuilt view starts with no agent chosen.
         layoutRoot = null;
@@ -197,6 +197,6 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
         emailInput = null;
         mobileInput = null;
         selectedInstallment = null;
-        super.z();
+        super.onDestroy();
     }
 }
