@@ -1,6 +1,7 @@
 package com.ixdevan.fragments;
 
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,6 +40,7 @@ public class BookStoreFragment extends BaseFragment implements ApiListListener<P
         bannerPager = (ViewPager) view.findViewById(R.id.bannerPager);
         bookStorePager = (ViewPager) view.findViewById(R.id.bookStorePager);
         bookStorePager.setAdapter(new BookStorePagerAdapter(getActivity(), getChildFragmentManager()));
+        ((TabLayout) view.findViewById(R.id.bookStoreTabs)).setupWithViewPager(bookStorePager);
         addSubscription(ProductManager.getInstance().fetchProducts(this));
     }
 
