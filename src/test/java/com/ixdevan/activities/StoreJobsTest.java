@@ -12,12 +12,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -60,10 +60,16 @@ public class StoreJobsTest {
         ShopCall.waitFor(() -> names(main).contains("The River Town"));
         assertTrue(names(main).contains("Night Market Stories"));
         ViewPager banner = main.findViewById(R.id.bannerPager);
-        assertEquals(6, banner.getAdapter().getCount());
+        assertEquals(2, banner.getAdapter().getCount());
         TabLayout tabs = main.findViewById(R.id.bookStoreTabs);
         assertEquals(4, tabs.getTabCount());
         assertEquals(main.getString(R.string.title_tab_novel), tabs.getTabAt(1).getText().toString());
+
+        banner.getChildAt(0).performClick();
+        Intent bannerList = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductListActivity_.class.getName(), bannerList.getComponent().getClassName());
+        assertEquals("23", bannerList.getStringExtra("tag"));
+        assertEquals("103", bannerList.getStringExtra("exclude"));
 
         tabs.getTabAt(1).select();
         ShopCall.waitFor(() -> names(main).contains("Captain Mango"));
@@ -83,7 +89,8 @@ public class StoreJobsTest {
         assertEquals("Bestseller, 9786160000001", text(detail, R.id.bookDetail_tags_textView));
         assertEquals(detail.getString(R.string.label_price, "350"), text(detail, R.id.bookDetail_price_textView));
         assertTrue(text(detail, R.id.bookDetail_description_textView).contains("A quiet town on a wide river"));
-        assertTrue(text(detail, R.id.bookDetail_releaseDate_textView).length() > 0);
+        assertEquals("01/01/2017", text(detail, R.id.bookDetail_releaseDate_textView));
+        ShopCall.waitFor(() -> ((ImageView) detail.findViewById(R.id.bookDetail_coverBook_imageView)).getDrawable() != null);
         ShopCall.waitFor(() -> names(detail).contains("Night Market Stories") && names(detail).contains("Collected Sayings"));
 
         Intent list = clickLink(detail, R.id.bookDetail_author_textView, 0);
@@ -99,14 +106,18 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void bookDetailErrors() {
+    public void unknownBookAndUnreachableShopShowMessages() {
         detail("999");
         assertEquals(string(R.string.no_product), ShadowToast.getTextOfLatestToast());
+
         ShopServer.stop();
-        Activity detail = Robolectric.buildActivity(BookDetailActivity_.class,
-                new Intent().putExtra("bookId", "101").putExtra("bookName", "x")).setup().get();
-        ShopCall.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        BookDetailActivity_ detail = detail("101");
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("", text(detail, R.id.bookDetail_price_textView));
+        Activity main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        ShopCall.waitFor(() -> main.findViewById(R.id.bannerPager).getVisibility() == View.GONE
+                && ShadowToast.shownToastCount() == 3);
+        assertTrue(names(main).isEmpty());
     }
 
     @Test
@@ -132,10 +143,11 @@ public class StoreJobsTest {
         assertEquals(string(R.string.no_product), ShadowToast.getTextOfLatestToast());
 
         scanner.handleResult(new Result("9786160000001", null, null, BarcodeFormat.EAN_13));
-        ShopCall.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShopCall.waitFor(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())
+                .contains("The River Town"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(dialog).getMessage().toString().contains("The River Town"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent detail = shadowOf(scanner).getNextStartedActivity();
         assertEquals(BookDetailActivity_.class.getName(), detail.getComponent().getClassName());
         assertEquals("101", detail.getStringExtra("bookId"));
@@ -157,10 +169,11 @@ public class StoreJobsTest {
     }
 
     private static BookDetailActivity_ detail(String bookId) {
+        int toasts = ShadowToast.shownToastCount();
         BookDetailActivity_ detail = Robolectric.buildActivity(BookDetailActivity_.class,
                 new Intent().putExtra("bookId", bookId).putExtra("bookName", "Book")).setup().get();
         ShopCall.waitFor(() -> text(detail, R.id.bookDetail_price_textView).length() > 0
-                || ShadowToast.shownToastCount() > 0);
+                || ShadowToast.shownToastCount() > toasts);
         return detail;
     }
 
@@ -202,7 +215,7 @@ public class StoreJobsTest {
     }
 
     private static List<ProductItemView> items(View view, List<ProductItemView> found) {
-        if (view instanceof ProductItemView && view.getParent() instanceof RecyclerView && view.isShown()
+        if (view instanceof ProductItemView && view.isShown()
                 && ((TextView) view.findViewById(R.id.bookNameTextView)).getText().length() > 0) {
             found.add((ProductItemView) view);
         } else if (view instanceof ViewGroup && view.isShown()) {
