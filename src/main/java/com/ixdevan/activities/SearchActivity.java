@@ -41,7 +41,7 @@ public class SearchActivity extends BaseActivity {
     private final boolean[] filterChecked = { true, true, true, true};
 
     public static void start(Context context) {
-        // Results from the screens this one opens arrive under request code 105, not 107.
+        // Results from the screens this one opens arrive under request code 102, not 107.
         SearchActivity_.intentBuilder(context).startForResult(107);
     }
 

@@ -20,7 +20,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of SearchActivity that binds the search view, runs setupContent, and routes result code
- * 105 to finishWithResult.
+ * 102 to finishWithResult.
  */
 public final class SearchActivity_
     extends SearchActivity
@@ -57,9 +57,9 @@ public final class SearchActivity_
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Request code 105 is the only one handled, matching the code that
-            // ProductListActivity_ also handles.
-            case 105:
+            // Request code 102 (the book detail) is the only one handled, unlike
+            // ProductListActivity_, which handles 105.
+            case 102:
                 finishWithResult(resultCode);
                 break;
         }

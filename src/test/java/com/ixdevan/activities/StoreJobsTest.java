@@ -126,13 +126,18 @@ public class StoreJobsTest {
         ShopCall.waitFor(() -> names(search).size() == 6);
         SearchView searchView = search.findViewById(R.id.searchView);
 
-        type(searchView, "river");
-        ShopCall.waitFor(() -> names(search).size() == 1);
-        assertEquals("The River Town", names(search).get(0));
-
         type(searchView, "no such book");
         ShopCall.waitFor(() -> search.findViewById(R.id.noProductTextView).getVisibility() == View.VISIBLE);
         assertTrue(names(search).isEmpty());
+
+        type(searchView, "river");
+        ShopCall.waitFor(() -> names(search).size() == 1);
+        assertEquals("The River Town", names(search).get(0));
+        // a book opened from the search hands a finished order (203) back towards the store
+        item(search, "The River Town").findViewById(R.id.itemContainerLinearLayout).performClick();
+        shadowOf(search).receiveResult(shadowOf(search).getNextStartedActivity(), 203, null);
+        assertTrue(search.isFinishing());
+        assertEquals(203, shadowOf(search).getResultCode());
     }
 
     @Test
