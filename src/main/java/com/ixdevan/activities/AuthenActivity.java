@@ -245,7 +245,7 @@ public class AuthenActivity extends BaseActivity implements ApiListener<User> {
                 Log.d("listener_value", "updateGCMToken data changed");
                 String uid = firebaseAuth.getCurrentUser().getUid();
 
-                LPFirebaseUser user = dataSnapshot.child("users").child(uid).getValue(LPFirebaseUser.class);
+                LPFirebaseUser user = dataSnapshot.getValue(LPFirebaseUser.class);
                 UserManager.getInstance().saveFirebaseUser(user);
 
                 loginWithWcCustomer();
