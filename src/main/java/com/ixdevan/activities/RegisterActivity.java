@@ -126,7 +126,7 @@ public class RegisterActivity extends BaseActivity implements ApiListener<User> 
         if (hasEmptyFields()) {
             message = "Fill data";
         } else if (!ValidateUtils.isValidPassword(password)) {
-            message = "Password must contain at least 4 characters";
+            message = "Password must contain at least 6 characters";
         } else if (!password.equals(confirmPassword)) {
             message = "Password not match";
         } else if (!ValidateUtils.isValidEmail(email)) {

@@ -136,6 +136,7 @@ public class SignInJobsTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 4, 7);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals("7/5/1990", register.birthdayView.getText().toString());
 
         fillRegister(register, "new@example.com", "secret1", "secret1");
@@ -162,6 +163,9 @@ public class SignInJobsTest {
         register.findViewById(R.id.register_login_button).performClick();
         assertEquals("Please select your birthday", ShadowToast.getTextOfLatestToast());
         register.birthdayView.setText("7/5/1990");
+        fillRegister(register, "new@example.com", "12345", "12345");
+        register.findViewById(R.id.register_login_button).performClick();
+        assertEquals("Password must contain at least 6 characters", ShadowToast.getTextOfLatestToast());
         fillRegister(register, "new@example.com", "secret1", "secret2");
         register.findViewById(R.id.register_login_button).performClick();
         assertEquals("Password not match", ShadowToast.getTextOfLatestToast());
@@ -188,7 +192,8 @@ public class SignInJobsTest {
     @Test
     public void facebookLoginRegistersANewUserAndFetchesAKnownOne() throws Exception {
         LoginManager.setTestAccount(new JSONObject()
-                .put("id", "9001").put("email", "fan@example.com").put("first_name", "Malee").put("last_name", "Suk"));
+                .put("id", "9001").put("email", "fan@example.com").put("first_name", "Malee").put("last_name", "Suk")
+                .put("picture", new JSONObject().put("data", new JSONObject().put("url", "http://127.0.0.1/fan.png"))));
         Intent main = facebookLogin();
         assertEquals(MainActivity_.class.getName(), main.getComponent().getClassName());
         User registered = users.getWcUser();
