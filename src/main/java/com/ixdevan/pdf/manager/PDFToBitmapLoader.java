@@ -8,7 +8,6 @@ import com.ixdevan.utils.FileHelper;
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -47,7 +46,7 @@ public class PDFToBitmapLoader {
                 procNum * 2,// maxNumber of Threads
                 1, // keep alive for executed tasks
                 TimeUnit.MINUTES,//keep alive for executed tasks
-                new LinkedBlockingQueue<Runnable>());
+                new LifoBlockingDeque<Runnable>());
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
