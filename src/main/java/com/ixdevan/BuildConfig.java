@@ -11,4 +11,7 @@ public final class BuildConfig {
     public static final String PAYSBUY_URL = "http://127.0.0.1:18081/";
     /** The card-payment SDK's merchant key: empty, so the SDK's own key check refuses. */
     public static final String MY2C2P_KEY = "";
+    /** The shop's merchant id and secret key at the card gateway (those of the stubs/ stand-in). */
+    public static final String MY2C2P_MERCHANT_ID = "JT01";
+    public static final String MY2C2P_SECRET_KEY = "stand-in-merchant-secret";
 }

@@ -40,6 +40,8 @@ public class Form2c2pActivity extends BaseActivity {
         total = getIntent().getStringExtra("total");
         if (savedInstanceState == null) {
             PaymentRequest request = new PaymentRequest(BuildConfig.MY2C2P_KEY);
+            request.merchantId = BuildConfig.MY2C2P_MERCHANT_ID;
+            request.secretKey = BuildConfig.MY2C2P_SECRET_KEY;
             request.uniqueTransactionCode = orderId;
             request.desc = getIntent().getStringExtra("description");
             request.amount = Double.parseDouble(total);
