@@ -92,7 +92,7 @@ public class ShopJobsTest {
         signedOut.findViewById(R.id.bookDetail_buyBook_linearLayout).performClick();
         assertEquals(LoginActivity_.class.getName(), shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
 
-        signIn(0);
+        signIn(0); // too few points to redeem: the book goes straight to the cart
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         BookDetailActivity_ detail = bookDetail(main);
         detail.findViewById(R.id.bookDetail_buyBook_linearLayout).performClick();
