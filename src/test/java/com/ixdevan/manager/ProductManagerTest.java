@@ -40,7 +40,7 @@ public class ProductManagerTest {
         products.searchProducts(call, "river", "", "", "", 1);
         assertEquals(ids(101), ids(call.await().list));
         assertEquals("21,24,26", products.joinTagIds(call.list.get(0)));
-        assertEquals("http://127.0.0.1:18080/files/preview.pdf",
+        assertEquals(com.ixdevan.BuildConfig.SHOP_URL + "files/preview.pdf",
                 call.list.get(0).getVariations().get(1).getDownloads().get(0).getFile());
     }
 
