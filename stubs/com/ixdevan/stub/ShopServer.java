@@ -171,7 +171,7 @@ public class ShopServer {
     private static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         try {
-            if (path.startsWith("/img/")) {
+            if (path.startsWith("/img/") || path.startsWith("/maps/")) {
                 send(ex, 200, "image/png", placeholderImage(path));
             } else if (path.equals("/files/preview.pdf")) {
                 send(ex, 200, "application/pdf", previewPdf);

@@ -7,6 +7,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.ixdevan.BuildConfig;
 import com.ixdevan.R;
 import com.ixdevan.model.pojo.Image;
 import com.ixdevan.utils.ImageHelper;
@@ -46,7 +47,7 @@ public class ContactUsActivity extends BaseActivity {
         setupToolbar(true);
         setTitle(getString(R.string.title_contact_us));
         Image mapImage = new Image();
-        mapImage.setSrc("https://maps.googleapis.com/maps/api/staticmap?zoom=13&size=1200x600&maptype=roadmap&markers=&markers=color:green%7Clabel:G%7C10.000000,%20100.000000");
+        mapImage.setSrc(BuildConfig.MAPS_URL + "maps/api/staticmap?zoom=13&size=1200x600&maptype=roadmap&markers=&markers=color:green%7Clabel:G%7C10.000000,%20100.000000");
         ImageHelper.loadImage(mapImageView, mapImage);
         SpannableString ss = new SpannableString(phoneText);
         // Span offsets are fixed character indices into phoneText; the string resource must be at
