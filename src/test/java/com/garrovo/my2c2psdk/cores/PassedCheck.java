@@ -50,6 +50,11 @@ final class PassedCheck {
     static PaymentRequest request(boolean ui) throws Exception {
         Security.addProvider(new BouncyCastleProvider());
         CardGatewayServer.start();
+        // TLS (Conscrypt here) keeps the default trust of its first use; a test run earlier in this JVM
+        // may have used it before the stand-in's certificate joined that trust
+        for (String cached : new String[]{"defaultX509TrustManager", "defaultParameters"}) {
+            set(Class.forName("org.conscrypt.SSLParametersImpl"), null, cached, null);
+        }
         PaymentConfig config = new PaymentConfig();
         CardGatewayServer.configure(config);
         set(PaymentConfig.class, null, "instance", config);
