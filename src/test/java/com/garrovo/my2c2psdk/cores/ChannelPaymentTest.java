@@ -3,6 +3,7 @@ package com.garrovo.my2c2psdk.cores;
 import static com.garrovo.my2c2psdk.cores.CardPaymentTest.open;
 import static com.garrovo.my2c2psdk.cores.PassedCheck.alert;
 import static com.garrovo.my2c2psdk.cores.PassedCheck.await;
+import static com.garrovo.my2c2psdk.cores.PassedCheck.pick;
 import static com.garrovo.my2c2psdk.cores.PassedCheck.result;
 import static com.garrovo.my2c2psdk.cores.PassedCheck.toast;
 import static com.garrovo.my2c2psdk.cores.PassedCheck.type;
@@ -15,6 +16,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.garrovo.my2c2psdk.R;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,6 +104,12 @@ public class ChannelPaymentTest {
                 "[{'channelCode':'WEBPAY','code':'KIOSK1','name':'Test Kiosk','image':'"
                         + CardGatewayServer.getReturnUrl().replace("return", "images/kiosk.png") + "'}]"));
         My3DSActivity activity = open(PassedCheck.request(true), -1, "allow123KioskPayment");
+        // the agent picker shows each agent's icon, loaded through Picasso
+        activity.findViewById(R.id.et_agent).performClick();
+        ListView agents = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list_installment_option);
+        ImageView icon = agents.getAdapter().getView(0, null, agents).findViewById(R.id.tv_payment_agent_option_icon);
+        await(() -> icon.getDrawable() != null);
+        pick(0);
         generateSlip(activity);
         await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
