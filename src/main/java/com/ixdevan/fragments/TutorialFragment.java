@@ -10,7 +10,7 @@ public class TutorialFragment extends BaseFragment {
     int layoutRes;
 
     /**
-     * The layout reaches onCreateView as the "layoutRes" argument, which is read back during b.
+     * The layout reaches onCreateView as the "layoutRes" argument, which is read back during onCreate.
      */
     public static TutorialFragment newInstance(int layout) {
         return TutorialFragment_.builder().withLayoutRes(layout).build();
