@@ -250,6 +250,7 @@ public class CheckOutActivity extends BaseActivity {
     void handlePaymentResult(int resultCode) {
 
         Log.d("ActivityResult", "onPaymentResult resultCode: " + resultCode);
+        hideProgress();
 
         // A positive code other than 202 ends this screen with that code. Otherwise, for a noted
         // order, the id is cleared so the next checkout creates a new order.
@@ -384,8 +385,7 @@ public class CheckOutActivity extends BaseActivity {
 
                     @Override
                     public void onError(String message) {
-                        // The progress is shown again here rather than hidden.
-                        showProgress();
+                        hideProgress();
                         Log.e("error", message);
                         Toast.makeText(CheckOutActivity.this, message, Toast.LENGTH_SHORT).show();
                     }

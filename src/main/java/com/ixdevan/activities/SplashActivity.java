@@ -26,7 +26,7 @@ public class SplashActivity extends BaseActivity {
 
     private void scheduleNavigation() {
         // The 500 ms delay runs on the thread that creates the handler, the main thread here. It
-        // is not cancelled if the activity closes first, and this activity never finishes itself.
+        // is not cancelled if the activity closes first.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -42,6 +42,7 @@ public class SplashActivity extends BaseActivity {
         else {
             AuthenActivity.start(this);
         }
+        finish();
     }
 
 }
