@@ -16,9 +16,12 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
+        String tag = "android:switcher:" + container.getId() + ":" + position;
+        // A page kept by the manager while the pager's view was rebuilt comes back with it.
+        if (mFragmentManager.findFragmentByTag(tag) != null) return mFragmentManager.findFragmentByTag(tag);
         Fragment fragment = getItem(position);
         fragment.mContainer = container;
-        mFragmentManager.beginTransaction().add(container.getId(), fragment, "android:switcher:" + container.getId() + ":" + position).commitNow();
+        mFragmentManager.beginTransaction().add(container.getId(), fragment, tag).commitNow();
         return fragment;
     }
 

@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Product list: display type 1 is a horizontal strip, 2 a grid. Lists products of the given
  * category, search and tag 15 a page, or the products given by id in "include".
@@ -43,6 +45,7 @@ public class MyBookCollectionFragment extends BaseFragment implements ApiListLis
     BookCollectionAdapter adapter;
 
     int page = 1;
+    Subscription loading;
 
     public static MyBookCollectionFragment newInstance(int displayType, String category, String search, String tag, String exclude) {
         return MyBookCollectionFragment_.builder().displayType(displayType).category(category)
@@ -69,6 +72,10 @@ public class MyBookCollectionFragment extends BaseFragment implements ApiListLis
     }
 
     public void searchKeyword(String keyword) {
+        // The answer to an earlier keyword must not add to this one's.
+        if (loading != null) {
+            loading.unsubscribe();
+        }
         search = keyword;
         adapter.setLoadMore(false);
         adapter.clearItems();
@@ -82,10 +89,11 @@ public class MyBookCollectionFragment extends BaseFragment implements ApiListLis
             noProductTextView.setVisibility(View.GONE);
         }
         if (include != null) {
-            addSubscription(ProductManager.getInstance().fetchProductsByGroup(this, include));
+            loading = ProductManager.getInstance().fetchProductsByGroup(this, include);
         } else {
-            addSubscription(ProductManager.getInstance().searchProducts(this, search, category, tag, "", page));
+            loading = ProductManager.getInstance().searchProducts(this, search, category, tag, "", page);
         }
+        addSubscription(loading);
     }
 
     @Override
