@@ -9,6 +9,7 @@ import com.ixdevan.stub.ShopServer;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+
+    @After
+    public void stopShop() {
+        ShopServer.stop();
+    }
 
     @Test
     public void submittedKeywordListsItsBooksOnce() throws Exception {

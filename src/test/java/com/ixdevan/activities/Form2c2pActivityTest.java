@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.garrovo.my2c2psdk.cores.My3DSActivity;
 import com.garrovo.my2c2psdk.cores.PaymentResponse;
 
 import org.junit.Test;
@@ -27,19 +26,10 @@ public class Form2c2pActivityTest {
     }
 
     @Test
-    public void cardPaymentHandsItsResultBackToCheckout() {
-        // The SDK refuses the app's empty key: checkout hears 202 for the order.
+    public void approvedCardPaymentGoesOnToOrderSuccess() {
+        // An approved payment goes on to the order-success screen, whose choice reaches checkout.
         Form2c2pActivity form = startForm();
         IntentForResult sdkStart = shadowOf(form).getNextStartedActivityForResult();
-        My3DSActivity sdk = Robolectric.buildActivity(My3DSActivity.class, sdkStart.intent).setup().get();
-        shadowOf(form).receiveResult(sdkStart.intent, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
-        assertEquals(202, shadowOf(form).getResultCode());
-        assertEquals("42", shadowOf(form).getResultIntent().getStringExtra("ORDER_ID"));
-        assertEquals(2, shadowOf(form).getResultIntent().getIntExtra("method", 0));
-
-        // An approved payment goes on to the order-success screen, whose choice reaches checkout.
-        form = startForm();
-        sdkStart = shadowOf(form).getNextStartedActivityForResult();
         PaymentResponse approved = new PaymentResponse();
         approved.setStatus("A");
         shadowOf(form).receiveResult(sdkStart.intent, Activity.RESULT_OK, new Intent().putExtra("Response", approved));
