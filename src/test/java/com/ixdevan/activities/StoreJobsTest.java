@@ -85,7 +85,7 @@ public class StoreJobsTest {
     public void bookDetailShowsTheBookAndLinksToItsLists() {
         BookDetailActivity_ detail = detail("101");
         assertEquals("Anan Srisuk", text(detail, R.id.bookDetail_author_textView));
-        assertEquals("Novels", text(detail, R.id.bookDetail_category_textView));
+        assertEquals("Comics", text(detail, R.id.bookDetail_category_textView));
         assertEquals("Bestseller, 9786160000001", text(detail, R.id.bookDetail_tags_textView));
         assertEquals(detail.getString(R.string.label_price, "350"), text(detail, R.id.bookDetail_price_textView));
         assertTrue(text(detail, R.id.bookDetail_description_textView).contains("A quiet town on a wide river"));
