@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixdevan.ShopCall;
 import com.ixdevan.activities.SplashActivity_;
-import com.ixdevan.listener.ApiListener;
 import com.ixdevan.manager.UserManager;
 import com.ixdevan.model.pojo.User;
 import com.ixdevan.stub.PaysbuyServer;
@@ -75,20 +75,9 @@ public class AppStart {
     /** Stores the shop customer with this id as the signed-in user, as the login screen does. */
     static void signIn(int customerId) throws Exception {
         ShopServer.start();
-        UserManager.getInstance().fetchUser(new ApiListener<User>() {
-            @Override
-            public void onSuccess(User user) {
-                UserManager.getInstance().saveUser(user);
-            }
-
-            @Override
-            public void onError(String e) {
-                throw new IllegalStateException(e);
-            }
-        }, customerId);
-        for (int i = 0; i < 50 && !UserManager.getInstance().isWcLoggedIn(); i++) {
-            runLooper();
-        }
+        ShopCall<User> customer = new ShopCall<>();
+        UserManager.getInstance().fetchUser(customer, customerId);
+        UserManager.getInstance().saveUser(customer.await().value);
     }
 
     /** Starts the launcher activity and follows the activities it starts until the app is quiet. */
@@ -97,7 +86,9 @@ public class AppStart {
         PaysbuyServer.start();
         Activity activity = Robolectric.buildActivity(SplashActivity_.class).setup().get();
         for (int quiet = 0; quiet < 15; quiet++) {
-            runLooper();
+            // lets background work finish and the main looper run its due tasks
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 activity = Robolectric.buildActivity(
@@ -107,12 +98,6 @@ public class AppStart {
             }
         }
         return activity;
-    }
-
-    /** Lets background work finish and the main looper run its due tasks. */
-    static void runLooper() throws InterruptedException {
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     static List<String> visibleTexts(Activity activity) {

@@ -22,8 +22,6 @@ import java.util.List;
 public class BookStoreFragment extends BaseFragment implements ApiListListener<Product> {
 
     ViewPager bannerPager;
-    ViewPager bookStorePager;
-    BannerPagerAdapter bannerAdapter;
 
     public static BookStoreFragment newInstance() {
         return new BookStoreFragment();
@@ -38,7 +36,7 @@ public class BookStoreFragment extends BaseFragment implements ApiListListener<P
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         bannerPager = (ViewPager) view.findViewById(R.id.bannerPager);
-        bookStorePager = (ViewPager) view.findViewById(R.id.bookStorePager);
+        ViewPager bookStorePager = (ViewPager) view.findViewById(R.id.bookStorePager);
         bookStorePager.setAdapter(new BookStorePagerAdapter(getActivity(), getChildFragmentManager()));
         ((TabLayout) view.findViewById(R.id.bookStoreTabs)).setupWithViewPager(bookStorePager);
         addSubscription(ProductManager.getInstance().fetchProducts(this));
@@ -46,8 +44,7 @@ public class BookStoreFragment extends BaseFragment implements ApiListListener<P
 
     @Override
     public void onListLoaded(List<Product> products) {
-        bannerAdapter = new BannerPagerAdapter(getActivity(), products);
-        bannerPager.setAdapter(bannerAdapter);
+        bannerPager.setAdapter(new BannerPagerAdapter(getActivity(), products));
     }
 
     @Override

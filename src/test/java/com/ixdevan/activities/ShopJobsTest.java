@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -24,16 +25,11 @@ import com.ixdevan.ShopCall;
 import com.ixdevan.fragments.MyCartFragment;
 import com.ixdevan.manager.ProductManager;
 import com.ixdevan.manager.UserManager;
-import com.ixdevan.model.pojo.LPFirebaseUser;
+import com.ixdevan.model.pojo.LineItem;
 import com.ixdevan.model.pojo.Order;
-import com.ixdevan.model.pojo.User;
 import com.ixdevan.model.preference.AppPref_;
 import com.ixdevan.stub.PaysbuyServer;
 import com.ixdevan.stub.ShopServer;
-
-import android.webkit.WebViewClient;
-
-import com.ixdevan.model.pojo.LineItem;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -63,17 +59,8 @@ public class ShopJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // other test runs on this machine may hold the fixed ports for a while
-        for (int i = 0; ; i++) {
-            try {
-                ShopServer.start();
-                PaysbuyServer.start();
-                break;
-            } catch (java.net.BindException e) {
-                if (i == 120) throw e;
-                Thread.sleep(1000);
-            }
-        }
+        ShopServer.start();
+        PaysbuyServer.start();
         FirebaseAuth.resetForTests();
         FirebaseDatabase.resetForTests();
         users.setPrefs(new AppPref_(app));
@@ -224,16 +211,8 @@ public class ShopJobsTest {
 
     /** Stores the seeded customer 1 as signed in, with a Firebase account holding these points. */
     private void signIn(int points) {
-        ShopCall<User> customer = new ShopCall<>();
-        users.fetchUser(customer, 1);
-        users.saveUser(customer.await().value);
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("reader@example.com", "secret1");
-        idle();
-        LPFirebaseUser firebaseUser = new LPFirebaseUser(FirebaseAuth.getInstance().getCurrentUser(), 1, "Somchai", "Jaidee", null, null);
-        firebaseUser.setPoint(points);
-        FirebaseDatabase.getInstance().getReference().child("users").child(firebaseUser.getUid()).setValue(firebaseUser);
-        users.saveFirebaseUser(firebaseUser);
-        idle();
+        users.saveUser(SignInJobsTest.customer(1));
+        users.saveFirebaseUser(SignInJobsTest.account("reader@example.com", "secret1", 1, "Somchai", "Jaidee", points));
     }
 
     /** Opens book 101 as a book row does, from the given screen if any, and waits for its price. */

@@ -235,7 +235,7 @@ public class SignInJobsTest {
     }
 
     /** A Firebase account, signed in, with its profile node as a past registration leaves it. */
-    private void account(String email, String password, int customerId, String first, String last, int points) {
+    static LPFirebaseUser account(String email, String password, int customerId, String first, String last, int points) {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, password);
         idle();
         LPFirebaseUser profile = new LPFirebaseUser(FirebaseAuth.getInstance().getCurrentUser(), customerId, first, last, null, null);
@@ -250,11 +250,12 @@ public class SignInJobsTest {
             }
         });
         idle();
+        return profile;
     }
 
-    private User customer(int id) {
+    static User customer(int id) {
         ShopCall<User> call = new ShopCall<>();
-        users.fetchUser(call, id);
+        UserManager.getInstance().fetchUser(call, id);
         return call.await().value;
     }
 

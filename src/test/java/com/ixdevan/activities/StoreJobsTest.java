@@ -29,6 +29,7 @@ import com.ixdevan.widgets.ProductItemView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -131,8 +132,11 @@ public class StoreJobsTest {
         assertTrue(names(search).isEmpty());
 
         type(searchView, "river");
-        ShopCall.waitFor(() -> names(search).size() == 1);
-        assertEquals("The River Town", names(search).get(0));
+        ShopCall.waitFor(() -> !names(search).isEmpty());
+        // the typed text and its submit both search: the book is listed once
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("The River Town"), names(search));
         // a book opened from the search hands a finished order (203) back towards the store
         item(search, "The River Town").findViewById(R.id.itemContainerLinearLayout).performClick();
         shadowOf(search).receiveResult(shadowOf(search).getNextStartedActivity(), 203, null);
@@ -182,9 +186,9 @@ public class StoreJobsTest {
         return detail;
     }
 
-    /** Types the text in the search box as a reader would, then waits out the screen's typing pause. */
+    /** Types and submits the text in the search box as a reader would, then waits out the screen's typing pause. */
     private static void type(SearchView searchView, String text) throws InterruptedException {
-        searchView.setQuery(text, false);
+        searchView.setQuery(text, true);
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
     }
