@@ -75,7 +75,7 @@ public class ShopJobsTest {
     @Test
     public void buyWithCashFillsTheCart() throws Exception {
         // signed out: buying asks for a login first
-        BookDetailActivity_ signedOut = bookDetail(null);
+        BookDetailActivity_ signedOut = StoreJobsTest.detail("101");
         signedOut.findViewById(R.id.bookDetail_buyBook_linearLayout).performClick();
         assertEquals(LoginActivity_.class.getName(), shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
 
@@ -215,16 +215,10 @@ public class ShopJobsTest {
         users.saveFirebaseUser(SignInJobsTest.account("reader@example.com", "secret1", 1, "Somchai", "Jaidee", points));
     }
 
-    /** Opens book 101 as a book row does, from the given screen if any, and waits for its price. */
+    /** Opens book 101 from the given screen as a book row does, and waits for the book. */
     private BookDetailActivity_ bookDetail(Activity from) {
-        BookDetailActivity_ detail;
-        if (from != null) {
-            BookDetailActivity.start(from, "101", "The River Town");
-            detail = next(from);
-        } else {
-            detail = Robolectric.buildActivity(BookDetailActivity_.class, BookDetailActivity_.intentBuilder(app)
-                    .setBookId("101").setBookName("The River Town").get()).setup().get();
-        }
+        BookDetailActivity.start(from, "101", "The River Town");
+        BookDetailActivity_ detail = next(from);
         await(() -> detail.product != null);
         return detail;
     }

@@ -177,7 +177,7 @@ public class StoreJobsTest {
         return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
     }
 
-    private static BookDetailActivity_ detail(String bookId) {
+    static BookDetailActivity_ detail(String bookId) {
         int toasts = ShadowToast.shownToastCount();
         BookDetailActivity_ detail = Robolectric.buildActivity(BookDetailActivity_.class,
                 new Intent().putExtra("bookId", bookId).putExtra("bookName", "Book")).setup().get();
