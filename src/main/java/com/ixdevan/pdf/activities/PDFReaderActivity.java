@@ -75,9 +75,6 @@ public class PDFReaderActivity extends BaseActivity {
                 download.setFileName(file.getAbsolutePath());
                 try {
                     FileHelper.copyStream(new URL(fileUrl).openStream(), file);
-                    download.setTotalBytes(file.length());
-                    download.setDownloadedBytes(file.length());
-                    download.setProgress(100);
                     download.setCompleted(file.length() > 0);
                 } catch (Exception e) {
                     download.setCompleted(false);
