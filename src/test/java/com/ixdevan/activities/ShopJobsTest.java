@@ -27,7 +27,6 @@ import com.ixdevan.manager.ProductManager;
 import com.ixdevan.manager.UserManager;
 import com.ixdevan.model.pojo.LineItem;
 import com.ixdevan.model.pojo.Order;
-import com.ixdevan.model.preference.AppPref_;
 import com.ixdevan.stub.PaysbuyServer;
 import com.ixdevan.stub.ShopServer;
 
@@ -63,7 +62,6 @@ public class ShopJobsTest {
         PaysbuyServer.start();
         FirebaseAuth.resetForTests();
         FirebaseDatabase.resetForTests();
-        users.setPrefs(new AppPref_(app));
     }
 
     @After

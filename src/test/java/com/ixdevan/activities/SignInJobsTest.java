@@ -18,10 +18,7 @@ import android.widget.EditText;
 
 import com.facebook.login.LoginManager;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.ixdevan.R;
 import com.ixdevan.ShopCall;
 import com.ixdevan.fragments.BookStoreFragment;
@@ -240,15 +237,7 @@ public class SignInJobsTest {
         idle();
         LPFirebaseUser profile = new LPFirebaseUser(FirebaseAuth.getInstance().getCurrentUser(), customerId, first, last, null, null);
         profile.setPoint(points);
-        profile.udpateFirebaseUser(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
+        FirebaseDatabase.getInstance().getReference().child("users").child(profile.getUid()).setValue(profile);
         idle();
         return profile;
     }
