@@ -1,8 +1,5 @@
-// Stand-in for the Facebook SDK: an error of a Facebook call.
+// Stand-in for the Facebook SDK: an error of a Facebook call (the login stand-in reports none).
 package com.facebook;
 
 public class FacebookException extends RuntimeException {
-    public FacebookException(String message) {
-        super(message);
-    }
 }

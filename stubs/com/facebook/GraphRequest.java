@@ -1,5 +1,6 @@
 // Stand-in for the Facebook SDK: the Graph API "me" request, answered on the main looper from the
-// account that the login stand-in holds for the token (only the asked-for fields).
+// account that the login stand-in holds for the token (only the asked-for fields); null for a token
+// it did not issue.
 package com.facebook;
 
 import android.os.Bundle;
@@ -38,17 +39,13 @@ public class GraphRequest {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                JSONObject me = null;
-                FacebookException error = null;
+                JSONObject me;
                 try {
                     me = answer();
                 } catch (JSONException e) {
-                    error = new FacebookException(e.getMessage());
+                    me = null;
                 }
-                if (me == null && error == null) {
-                    error = new FacebookException("Invalid OAuth access token.");
-                }
-                callback.onCompleted(me, new GraphResponse(me, error));
+                callback.onCompleted(me, new GraphResponse());
             }
         });
     }

@@ -1,23 +1,8 @@
-// Stand-in for the Facebook SDK: the answer to a Graph API request.
+// Stand-in for the Facebook SDK: the answer to a Graph API request (the app reads none of it).
 package com.facebook;
-
-import org.json.JSONObject;
 
 public class GraphResponse {
 
-    private final JSONObject jsonObject;
-    private final FacebookException error;
-
-    GraphResponse(JSONObject jsonObject, FacebookException error) {
-        this.jsonObject = jsonObject;
-        this.error = error;
-    }
-
-    public JSONObject getJSONObject() {
-        return jsonObject;
-    }
-
-    public FacebookException getError() {
-        return error;
+    GraphResponse() {
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for Facebook login: shows no Facebook screen; the login reports "cancelled" unless a test
-// has given it an account (setTestAccount), which then signs in with a token
-// of its own.
+// has given it an account (setTestAccount), which then signs in with a token of its own.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -53,7 +52,7 @@ public class LoginManager {
                 AccessToken token = null;
                 synchronized (LoginManager.this) {
                     if (account != null) {
-                        token = new AccessToken("fbtoken-" + account.optString("id"), account.optString("id"));
+                        token = new AccessToken("fbtoken-" + account.optString("id"));
                         issued = token;
                     }
                 }

@@ -14,9 +14,4 @@ public class LoginResult {
     public AccessToken getAccessToken() {
         return accessToken;
     }
-
-    @Override
-    public String toString() {
-        return "{LoginResult token:" + accessToken + "}";
-    }
 }

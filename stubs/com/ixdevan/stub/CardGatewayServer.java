@@ -181,35 +181,25 @@ public class CardGatewayServer {
     }
 
     public static String getSecretKey() { return SECRET_KEY; }
-    public static String getClientKeyStore() { return clientKeyStore; }
-    public static String getClientKeyPassword() { return clientKeyPassword; }
-    public static String getCardPublicKey() { return Base64.toBase64String(cardKeys.getPublic().getEncoded()); }
-    public static String getMerchantDetailsUrl() { return baseUrl + "merchant-details"; }
-    public static String getPaymentUrl() { return baseUrl + "payment"; }
-    public static String getSecurePayUrl() { return baseUrl + "secure-pay"; }
     public static String getReturnUrl() { return baseUrl + "return"; }
-
-    public static String getServerCertificatePem() throws Exception {
-        return "-----BEGIN CERTIFICATE-----\n" + java.util.Base64.getMimeEncoder(64, new byte[]{'\n'})
-                .encodeToString(serverCert.getEncoded()) + "\n-----END CERTIFICATE-----\n";
-    }
 
     /** Fills the gateway settings of a config (test and production alike) the way a passed key check leaves them. */
     public static void configure(PaymentConfig config) throws Exception {
-        config.environment = config.callbackUrl = getMerchantDetailsUrl();
-        config.merchantId = config.language = getPaymentUrl();
-        config.secureKey = config.countryCode = getSecurePayUrl();
-        config.apiUrl = config.currency = getServerCertificatePem();
-        config.hashKey = getClientKeyStore();
-        config.publicKey = getClientKeyPassword();
-        config.version = config.logoUrl = getCardPublicKey();
+        config.environment = config.callbackUrl = baseUrl + "merchant-details";
+        config.merchantId = config.language = baseUrl + "payment";
+        config.secureKey = config.countryCode = baseUrl + "secure-pay";
+        config.apiUrl = config.currency = "-----BEGIN CERTIFICATE-----\n" + java.util.Base64.getMimeEncoder(64, new byte[]{'\n'})
+                .encodeToString(serverCert.getEncoded()) + "\n-----END CERTIFICATE-----\n";
+        config.hashKey = clientKeyStore;
+        config.publicKey = clientKeyPassword;
+        config.version = config.logoUrl = Base64.toBase64String(cardKeys.getPublic().getEncoded());
         config.defaultReturnUrl = config.returnUrl = getReturnUrl();
         // group 1 (the scheme) is left out of the comparison
         config.defaultResponsePattern = config.responsePatternOverride = "^(https?:)(//[^?]*)";
     }
 
     /** Base64 CMS envelope of the text to the client certificate, as every answer is sent. */
-    public static String seal(String text) throws Exception {
+    private static String seal(String text) throws Exception {
         CMSEnvelopedDataGenerator generator = new CMSEnvelopedDataGenerator();
         generator.addRecipientInfoGenerator(new JceKeyTransRecipientInfoGenerator(clientCert).setProvider(BC));
         CMSEnvelopedData data = generator.generate(new CMSProcessableByteArray(text.getBytes(StandardCharsets.UTF_8)),

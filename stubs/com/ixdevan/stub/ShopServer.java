@@ -46,8 +46,8 @@ import javax.imageio.ImageIO;
 public class ShopServer {
 
     private static final String API = "/wp-json/wc/v1/";
-    private static final List<String> ADDRESS_FIELDS = Arrays.asList("first_name", "last_name", "company",
-            "address_1", "address_2", "city", "state", "postcode", "country", "email", "phone");
+    private static final List<String> ADDRESS_FIELDS = Arrays.asList("first_name", "last_name",
+            "address_1", "address_2", "city", "postcode", "country", "email", "phone");
 
     private static final Gson gson = new Gson();
     private static HttpServer server;
@@ -177,18 +177,12 @@ public class ShopServer {
                 send(ex, 200, "application/pdf", previewPdf);
             } else if (path.startsWith(API)) {
                 Map<String, String> query = query(ex.getRequestURI().getRawQuery());
-                JsonObject body = null;
-                if (ex.getRequestMethod().equals("POST") || ex.getRequestMethod().equals("PUT")) {
-                    try (InputStreamReader in = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {
-                        body = JsonParser.parseReader(in).getAsJsonObject();
-                    } catch (RuntimeException e) {
-                        throw new ApiError(400, "rest_invalid_json", "Invalid JSON body passed.");
-                    }
-                }
                 JsonElement out;
                 synchronized (ShopServer.class) {
                     try {
-                        out = route(ex, ex.getRequestMethod(), path.substring(API.length()).split("/"), query, body);
+                        JsonObject body = ex.getRequestMethod().matches("POST|PUT")
+                                ? JsonParser.parseReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject() : null;
+                        out = route(ex.getRequestMethod(), path.substring(API.length()).split("/"), query, body);
                     } catch (RuntimeException e) {
                         throw new ApiError(400, "rest_invalid_param", "Invalid parameter(s): " + e);
                     }
@@ -209,22 +203,22 @@ public class ShopServer {
         }
     }
 
-    private static JsonElement route(HttpExchange ex, String method, String[] p, Map<String, String> q, JsonObject body) throws ApiError {
+    private static JsonElement route(String method, String[] p, Map<String, String> q, JsonObject body) throws ApiError {
         String route = method + " " + p[0] + (p.length > 1 ? (p[1].matches("\\d+") ? "/{id}" : "/" + p[1]) : "");
         int id = p.length > 1 && p[1].matches("\\d+") ? Integer.parseInt(p[1]) : 0;
         switch (route) {
             case "GET products":
-                return page(ex, filterProducts(q), q);
+                return page(filterProducts(q), q);
             case "GET products/tags":
-                return page(ex, filterTags(q), q);
+                return page(filterTags(q), q);
             case "GET orders":
-                return page(ex, customerOrders(q.get("customer")), q);
+                return page(customerOrders(q.get("customer")), q);
             case "POST orders":
                 return createOrder(body);
             case "GET orders/{id}":
                 return order(id);
             case "PUT orders/{id}":
-                return updateOrder(order(id), body);
+                return applyOrder(order(id), body);
             case "DELETE orders/{id}":
                 return orders.remove(order(id).get("id").getAsInt());
             case "POST customers":
@@ -260,12 +254,10 @@ public class ShopServer {
         }
     }
 
-    /** per_page (default 10) and page (default 1), with WordPress's total headers. */
-    private static JsonArray page(HttpExchange ex, List<JsonObject> items, Map<String, String> q) {
+    /** per_page (default 10) and page (default 1). */
+    private static JsonArray page(List<JsonObject> items, Map<String, String> q) {
         int perPage = Integer.parseInt(q.getOrDefault("per_page", "10"));
         int page = Integer.parseInt(q.getOrDefault("page", "1"));
-        ex.getResponseHeaders().set("X-WP-Total", String.valueOf(items.size()));
-        ex.getResponseHeaders().set("X-WP-TotalPages", String.valueOf((items.size() + perPage - 1) / perPage));
         JsonArray out = new JsonArray();
         for (int i = (page - 1) * perPage; i < Math.min(items.size(), page * perPage); i++) {
             out.add(items.get(i));
@@ -282,32 +274,21 @@ public class ShopServer {
         return false;
     }
 
+    /** Products matching the filters, newest first. */
     private static List<JsonObject> filterProducts(Map<String, String> q) {
         String search = q.getOrDefault("search", "").toLowerCase(Locale.ROOT);
         List<String> include = q.containsKey("include") ? Arrays.asList(q.get("include").split(",")) : null;
-        List<String> exclude = Arrays.asList(q.getOrDefault("exclude", "").split(","));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject product : products) {
-            String id = product.get("id").getAsString();
             if ((product.get("name").getAsString() + " " + product.get("description").getAsString()).toLowerCase(Locale.ROOT).contains(search)
                     && (!q.containsKey("category") || hasTerm(product, "categories", q.get("category")))
                     && (!q.containsKey("tag") || hasTerm(product, "tags", q.get("tag")))
-                    && (include == null || include.contains(id)) && !exclude.contains(id)
-                    && (!q.containsKey("featured") || product.get("featured").getAsBoolean() == q.get("featured").matches("true|1"))) {
+                    && (include == null || include.contains(product.get("id").getAsString()))
+                    && (!q.containsKey("featured") || product.get("featured").getAsBoolean() == Boolean.parseBoolean(q.get("featured")))) {
                 out.add(product);
             }
         }
-        String orderby = q.getOrDefault("orderby", "date");
-        Comparator<JsonObject> order;
-        if (orderby.equals("include") && include != null) {
-            order = Comparator.comparing(o -> include.indexOf(o.get("id").getAsString()));
-        } else if (orderby.equals("id")) {
-            order = Comparator.comparing(o -> o.get("id").getAsInt());
-        } else {
-            String field = orderby.equals("title") ? "name" : orderby.equals("slug") ? "name" : "date_created";
-            order = Comparator.comparing(o -> o.get(field).getAsString());
-        }
-        out.sort(q.getOrDefault("order", "desc").equals("asc") || orderby.equals("include") ? order : order.reversed());
+        out.sort(Comparator.comparing((JsonObject o) -> o.get("date_created").getAsString()).reversed());
         return out;
     }
 
@@ -315,14 +296,8 @@ public class ShopServer {
         String search = q.getOrDefault("search", "").toLowerCase(Locale.ROOT);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject tag : tags) {
-            if ((tag.get("name").getAsString() + " " + tag.get("slug").getAsString()).toLowerCase(Locale.ROOT).contains(search)) {
-                int count = 0;
-                for (JsonObject product : products) {
-                    count += hasTerm(product, "tags", tag.get("id").getAsString()) ? 1 : 0;
-                }
-                JsonObject t = tag.deepCopy();
-                t.addProperty("count", count);
-                out.add(t);
+            if (tag.get("name").getAsString().toLowerCase(Locale.ROOT).contains(search)) {
+                out.add(tag);
             }
         }
         out.sort(Comparator.comparing(t -> t.get("name").getAsString()));
@@ -372,32 +347,22 @@ public class ShopServer {
         order.addProperty("date_created", now());
         order.addProperty("customer_id", 0);
         order.addProperty("customer_note", "");
-        order.add("billing", address(null, true));
-        order.add("shipping", address(null, false));
+        order.add("billing", address(new JsonObject(), new JsonObject(), true));
+        order.add("shipping", address(new JsonObject(), new JsonObject(), false));
         order.add("line_items", new JsonArray());
         order.add("shipping_lines", new JsonArray());
-        applyOrder(order, body);
-        if (body.has("set_paid") && body.get("set_paid").getAsBoolean()) {
-            order.addProperty("status", "processing");
-            order.addProperty("date_paid", order.get("date_created").getAsString());
-        }
-        orders.put(id, order);
-        return order;
-    }
-
-    private static JsonObject updateOrder(JsonObject order, JsonObject body) throws ApiError {
-        applyOrder(order, body);
+        orders.put(id, applyOrder(order, body));
         return order;
     }
 
     /** Sets the given fields (addresses field by field; line lists as sent) and recomputes the totals. */
-    private static void applyOrder(JsonObject order, JsonObject body) throws ApiError {
+    private static JsonObject applyOrder(JsonObject order, JsonObject body) throws ApiError {
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
             switch (e.getKey()) {
-                case "id": case "set_paid": case "number": case "order_key": case "date_created": case "_links":
+                case "id": case "number": case "order_key": case "date_created":
                     break;
                 case "billing": case "shipping":
-                    order.add(e.getKey(), address(e.getValue().getAsJsonObject(), order.getAsJsonObject(e.getKey())));
+                    order.add(e.getKey(), address(e.getValue().getAsJsonObject(), order.getAsJsonObject(e.getKey()), e.getKey().equals("billing")));
                     break;
                 default:
                     order.add(e.getKey(), e.getValue());
@@ -417,13 +382,10 @@ public class ShopServer {
         for (JsonElement e : order.getAsJsonArray("shipping_lines")) {
             JsonObject in = e.getAsJsonObject();
             JsonObject line = new JsonObject();
-            line.addProperty("id", in.has("id") ? in.get("id").getAsInt() : nextLineId++);
             line.add("method_title", in.get("method_title"));
             line.add("method_id", in.get("method_id"));
             BigDecimal total = new BigDecimal(in.has("total") ? in.get("total").getAsString() : "0");
             line.addProperty("total", money(total));
-            line.addProperty("total_tax", "0.00");
-            line.add("taxes", new JsonArray());
             shippingLines.add(line);
             shippingTotal = shippingTotal.add(total);
         }
@@ -437,6 +399,7 @@ public class ShopServer {
         order.addProperty("total_tax", "0.00");
         order.addProperty("total", money(itemsTotal.add(shippingTotal)));
         order.addProperty("prices_include_tax", false);
+        return order;
     }
 
     /** A line priced from its product (or variation); null for a quantity of 0 or less. */
@@ -466,33 +429,19 @@ public class ShopServer {
         JsonObject line = new JsonObject();
         line.addProperty("id", in.has("id") ? in.get("id").getAsInt() : nextLineId++);
         line.add("name", product.get("name"));
-        line.add("sku", product.get("sku"));
         line.addProperty("product_id", productId);
         line.addProperty("variation_id", variationId);
         line.addProperty("quantity", quantity);
-        line.addProperty("tax_class", "");
         line.add("price", new JsonPrimitive(price));
         line.addProperty("subtotal", total);
-        line.addProperty("subtotal_tax", "0.00");
         line.addProperty("total", total);
-        line.addProperty("total_tax", "0.00");
-        line.add("taxes", new JsonArray());
-        line.add("meta", new JsonArray());
         return line;
     }
 
     /** The address fields (billing has e-mail and phone), each "" unless given or kept. */
-    private static JsonObject address(JsonObject given, boolean billing) {
-        return address(given == null ? new JsonObject() : given, new JsonObject(), billing);
-    }
-
-    private static JsonObject address(JsonObject given, JsonObject kept) {
-        return address(given, kept, kept.has("email"));
-    }
-
     private static JsonObject address(JsonObject given, JsonObject kept, boolean billing) {
         JsonObject out = new JsonObject();
-        for (String field : ADDRESS_FIELDS.subList(0, billing ? 11 : 9)) {
+        for (String field : ADDRESS_FIELDS.subList(0, billing ? 9 : 7)) {
             JsonElement value = given.has(field) ? given.get(field) : kept.get(field);
             out.add(field, value != null ? value : new JsonPrimitive(""));
         }
@@ -527,8 +476,8 @@ public class ShopServer {
         customer.addProperty("last_name", "");
         customer.addProperty("username", email.substring(0, email.indexOf('@')));
         customer.addProperty("avatar_url", "");
-        customer.add("billing", address(null, true));
-        customer.add("shipping", address(null, false));
+        customer.add("billing", address(new JsonObject(), new JsonObject(), true));
+        customer.add("shipping", address(new JsonObject(), new JsonObject(), false));
         customers.put(id, customer);
         return updateCustomer(customer, body);
     }
@@ -536,11 +485,10 @@ public class ShopServer {
     private static JsonObject updateCustomer(JsonObject customer, JsonObject body) {
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
             switch (e.getKey()) {
-                case "id": case "date_created": case "last_order": case "orders_count": case "total_spent": case "_links":
-                case "password":
+                case "id": case "date_created": case "last_order": case "password":
                     break;
                 case "billing": case "shipping":
-                    customer.add(e.getKey(), address(e.getValue().getAsJsonObject(), customer.getAsJsonObject(e.getKey())));
+                    customer.add(e.getKey(), address(e.getValue().getAsJsonObject(), customer.getAsJsonObject(e.getKey()), e.getKey().equals("billing")));
                     break;
                 default:
                     customer.add(e.getKey(), e.getValue());
@@ -550,24 +498,16 @@ public class ShopServer {
         return customerOut(customer);
     }
 
-    /** The customer with its order figures: last order {id, date}, order count, money spent on paid orders. */
+    /** The customer with its last order {id, date}. */
     private static JsonObject customerOut(JsonObject customer) {
         JsonObject out = customer.deepCopy();
         List<JsonObject> own = customerOrders(customer.get("id").getAsString());
-        BigDecimal spent = BigDecimal.ZERO;
-        for (JsonObject order : own) {
-            if (order.get("status").getAsString().matches("processing|completed")) {
-                spent = spent.add(new BigDecimal(order.get("total").getAsString()));
-            }
-        }
         if (!own.isEmpty()) {
             JsonObject last = new JsonObject();
             last.add("id", own.get(0).get("id"));
             last.add("date", own.get(0).get("date_created"));
             out.add("last_order", last);
         }
-        out.addProperty("orders_count", own.size());
-        out.addProperty("total_spent", money(spent));
         return out;
     }
 }

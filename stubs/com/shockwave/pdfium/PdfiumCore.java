@@ -25,14 +25,9 @@ public class PdfiumCore {
         dpi = ctx.getResources().getDisplayMetrics().densityDpi;
     }
 
+    /** Reads the whole file; the descriptor stays open. */
     public PdfDocument newDocument(ParcelFileDescriptor fd) throws IOException {
-        return newDocument(fd, null);
-    }
-
-    /** Reads the whole file; the descriptor stays open (the caller closes it). */
-    public PdfDocument newDocument(ParcelFileDescriptor fd, String password) throws IOException {
-        byte[] bytes = new FileInputStream(fd.getFileDescriptor()).readAllBytes();
-        return new PdfDocument(PDDocument.load(bytes, password == null ? "" : password));
+        return new PdfDocument(PDDocument.load(new FileInputStream(fd.getFileDescriptor()).readAllBytes()));
     }
 
     public int getPageCount(PdfDocument doc) {
@@ -97,16 +92,6 @@ public class PdfiumCore {
         int right = Math.min(bitmap.getWidth(), startX + drawSizeX), bottom = Math.min(bitmap.getHeight(), startY + drawSizeY);
         if (right > left && bottom > top) {
             bitmap.setPixels(pixels, (top - startY) * drawSizeX + (left - startX), drawSizeX, left, top, right - left, bottom - top);
-        }
-    }
-
-    public void closeDocument(PdfDocument doc) {
-        synchronized (doc) {
-            try {
-                doc.document.close();
-            } catch (IOException e) {
-                throw new RuntimeException(e);
-            }
         }
     }
 }

@@ -38,43 +38,39 @@ public class FirebaseAuth {
 
     public synchronized Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
         if (users.containsKey(email)) {
-            return signIn(null, "The email address is already in use by another account.");
+            return complete("The email address is already in use by another account.", null);
         }
         if (password == null || password.length() < 6) {
-            return signIn(null, "The given password is invalid. [ Password should be at least 6 characters ]");
+            return complete("The given password is invalid. [ Password should be at least 6 characters ]", null);
         }
         FirebaseUser user = new FirebaseUser(newUid(), email);
         users.put(email, user);
         passwords.put(email, password);
-        return signIn(user, null);
+        return complete(null, user);
     }
 
     public synchronized Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
         if (!users.containsKey(email)) {
-            return signIn(null, "There is no user record corresponding to this identifier. The user may have been deleted.");
+            return complete("There is no user record corresponding to this identifier. The user may have been deleted.", null);
         }
         if (!passwords.get(email).equals(password)) {
-            return signIn(null, "The password is invalid or the user does not have a password.");
+            return complete("The password is invalid or the user does not have a password.", null);
         }
-        return signIn(users.get(email), null);
+        return complete(null, users.get(email));
     }
 
     /** The first sign-in with a provider's token makes an account for it. */
     public synchronized Task<AuthResult> signInWithCredential(AuthCredential credential) {
-        if (credential.token == null || credential.token.isEmpty()) {
-            return signIn(null, "The supplied auth credential is malformed or has expired.");
-        }
         String key = credential.provider + ":" + credential.token;
         if (!users.containsKey(key)) {
             users.put(key, new FirebaseUser(newUid(), null));
         }
-        return signIn(users.get(key), null);
+        return complete(null, users.get(key));
     }
 
     public synchronized Task<Void> sendPasswordResetEmail(String email) {
-        Exception error = users.containsKey(email) ? null
-                : new Exception("There is no user record corresponding to this identifier. The user may have been deleted.");
-        return complete(null, error, null);
+        return complete(users.containsKey(email) ? null
+                : "There is no user record corresponding to this identifier. The user may have been deleted.", null);
     }
 
     public synchronized void signOut() {
@@ -85,30 +81,21 @@ public class FirebaseAuth {
         return String.format("uid%04d", nextUid++);
     }
 
-    private Task<AuthResult> signIn(final FirebaseUser user, String error) {
-        AuthResult result = new AuthResult() {
-            @Override
-            public FirebaseUser getUser() {
-                return user;
-            }
-        };
-        return complete(result, error == null ? null : new Exception(error), user);
-    }
-
-    private <T> Task<T> complete(final T result, final Exception error, final FirebaseUser signedIn) {
+    /** A task that fails with the error, or succeeds and signs in the user (if any), on the main looper. */
+    private <T> Task<T> complete(final String error, final FirebaseUser signedIn) {
         final TaskCompletionSource<T> source = new TaskCompletionSource<>();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (error != null) {
-                    source.setException(error);
+                    source.setException(new Exception(error));
                 } else {
                     synchronized (FirebaseAuth.this) {
                         if (signedIn != null) {
                             currentUser = signedIn;
                         }
                     }
-                    source.setResult(result);
+                    source.setResult(null);
                 }
             }
         });

@@ -1,19 +1,13 @@
-// Stand-in for the Firebase Realtime Database: an error reported to listeners.
+// Stand-in for the Firebase Realtime Database: an error reported to listeners (the in-memory
+// database reports none).
 package com.google.firebase.database;
 
 public class DatabaseError {
 
-    private final String message;
-
-    DatabaseError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
+    private DatabaseError() {
     }
 
     public DatabaseException toException() {
-        return new DatabaseException("Firebase Database error: " + message);
+        return new DatabaseException("Firebase Database error");
     }
 }

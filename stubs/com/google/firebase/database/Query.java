@@ -52,11 +52,9 @@ public class Query {
 
     /** Called with the database locked. */
     DataSnapshot snapshot() {
-        List<String> parts = FirebaseDatabase.split(path);
-        String key = parts.isEmpty() ? null : parts.get(parts.size() - 1);
         JsonElement value = db.get(path);
         if (orderBy == null || value == null || !value.isJsonObject()) {
-            return new DataSnapshot(key, value);
+            return new DataSnapshot(value);
         }
         List<Map.Entry<String, JsonElement>> children = new ArrayList<>();
         for (Map.Entry<String, JsonElement> child : value.getAsJsonObject().entrySet()) {
@@ -70,7 +68,7 @@ public class Query {
         for (Map.Entry<String, JsonElement> child : children.subList(0, Math.min(limit, children.size()))) {
             filtered.add(child.getKey(), child.getValue());
         }
-        return new DataSnapshot(key, filtered);
+        return new DataSnapshot(filtered);
     }
 
     private String orderValue(JsonElement child) {

@@ -1,5 +1,6 @@
-// Stand-in for Google Play services tasks: the result of an asynchronous job. Listeners run on the
-// main looper once the task completes (at once, posted, if it has completed already).
+// Stand-in for Google Play services tasks: an asynchronous job, successful or failed (no caller reads
+// a result value, so none is kept). Listeners run on the main looper once the task completes (at
+// once, posted, if it has completed already).
 package com.google.android.gms.tasks;
 
 import android.app.Activity;
@@ -12,15 +13,10 @@ import java.util.List;
 public class Task<TResult> {
 
     private boolean complete;
-    private TResult result;
     private Exception exception;
     private final List<OnCompleteListener<TResult>> listeners = new ArrayList<>();
 
     Task() {
-    }
-
-    public synchronized boolean isComplete() {
-        return complete;
     }
 
     public synchronized boolean isSuccessful() {
@@ -29,16 +25,6 @@ public class Task<TResult> {
 
     public synchronized Exception getException() {
         return exception;
-    }
-
-    public synchronized TResult getResult() {
-        if (!complete) {
-            throw new IllegalStateException("Task is not yet complete");
-        }
-        if (exception != null) {
-            throw new RuntimeException(exception);
-        }
-        return result;
     }
 
     /** The listener is dropped if the activity is destroyed before the task completes. */
@@ -64,11 +50,7 @@ public class Task<TResult> {
         return this;
     }
 
-    synchronized void complete(TResult result, Exception exception) {
-        if (complete) {
-            throw new IllegalStateException("Task is already complete");
-        }
-        this.result = result;
+    synchronized void complete(Exception exception) {
         this.exception = exception;
         complete = true;
         for (OnCompleteListener<TResult> listener : listeners) {

@@ -10,10 +10,10 @@ public class TaskCompletionSource<TResult> {
     }
 
     public void setResult(TResult result) {
-        task.complete(result, null);
+        task.complete(null);
     }
 
     public void setException(Exception e) {
-        task.complete(null, e);
+        task.complete(e);
     }
 }
