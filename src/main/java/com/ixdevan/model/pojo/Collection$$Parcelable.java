@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -44,7 +43,6 @@ public class Collection$$Parcelable
       return;
     }
     parcel.writeInt(identityMap.put(collection));
-    parcel.writeString(InjectionUtil.getField(String.class, Collection.class, collection, "href"));
   }
 
   public static Collection read(Parcel parcel, IdentityCollection identityMap) {
@@ -59,7 +57,6 @@ public class Collection$$Parcelable
     int reservation = identityMap.reserve();
     Collection collection = new Collection();
     identityMap.put(reservation, collection);
-    InjectionUtil.setField(Collection.class, collection, "href", parcel.readString());
     identityMap.put(mark, collection);
     return collection;
   }

@@ -1,18 +1,10 @@
 package com.ixdevan.model.pojo;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 import org.parceler.Parcel;
 
 /**
- * A "collection" link. Collection$$Parcelable reads and writes the fields by name.
+ * A "collection" link; the app reads none of its JSON fields.
  */
 @Parcel
 public class Collection {
-
-    @SerializedName("href")
-    @Expose
-    private String href;
-
 }

@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -44,9 +43,6 @@ public class Dimensions$$Parcelable
       return;
     }
     parcel.writeInt(identityMap.put(dimensions));
-    parcel.writeString(InjectionUtil.getField(String.class, Dimensions.class, dimensions, "length"));
-    parcel.writeString(InjectionUtil.getField(String.class, Dimensions.class, dimensions, "width"));
-    parcel.writeString(InjectionUtil.getField(String.class, Dimensions.class, dimensions, "height"));
   }
 
   public static Dimensions read(Parcel parcel, IdentityCollection identityMap) {
@@ -61,9 +57,6 @@ public class Dimensions$$Parcelable
     int reservation = identityMap.reserve();
     Dimensions dimensions = new Dimensions();
     identityMap.put(reservation, dimensions);
-    InjectionUtil.setField(Dimensions.class, dimensions, "length", parcel.readString());
-    InjectionUtil.setField(Dimensions.class, dimensions, "width", parcel.readString());
-    InjectionUtil.setField(Dimensions.class, dimensions, "height", parcel.readString());
     identityMap.put(mark, dimensions);
     return dimensions;
   }

@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -44,7 +43,6 @@ public class Self$$Parcelable
       return;
     }
     parcel.writeInt(identityMap.put(self));
-    parcel.writeString(InjectionUtil.getField(String.class, Self.class, self, "href"));
   }
 
   public static Self read(Parcel parcel, IdentityCollection identityMap) {
@@ -59,7 +57,6 @@ public class Self$$Parcelable
     int reservation = identityMap.reserve();
     Self self = new Self();
     identityMap.put(reservation, self);
-    InjectionUtil.setField(Self.class, self, "href", parcel.readString());
     identityMap.put(mark, self);
     return self;
   }
