@@ -5,17 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.ixdevan.listener.ApiListListener;
 import com.ixdevan.listener.ApiListener;
 import com.ixdevan.stub.ShopServer;
 
-import java.util.List;
-
 /** A listener that keeps what an API call answers, and waits for it on the main looper. */
-public class ShopCall<T> implements ApiListener<T>, ApiListListener<T> {
+public class ShopCall<T> implements ApiListener<T> {
     public T value;
-    public List<T> list;
-    public String error;
     private boolean done;
 
     public static void startShop() throws Exception {
@@ -29,14 +24,7 @@ public class ShopCall<T> implements ApiListener<T>, ApiListListener<T> {
     }
 
     @Override
-    public void onListLoaded(List<T> tList) {
-        list = tList;
-        done = true;
-    }
-
-    @Override
     public void onError(String e) {
-        error = e;
         done = true;
     }
 
