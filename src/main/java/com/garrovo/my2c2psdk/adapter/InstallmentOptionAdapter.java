@@ -9,20 +9,20 @@ import android.widget.TextView;
 
 import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.model.BankGroup;
-import com.garrovo.my2c2psdk.model.InstallmentOption;
+import com.garrovo.my2c2psdk.model.Channel;
 
 import java.util.ArrayList;
 
 /**
- * List adapter showing the name of each bank group (bank channel) or 123 agent.
+ * List adapter showing the name of each bank group, channel or 123 agent.
  */
-public final class InstallmentOptionAdapter extends BaseAdapter {
+public class InstallmentOptionAdapter extends BaseAdapter {
 
     private ArrayList<?> options;
     private Context context;
 
     /**
-     * options holds BankGroup or InstallmentOption items.
+     * options holds BankGroup or Channel (InstallmentOption) items.
      */
     public InstallmentOptionAdapter(final Context context, ArrayList<?> options) {
         this.options = options;
@@ -51,7 +51,7 @@ public final class InstallmentOptionAdapter extends BaseAdapter {
         }
         Object option = options.get(position);
         ((TextView) convertView.findViewById(R.id.tv_payment_install_option_title)).setText(option instanceof BankGroup
-                ? ((BankGroup) option).getName() : ((InstallmentOption) option).getDisplayName());
+                ? ((BankGroup) option).getName() : ((Channel) option).getName());
         return convertView;
     }
 }

@@ -1,18 +1,10 @@
 package com.garrovo.my2c2psdk.model;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * Gson model of one 123 agent ("dtAgent123"): the agent code and the name shown.
+ * Gson model of one 123 agent ("dtAgent123"): a channel whose code is the agent code.
  */
-public class InstallmentOption {
+public class InstallmentOption extends Channel {
 
-    @SerializedName("code")
-    private String agentCode;
-
-    @SerializedName("name")
-    private String displayName;
-
-    public String getAgentCode() { return agentCode; }
-    public String getDisplayName() { return displayName; }
+    public String getAgentCode() { return getCode(); }
+    public String getDisplayName() { return getName(); }
 }

@@ -27,6 +27,7 @@ import com.ixdevan.stub.CardGatewayServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -113,7 +114,7 @@ public class ChannelPaymentTest {
         generateSlip(activity);
         await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        OTPActivity page = org.robolectric.Robolectric.buildActivity(OTPActivity.class, intent).setup().get();
+        OTPActivity page = Robolectric.buildActivity(OTPActivity.class, intent).setup().get();
         CardGatewayServer.setApprove(true);
         page.findViewById(R.id.btn_cancel).performClick();
         PaymentResponse closed = shadowOf(page).getResultIntent().getParcelableExtra("Response");

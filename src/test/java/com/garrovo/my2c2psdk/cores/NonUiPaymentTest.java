@@ -2,9 +2,11 @@ package com.garrovo.my2c2psdk.cores;
 
 import static com.garrovo.my2c2psdk.cores.PassedCheck.result;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.adapter.CoreUtils;
 import com.ixdevan.stub.CardGatewayServer;
 
@@ -44,6 +46,17 @@ public class NonUiPaymentTest {
         assertEquals("A", approved.getStatus());
         assertEquals("00", approved.getRespCode());
         assertEquals("411111XXXXXX1111", CardGatewayServer.getTransactions().get(1).maskedPan);
+    }
+
+    @Test
+    public void cardNumberFailingItsCheckIsRefused() throws Exception {
+        PaymentRequest request = card();
+        request.pan = "4111111111111112";
+        My3DSActivity activity = PassedCheck.nonUi(request);
+        PaymentResponse response = result(activity, Activity.RESULT_OK);
+        assertEquals("F", response.getStatus());
+        assertEquals(activity.getString(R.string.my2c2pSDK_invalid_pan), response.getFailReason());
+        assertTrue(CardGatewayServer.getTransactions().isEmpty());
     }
 
     @Test
