@@ -146,7 +146,6 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
         }
 
         this.errorMessage = "";
-        paymentRequest.version = "9.4";
         paymentRequest.ippTransaction = true;
         paymentRequest.installmentType = installmentType;
         paymentRequest.installmentPeriod = selectedOption.getPeriod();

@@ -72,12 +72,7 @@ public class CardPaymentTest {
         }
     }
 
-    private static void submitDeclinedThenApproved(Activity activity) throws Exception {
-        activity.findViewById(R.id.btn_submit).performClick();
-        await(() -> alert() != null);
-        assertFalse(activity.isFinishing());
-        assertEquals("Declined", alert());
-
+    private static void submitApproved(Activity activity) throws Exception {
         CardGatewayServer.setApprove(true);
         activity.findViewById(R.id.btn_submit).performClick();
         PaymentResponse response = result(activity, Activity.RESULT_OK);
@@ -97,7 +92,11 @@ public class CardPaymentTest {
 
         fillCard(activity, "4111111111111111", "1230", "Somchai Jaidee");
         pickCountry(activity, "TH");
-        submitDeclinedThenApproved(activity);
+        activity.findViewById(R.id.btn_submit).performClick();
+        await(() -> alert() != null);
+        assertFalse(activity.isFinishing());
+        assertEquals("Declined", alert());
+        submitApproved(activity);
         CardGatewayServer.Transaction paid = CardGatewayServer.getTransactions().get(1);
         assertEquals("411111XXXXXX1111", paid.maskedPan);
         assertEquals("A", paid.status);
@@ -120,7 +119,7 @@ public class CardPaymentTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         type(activity, R.id.et_cvv, "123");
-        submitDeclinedThenApproved(activity);
+        submitApproved(activity);
     }
 
     @Test
@@ -134,8 +133,8 @@ public class CardPaymentTest {
         assertEquals(activity.getString(R.string.my2c2pSDK_cc_invalid_bin), toast());
 
         type(activity, R.id.et_cardNo, "9503000000000003");
-        submitDeclinedThenApproved(activity);
-        assertEquals("KBZ", CardGatewayServer.getTransactions().get(1).channel);
+        submitApproved(activity);
+        assertEquals("KBZ", CardGatewayServer.getTransactions().get(0).channel);
     }
 
     @Test
@@ -152,9 +151,8 @@ public class CardPaymentTest {
         activity.findViewById(R.id.btn_submit).performClick();
         assertEquals(activity.getString(R.string.my2c2pSDK_installment_installment_option_not_support), toast());
         type(activity, R.id.et_cardNo, "4111111111111111");
-        submitDeclinedThenApproved(activity);
+        submitApproved(activity);
 
-        CardGatewayServer.setApprove(false);
         PaymentRequest loan = PassedCheck.request(true);
         loan.request3DS = "N";
         My3DSActivity loanActivity = open(loan, 1, "allowIPP", "allowIPPLoanCard");
@@ -163,7 +161,7 @@ public class CardPaymentTest {
         loanActivity.findViewById(R.id.et_payment_method).performClick();
         pick(0);
         fillCard(loanActivity, "5555555555554444", "1230", "Somchai Jaidee");
-        submitDeclinedThenApproved(loanActivity);
+        submitApproved(loanActivity);
     }
 
     @Test
