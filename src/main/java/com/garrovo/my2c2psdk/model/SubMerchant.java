@@ -22,15 +22,11 @@ public class SubMerchant implements Parcelable {
     @SerializedName("desc")
     private String description;
 
-    public SubMerchant(String merchantId, String uniqueTransactionCode, String amount, String description) {
-        this.merchantId = merchantId;
-        this.uniqueTransactionCode = uniqueTransactionCode;
-        this.amount = amount;
-        this.description = description;
-    }
-
     protected SubMerchant(Parcel in) {
-        this(in.readString(), in.readString(), in.readString(), in.readString());
+        merchantId = in.readString();
+        uniqueTransactionCode = in.readString();
+        amount = in.readString();
+        description = in.readString();
     }
 
     public String getMerchantId() { return merchantId; }
