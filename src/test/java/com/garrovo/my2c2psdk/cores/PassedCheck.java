@@ -71,14 +71,21 @@ final class PassedCheck {
         return request;
     }
 
-    /** UI mode: onCreate refuses the test's empty key; then what it does once a key has passed, and onResume's checks. */
-    static ActivityController<My3DSActivity> ui(PaymentRequest request) throws Exception {
+    /** onCreate (which refuses the test's empty key), then the settings and error state it leaves once a key has passed. */
+    private static ActivityController<My3DSActivity> created(PaymentRequest request) throws Exception {
         ActivityController<My3DSActivity> controller = Robolectric.buildActivity(My3DSActivity.class,
                 new Intent().putExtra("My2c2pSDK", request)).create();
-        My3DSActivity activity = controller.get();
-        PaymentConfig.getInstance(activity).productionMode = request.productionMode;
+        PaymentConfig.getInstance(controller.get()).productionMode = request.productionMode;
         request.version = "9.4";
         request.cardType = PaymentRequest.LoopType.OPEN_LOOP;
+        set(My3DSActivity.class, controller.get(), "errorMessage", "");
+        return controller;
+    }
+
+    /** UI mode: onCreate refuses the test's empty key; then what it does once a key has passed, and onResume's checks. */
+    static ActivityController<My3DSActivity> ui(PaymentRequest request) throws Exception {
+        ActivityController<My3DSActivity> controller = created(request);
+        My3DSActivity activity = controller.get();
         activity.setContentView(R.layout.activity_my2c2p_3ds_payment_ui);
         String[][] views = {{"processingLayout", "ll_payment_processing"}, {"merchantNameText", "tv_merchant_name"},
                 {"addressText", "tv_address"}, {"contactEmailText", "tv_contact_email"}, {"merchantIcon", "iv_merchant_icon"}};
@@ -94,25 +101,19 @@ final class PassedCheck {
             request.storedCardUniqueId = "";
         }
         activity.getSupportLoaderManager().initLoader(4, null, call(activity, "createPaymentLoader"));
-        set(My3DSActivity.class, activity, "errorMessage", "");
         return controller.start().resume().visible();
     }
 
     /** Non-UI mode: the layout and processing step onCreate shows once the key has passed. */
     static My3DSActivity nonUi(PaymentRequest request) throws Exception {
-        ActivityController<My3DSActivity> controller = Robolectric.buildActivity(My3DSActivity.class,
-                new Intent().putExtra("My2c2pSDK", request)).create();
+        ActivityController<My3DSActivity> controller = created(request);
         My3DSActivity activity = controller.get();
-        PaymentConfig.getInstance(activity).productionMode = request.productionMode;
-        request.version = "9.4";
-        request.cardType = PaymentRequest.LoopType.OPEN_LOOP;
         activity.setContentView(R.layout.activity_my2c2p_3ds_payment_non_ui);
         Bundle args = new Bundle();
         args.putParcelable("My2c2pSDK", request);
         Fragment fragment = new ProcessingFragment();
         fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_holder, fragment).commit();
-        set(My3DSActivity.class, activity, "errorMessage", "");
         controller.start().resume().visible();
         return activity;
     }
