@@ -46,8 +46,6 @@ public class TabLayout extends LinearLayout {
 
     public Tab getTabAt(int index) { return mTabs.get(index); }
 
-    public int getSelectedTabPosition() { return mViewPager == null ? -1 : mViewPager.getCurrentItem(); }
-
     public class Tab {
         private final int mPosition;
         final TextView mView;

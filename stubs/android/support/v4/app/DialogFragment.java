@@ -26,16 +26,10 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         if (getFragmentManager() != null) getFragmentManager().beginTransaction().remove(this).commit();
     }
 
-    public void dismissAllowingStateLoss() { dismiss(); }
-
-    public Dialog getDialog() { return mDialog; }
-
     public void setCancelable(boolean cancelable) {
         mCancelable = cancelable;
         if (mDialog != null) mDialog.setCancelable(cancelable);
     }
-
-    public boolean isCancelable() { return mCancelable; }
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new Dialog(getActivity());

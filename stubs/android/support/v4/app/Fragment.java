@@ -1,7 +1,6 @@
 // Stand-in for the support-library Fragment: lifecycle driven by its FragmentManager, view attached into its container.
 package android.support.v4.app;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -37,9 +36,7 @@ public class Fragment {
     public final int getId() { return mContainerId; }
     public View getView() { return mView; }
     public final boolean isAdded() { return mFragmentManager != null && mFragmentManager.mAdded.contains(this); }
-    public final boolean isResumed() { return mState == RESUMED; }
     public void setRetainInstance(boolean retain) { }
-    public LoaderManager getLoaderManager() { return mActivity.getSupportLoaderManager(); }
 
     public final FragmentManager getChildFragmentManager() {
         if (mChildFragmentManager == null) {
@@ -52,8 +49,6 @@ public class Fragment {
     public void startActivity(Intent intent) { mActivity.startActivity(intent); }
     public void startActivityForResult(Intent intent, int requestCode) { mActivity.startActivityForResult(intent, requestCode); }
 
-    public void onAttach(Context context) { }
-    public void onAttach(Activity activity) { }
     public void onCreate(Bundle savedInstanceState) { }
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { return null; }
     public void onViewCreated(View view, Bundle savedInstanceState) { }
@@ -64,7 +59,6 @@ public class Fragment {
     public void onStop() { }
     public void onDestroyView() { }
     public void onDestroy() { }
-    public void onDetach() { }
     public void onSaveInstanceState(Bundle outState) { }
     public void onActivityResult(int requestCode, int resultCode, Intent data) { }
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) { }
@@ -75,8 +69,6 @@ public class Fragment {
             switch (mState) {
                 case INITIALIZING:
                     mActivity = mFragmentManager.activity();
-                    onAttach((Context) mActivity);
-                    onAttach((Activity) mActivity);
                     onCreate(null);
                     break;
                 case CREATED:
@@ -115,7 +107,6 @@ public class Fragment {
                     break;
                 case CREATED:
                     onDestroy();
-                    onDetach();
                     mActivity = null;
                     break;
             }

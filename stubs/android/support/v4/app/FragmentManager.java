@@ -42,10 +42,6 @@ public class FragmentManager {
         return new ArrayList<>(mAdded);
     }
 
-    public int getBackStackEntryCount() {
-        return mBackStack.size();
-    }
-
     public boolean executePendingTransactions() {
         boolean ran = !mPending.isEmpty();
         while (!mPending.isEmpty()) mPending.remove(0).commitNow();
@@ -58,15 +54,6 @@ public class FragmentManager {
             @Override
             public void run() {
                 executePendingTransactions();
-            }
-        });
-    }
-
-    public void popBackStack() {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                popBackStackImmediate();
             }
         });
     }

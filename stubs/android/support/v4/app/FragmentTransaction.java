@@ -40,7 +40,6 @@ public class FragmentTransaction {
         mManager.enqueue(this);
         return 0;
     }
-    public int commitAllowingStateLoss() { return commit(); }
 
     public void commitNow() {
         for (Object[] op : mOps) {

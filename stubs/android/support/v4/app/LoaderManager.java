@@ -56,11 +56,6 @@ public class LoaderManager {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    public <D> Loader<D> getLoader(int id) {
-        return (Loader<D>) mLoaders.get(id);
-    }
-
     void destroyAll() {
         while (mLoaders.size() > 0) destroyLoader(mLoaders.keyAt(0));
     }

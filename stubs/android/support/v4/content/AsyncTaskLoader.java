@@ -36,13 +36,8 @@ public abstract class AsyncTaskLoader<D> extends Loader<D> {
         });
     }
 
-    public boolean cancelLoad() {
-        mGeneration++;
-        return true;
-    }
-
     @Override
     protected void onReset() {
-        cancelLoad();
+        mGeneration++;
     }
 }

@@ -11,7 +11,6 @@ public class Loader<D> {
     private final Context mContext;
     private int mId;
     private OnLoadCompleteListener<D> mListener;
-    boolean mStarted;
     boolean mReset = true;
 
     public Loader(Context context) {
@@ -20,7 +19,6 @@ public class Loader<D> {
 
     public Context getContext() { return mContext; }
     public int getId() { return mId; }
-    public boolean isStarted() { return mStarted; }
     public boolean isReset() { return mReset; }
 
     public void registerListener(int id, OnLoadCompleteListener<D> listener) {
@@ -28,35 +26,23 @@ public class Loader<D> {
         mListener = listener;
     }
 
-    public void unregisterListener(OnLoadCompleteListener<D> listener) {
-        mListener = null;
-    }
-
     public void deliverResult(D data) {
         if (mListener != null) mListener.onLoadComplete(this, data);
     }
 
     public final void startLoading() {
-        mStarted = true;
         mReset = false;
         onStartLoading();
     }
 
     public void forceLoad() { onForceLoad(); }
 
-    public void stopLoading() {
-        mStarted = false;
-        onStopLoading();
-    }
-
     public void reset() {
         onReset();
         mReset = true;
-        mStarted = false;
     }
 
     protected void onStartLoading() { }
     protected void onForceLoad() { }
-    protected void onStopLoading() { }
     protected void onReset() { }
 }

@@ -6,21 +6,10 @@ import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import java.util.ArrayList;
-
 public class ViewPager extends FrameLayout {
-    public interface OnPageChangeListener {
-        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
-
-        void onPageSelected(int position);
-
-        void onPageScrollStateChanged(int state);
-    }
-
     private PagerAdapter mAdapter;
     private int mCurItem;
     private Object mCurObject;
-    private final ArrayList<OnPageChangeListener> mListeners = new ArrayList<>();
     private final DataSetObserver mObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -52,19 +41,9 @@ public class ViewPager extends FrameLayout {
 
     public PagerAdapter getAdapter() { return mAdapter; }
 
-    public int getCurrentItem() { return mCurItem; }
-
     public void setCurrentItem(int item) {
         if (item != mCurItem || mCurObject == null) showPage(item);
     }
-
-    public void setCurrentItem(int item, boolean smoothScroll) { setCurrentItem(item); }
-
-    public void setOffscreenPageLimit(int limit) { }
-
-    public void addOnPageChangeListener(OnPageChangeListener listener) { mListeners.add(listener); }
-
-    public void removeOnPageChangeListener(OnPageChangeListener listener) { mListeners.remove(listener); }
 
     private void removePage() {
         if (mCurObject != null) mAdapter.destroyItem(this, mCurItem, mCurObject);
@@ -76,6 +55,5 @@ public class ViewPager extends FrameLayout {
         mCurItem = item;
         if (item < 0 || item >= mAdapter.getCount()) return;
         mCurObject = mAdapter.instantiateItem(this, item);
-        for (OnPageChangeListener l : new ArrayList<>(mListeners)) l.onPageSelected(item);
     }
 }

@@ -35,8 +35,6 @@ public class DrawerLayout extends FrameLayout {
         if (listener != null) mListeners.add(listener);
     }
 
-    public void addDrawerListener(DrawerListener listener) { mListeners.add(listener); }
-
     private int gravityOf(View child) {
         int g = ((FrameLayout.LayoutParams) child.getLayoutParams()).gravity;
         return g == -1 ? 0 : Gravity.getAbsoluteGravity(g, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;

@@ -9,14 +9,7 @@ public class ActionBar {
     }
 
     public void setTitle(CharSequence title) { mBar.setTitle(title); }
-    public void setTitle(int resId) { mBar.setTitle(resId); }
-    public CharSequence getTitle() { return mBar.getTitle(); }
     public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) { mBar.setDisplayHomeAsUpEnabled(showHomeAsUp); }
     public void setDisplayShowTitleEnabled(boolean showTitle) { mBar.setDisplayShowTitleEnabled(showTitle); }
-    public void setDisplayShowHomeEnabled(boolean showHome) { mBar.setDisplayShowHomeEnabled(showHome); }
     public void setHomeButtonEnabled(boolean enabled) { mBar.setHomeButtonEnabled(enabled); }
-    public int getDisplayOptions() { return mBar.getDisplayOptions(); }
-    public void show() { mBar.show(); }
-    public void hide() { mBar.hide(); }
-    public boolean isShowing() { return mBar.isShowing(); }
 }

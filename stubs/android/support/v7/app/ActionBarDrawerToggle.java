@@ -21,8 +21,6 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         mIndicatorEnabled = enable;
     }
 
-    public boolean isDrawerIndicatorEnabled() { return mIndicatorEnabled; }
-
     public void syncState() {
         if (mToolbar == null) return;
         mToolbar.setNavigationOnClickListener(!mIndicatorEnabled ? null : new View.OnClickListener() {

@@ -30,7 +30,6 @@ public class AlertDialog extends android.app.AlertDialog {
         private CharSequence[] mItems;
         private int mCheckedItem = -2;
         private DialogInterface.OnClickListener mItemListener;
-        private DialogInterface.OnDismissListener mOnDismiss;
         private boolean[] mChecked;
         private DialogInterface.OnMultiChoiceClickListener mMultiListener;
 
@@ -38,14 +37,12 @@ public class AlertDialog extends android.app.AlertDialog {
             mContext = context;
         }
 
-        public Context getContext() { return mContext; }
         public Builder setTitle(CharSequence title) { mTitle = title; return this; }
         public Builder setTitle(int titleId) { return setTitle(mContext.getText(titleId)); }
         public Builder setMessage(CharSequence message) { mMessage = message; return this; }
         public Builder setMessage(int messageId) { return setMessage(mContext.getText(messageId)); }
         public Builder setView(View view) { mView = view; return this; }
         public Builder setCancelable(boolean cancelable) { mCancelable = cancelable; return this; }
-        public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) { mOnDismiss = listener; return this; }
 
         private Builder button(int index, CharSequence text, DialogInterface.OnClickListener listener) {
             mButtonText[index] = text;
@@ -58,7 +55,6 @@ public class AlertDialog extends android.app.AlertDialog {
         public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) { return button(1, text, listener); }
         public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) { return button(1, mContext.getText(textId), listener); }
         public Builder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) { return button(2, text, listener); }
-        public Builder setNeutralButton(int textId, DialogInterface.OnClickListener listener) { return button(2, mContext.getText(textId), listener); }
 
         public Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
             mItems = items;
@@ -115,7 +111,6 @@ public class AlertDialog extends android.app.AlertDialog {
                 if (mButtonText[i] != null) dialog.setButton(which[i], mButtonText[i], mButtonListener[i]);
             }
             dialog.setCancelable(mCancelable);
-            if (mOnDismiss != null) dialog.setOnDismissListener(mOnDismiss);
             return dialog;
         }
 

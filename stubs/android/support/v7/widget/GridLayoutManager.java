@@ -19,8 +19,6 @@ public class GridLayoutManager extends LinearLayoutManager {
         mSpanCount = spanCount;
     }
 
-    public int getSpanCount() { return mSpanCount; }
-
     public void setSpanCount(int spanCount) {
         mSpanCount = Math.max(1, spanCount);
     }

@@ -12,13 +12,11 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 
 public class RecyclerView extends LinearLayout {
-    public static final int NO_POSITION = -1;
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
 
     private Adapter mAdapter;
     private LayoutManager mLayout;
-    private ItemAnimator mItemAnimator;
     private final ArrayList<ItemDecoration> mDecorations = new ArrayList<>();
     private final ArrayList<ViewHolder> mHolders = new ArrayList<>();
     private final Recycler mRecycler = new Recycler();
@@ -53,27 +51,13 @@ public class RecyclerView extends LinearLayout {
         rebuild();
     }
 
-    public LayoutManager getLayoutManager() { return mLayout; }
-
     public void setHasFixedSize(boolean hasFixedSize) { }
 
-    public void setItemAnimator(ItemAnimator animator) { mItemAnimator = animator; }
-
-    public ItemAnimator getItemAnimator() { return mItemAnimator; }
+    public void setItemAnimator(ItemAnimator animator) { }
 
     public void addItemDecoration(ItemDecoration decor) {
         mDecorations.add(decor);
         rebuild();
-    }
-
-    public ViewHolder findViewHolderForAdapterPosition(int position) {
-        for (ViewHolder h : mHolders) if (h.mPosition == position) return h;
-        return null;
-    }
-
-    public int getChildAdapterPosition(View child) {
-        for (ViewHolder h : mHolders) if (h.itemView == child) return h.mPosition;
-        return NO_POSITION;
     }
 
     /** Creates and binds a holder for every adapter position, laid out by the layout manager. */
@@ -89,8 +73,6 @@ public class RecyclerView extends LinearLayout {
             int type = mAdapter.getItemViewType(i);
             ViewHolder holder = mAdapter.onCreateViewHolder(this, type);
             holder.mItemViewType = type;
-            holder.mPosition = i;
-            holder.mOwner = this;
             mAdapter.onBindViewHolder(holder, i);
             mHolders.add(holder);
         }
@@ -118,7 +100,6 @@ public class RecyclerView extends LinearLayout {
 
     public abstract static class Adapter<VH extends ViewHolder> {
         private final ArrayList<AdapterDataObserver> mObservers = new ArrayList<>();
-        private boolean mHasStableIds;
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -128,11 +109,7 @@ public class RecyclerView extends LinearLayout {
 
         public int getItemViewType(int position) { return 0; }
 
-        public long getItemId(int position) { return NO_POSITION; }
-
-        public void setHasStableIds(boolean hasStableIds) { mHasStableIds = hasStableIds; }
-
-        public final boolean hasStableIds() { return mHasStableIds; }
+        public void setHasStableIds(boolean hasStableIds) { }
 
         public void registerAdapterDataObserver(AdapterDataObserver observer) { mObservers.add(observer); }
 
@@ -142,12 +119,7 @@ public class RecyclerView extends LinearLayout {
             for (AdapterDataObserver o : new ArrayList<>(mObservers)) o.onChanged();
         }
 
-        public final void notifyItemChanged(int position) { notifyDataSetChanged(); }
-        public final void notifyItemRangeChanged(int positionStart, int itemCount) { notifyDataSetChanged(); }
-        public final void notifyItemInserted(int position) { notifyDataSetChanged(); }
         public final void notifyItemRangeInserted(int positionStart, int itemCount) { notifyDataSetChanged(); }
-        public final void notifyItemRemoved(int position) { notifyDataSetChanged(); }
-        public final void notifyItemRangeRemoved(int positionStart, int itemCount) { notifyDataSetChanged(); }
     }
 
     public abstract static class AdapterDataObserver {
@@ -156,17 +128,13 @@ public class RecyclerView extends LinearLayout {
 
     public abstract static class ViewHolder {
         public final View itemView;
-        int mPosition = NO_POSITION;
         int mItemViewType;
-        RecyclerView mOwner;
 
         public ViewHolder(View itemView) {
             if (itemView == null) throw new IllegalArgumentException("itemView may not be null");
             this.itemView = itemView;
         }
 
-        public final int getAdapterPosition() { return mPosition; }
-        public final int getLayoutPosition() { return mPosition; }
         public final int getItemViewType() { return mItemViewType; }
     }
 

@@ -4,7 +4,6 @@ package com.facebook.common.logging;
 import android.util.Log;
 
 public class FLog {
-    public static final int VERBOSE = Log.VERBOSE;
     private static int sMinimumLevel = Log.WARN;
 
     public static void setMinimumLoggingLevel(int level) {

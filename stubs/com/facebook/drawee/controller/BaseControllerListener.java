@@ -1,15 +1,12 @@
-// Stand-in for Fresco's BaseControllerListener: a ControllerListener that ignores every event.
+// Stand-in for Fresco's BaseControllerListener: told when an image arrives or fails; ignores every event.
 package com.facebook.drawee.controller;
 
 import android.graphics.drawable.Animatable;
 
-public class BaseControllerListener<INFO> implements ControllerListener<INFO> {
-    @Override
+public class BaseControllerListener<INFO> {
     public void onFinalImageSet(String id, INFO imageInfo, Animatable animatable) { }
 
-    @Override
     public void onIntermediateImageSet(String id, INFO imageInfo) { }
 
-    @Override
     public void onFailure(String id, Throwable throwable) { }
 }

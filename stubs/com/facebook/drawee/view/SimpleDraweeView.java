@@ -1,13 +1,11 @@
-// Stand-in for Fresco's SimpleDraweeView: an ImageView that shows the image its controller or uri names.
+// Stand-in for Fresco's SimpleDraweeView: an ImageView that shows the image its controller loads.
 package com.facebook.drawee.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.interfaces.DraweeController;
 
@@ -29,15 +27,6 @@ public class SimpleDraweeView extends ImageView implements PipelineDraweeControl
     public void setController(DraweeController controller) {
         mController = controller;
         if (controller instanceof PipelineDraweeController) ((PipelineDraweeController) controller).load(getContext(), this);
-    }
-
-    @Override
-    public void setImageURI(Uri uri) {
-        setController(Fresco.newDraweeControllerBuilder().setUri(uri).build());
-    }
-
-    public void setImageURI(String uriString) {
-        setImageURI(uriString == null ? null : Uri.parse(uriString));
     }
 
     @Override

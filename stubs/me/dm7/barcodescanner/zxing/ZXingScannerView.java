@@ -1,4 +1,4 @@
-// Stand-in for the dm7 ZXingScannerView (a camera device): the camera never scans; results reach the handler only from outside.
+// Stand-in for the dm7 ZXingScannerView (a camera device): the camera never scans, so no result reaches the handler.
 package me.dm7.barcodescanner.zxing;
 
 import android.content.Context;
@@ -15,10 +15,6 @@ public class ZXingScannerView extends FrameLayout {
         void handleResult(Result rawResult);
     }
 
-    private ResultHandler mResultHandler;
-    private List<BarcodeFormat> mFormats;
-    private boolean mCameraStarted;
-
     public ZXingScannerView(Context context) {
         super(context);
     }
@@ -27,17 +23,15 @@ public class ZXingScannerView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setResultHandler(ResultHandler resultHandler) { mResultHandler = resultHandler; }
+    public void setResultHandler(ResultHandler resultHandler) { }
 
-    public void setFormats(List<BarcodeFormat> formats) { mFormats = formats; }
+    public void setFormats(List<BarcodeFormat> formats) { }
 
     public void setAutoFocus(boolean state) { }
 
-    public void startCamera() { mCameraStarted = true; }
+    public void startCamera() { }
 
-    public void startCamera(int cameraId) { mCameraStarted = true; }
+    public void stopCamera() { }
 
-    public void stopCamera() { mCameraStarted = false; }
-
-    public void resumeCameraPreview(ResultHandler resultHandler) { mResultHandler = resultHandler; }
+    public void resumeCameraPreview(ResultHandler resultHandler) { }
 }

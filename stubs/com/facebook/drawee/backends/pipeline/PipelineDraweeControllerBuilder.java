@@ -1,18 +1,13 @@
 // Stand-in for Fresco's PipelineDraweeControllerBuilder.
 package com.facebook.drawee.backends.pipeline;
 
-import android.net.Uri;
-
-import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.request.ImageRequest;
-import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 public class PipelineDraweeControllerBuilder {
     private final ImagePipelineConfig mConfig;
     private ImageRequest mImageRequest;
-    private ControllerListener mControllerListener;
 
     PipelineDraweeControllerBuilder(ImagePipelineConfig config) {
         mConfig = config;
@@ -23,10 +18,6 @@ public class PipelineDraweeControllerBuilder {
         return this;
     }
 
-    public PipelineDraweeControllerBuilder setUri(Uri uri) {
-        return setImageRequest(ImageRequestBuilder.newBuilderWithSource(uri).build());
-    }
-
     public PipelineDraweeControllerBuilder setOldController(DraweeController oldController) {
         return this;
     }
@@ -35,12 +26,7 @@ public class PipelineDraweeControllerBuilder {
         return this;
     }
 
-    public PipelineDraweeControllerBuilder setControllerListener(ControllerListener controllerListener) {
-        mControllerListener = controllerListener;
-        return this;
-    }
-
     public PipelineDraweeController build() {
-        return new PipelineDraweeController(mConfig, mImageRequest, mControllerListener);
+        return new PipelineDraweeController(mConfig, mImageRequest);
     }
 }

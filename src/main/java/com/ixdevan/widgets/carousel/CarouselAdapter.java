@@ -1,7 +1,6 @@
 package com.ixdevan.widgets.carousel;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.ContextMenu;
 import android.view.View;
@@ -39,22 +38,6 @@ public abstract class CarouselAdapter<T extends Adapter> extends ViewGroup {
 
     private T adapter;
 
-    private final DataSetObserver dataSetObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            dataChanged = true;
-            itemCount = adapter.getCount();
-            requestLayout();
-        }
-
-        @Override
-        public void onInvalidated() {
-            dataChanged = true;
-            itemCount = 0;
-            requestLayout();
-        }
-    };
-
     public CarouselAdapter(Context context) {
         super(context);
     }
@@ -68,15 +51,9 @@ public abstract class CarouselAdapter<T extends Adapter> extends ViewGroup {
     }
 
     public void setAdapter(T adapter) {
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(dataSetObserver);
-        }
         this.adapter = adapter;
         dataChanged = true;
-        itemCount = adapter == null ? 0 : adapter.getCount();
-        if (adapter != null) {
-            adapter.registerDataSetObserver(dataSetObserver);
-        }
+        itemCount = adapter.getCount();
         requestLayout();
     }
 

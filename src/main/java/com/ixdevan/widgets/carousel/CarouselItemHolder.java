@@ -53,8 +53,6 @@ public class CarouselItemHolder extends FrameLayout implements Comparable<Carous
 
     public void setItemY(float y) { itemY = y; }
 
-    public float getItemZ() { return itemZ; }
-
     public void setItemZ(float z) { itemZ = z; }
 
     public float getItemScale() { return itemScale; }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.SpinnerAdapter;
 
 /**
- * Carousel base that measures the items, keeps laid-out item views for reuse and finds the item
+ * Carousel base that keeps laid-out item views for reuse and finds the item
  * under a point.
  */
 public abstract class CarouselSpinner extends CarouselAdapter<SpinnerAdapter> {
@@ -26,20 +26,6 @@ public abstract class CarouselSpinner extends CarouselAdapter<SpinnerAdapter> {
 
     /** Places the item views; called from the layout pass. */
     protected abstract void layoutChildren(int delta, boolean animate);
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = 0;
-        int height = 0;
-        for (int i = 0; getAdapter() != null && i < getAdapter().getCount(); i++) {
-            View item = getAdapter().getView(i, null, this);
-            item.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
-            width = Math.max(width, item.getMeasuredWidth());
-            height = Math.max(height, item.getMeasuredHeight());
-        }
-        setMeasuredDimension(resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
-                resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
-    }
 
     /** Sets every child aside in the recycler and detaches it. */
     protected void recycleAllViews() {

@@ -4,13 +4,6 @@ package com.h6ah4i.android.widget.advrecyclerview.animator;
 import android.support.v7.widget.RecyclerView;
 
 public abstract class GeneralItemAnimator extends RecyclerView.ItemAnimator {
-    private boolean mSupportsChangeAnimations = true;
-
     public void setSupportsChangeAnimations(boolean supportsChangeAnimations) {
-        mSupportsChangeAnimations = supportsChangeAnimations;
-    }
-
-    public boolean getSupportsChangeAnimations() {
-        return mSupportsChangeAnimations;
     }
 }

@@ -45,10 +45,6 @@ public class RecyclerViewExpandableItemManager {
 
     public boolean isGroupExpanded(int groupPosition) { return mExpanded.contains(groupPosition); }
 
-    public boolean expandGroup(int groupPosition) { return setExpanded(groupPosition, true, false); }
-
-    public boolean collapseGroup(int groupPosition) { return setExpanded(groupPosition, false, false); }
-
     boolean setExpanded(int groupPosition, boolean expand, boolean fromUser) {
         if (expand ? !mExpanded.add(groupPosition) : !mExpanded.remove(groupPosition)) return false;
         if (expand && mExpandListener != null) mExpandListener.onGroupExpand(groupPosition, fromUser, null);

@@ -1,19 +1,10 @@
-// Stand-in for the Samsung Pay SDK (not served): the partner's service id and data.
+// Stand-in for the Samsung Pay SDK (not served): the partner's service id and data, which only a real Samsung Pay reads.
 package com.samsung.android.sdk.samsungpay.v2;
 
 import android.os.Bundle;
 
 public class PartnerInfo {
 
-    private final String serviceId;
-    private final Bundle data;
-
     public PartnerInfo(String serviceId, Bundle data) {
-        this.serviceId = serviceId;
-        this.data = data;
     }
-
-    public String getServiceId() { return serviceId; }
-
-    public Bundle getData() { return data; }
 }
