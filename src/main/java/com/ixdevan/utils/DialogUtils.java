@@ -51,7 +51,9 @@ public class DialogUtils {
         }
 
         if (neutralText != null && !neutralText.equals("")) {
-            builder.setNeutralButton(neutralText, new DialogInterface.OnClickListener() {
+            // This is the same builder call used for the negative button, so the neutral listener
+            // is attached the same way.
+            builder.setNegativeButton(neutralText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     if (listener != null) {
