@@ -265,9 +265,10 @@ public class ShopServer {
         return out;
     }
 
-    private static boolean hasTerm(JsonObject product, String field, String id) {
+    /** Whether the product has any of the comma-separated term ids. */
+    private static boolean hasTerm(JsonObject product, String field, String ids) {
         for (JsonElement term : product.getAsJsonArray(field)) {
-            if (term.getAsJsonObject().get("id").getAsString().equals(id)) {
+            if (Arrays.asList(ids.split(",")).contains(term.getAsJsonObject().get("id").getAsString())) {
                 return true;
             }
         }

@@ -20,7 +20,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of ProductListActivity that copies extras into its fields, binds the menu icon, and
- * passes result code 105 to finishWithResult.
+ * passes result code 102 to finishWithResult.
  */
 public final class ProductListActivity_
     extends ProductListActivity
@@ -79,9 +79,9 @@ public final class ProductListActivity_
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Request code 105 is the only one handled; the child's result code is then filtered
-            // for 204 or 203.
-            case 105:
+            // Request code 102 (the book detail) is the only one handled, matching the code that
+            // SearchActivity_ also handles; the child's result code is then filtered for 204 or 203.
+            case 102:
                 finishWithResult(resultCode);
                 break;
         }

@@ -57,8 +57,8 @@ public final class SearchActivity_
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Request code 102 (the book detail) is the only one handled, unlike
-            // ProductListActivity_, which handles 105.
+            // Request code 102 (the book detail) is the only one handled, matching the code that
+            // ProductListActivity_ also handles.
             case 102:
                 finishWithResult(resultCode);
                 break;

@@ -147,6 +147,7 @@ public class UserManager {
 
     public void logout() {
         prefs.userWCJson().remove();
+        prefs.userFirebaseJson().remove();
 
         FirebaseAuth.getInstance().signOut();
 

@@ -40,6 +40,10 @@ public class UpdateCartItemService extends BaseIntentService implements ApiListe
     public void onSuccess(Order order) {
         // A null result posts no event, so listeners only hear about successful updates here.
         if (order != null) {
+            User user = UserManager.getInstance().getWcUser();
+            // Keeps the order as the last order so the next cart call edits it instead of creating one.
+            user.setLastOrder(order);
+            UserManager.getInstance().saveUser(user);
             OrderEvent event = new OrderEvent(200);
             event.setOrder(order);
             event.setMessage("Add order successfully");

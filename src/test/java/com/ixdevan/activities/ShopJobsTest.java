@@ -83,7 +83,9 @@ public class ShopJobsTest {
         detail.findViewById(R.id.bookDetail_buyBook_linearLayout).performClick();
         AlertDialog added = awaitDialog("Add to cart");
         assertEquals("Add order successfully", shadowOf(added).getMessage().toString());
-        added.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        added.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // continue shopping, then the same book again
+        detail.findViewById(R.id.bookDetail_buyBook_linearLayout).performClick();
+        awaitDialog("Add to cart").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         back(detail, main);
 
@@ -91,11 +93,12 @@ public class ShopJobsTest {
         MyCartFragment cart = (MyCartFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         RecyclerView list = cart.getView().findViewById(R.id.myCart_cartList_recyclerView);
         await(() -> list.getChildCount() == 2); // the book's row, then the summary
+        assertEquals("2", amount(list)); // both copies in the one pending order
         View row = list.getChildAt(0);
         row.findViewById(R.id.increaseTextView).performClick();
-        await(() -> "2".equals(amount(list)));
+        await(() -> "3".equals(amount(list)));
         list.getChildAt(0).findViewById(R.id.decreaseTextView).performClick();
-        await(() -> "1".equals(amount(list)));
+        await(() -> "2".equals(amount(list)));
         list.getChildAt(0).findViewById(R.id.deleteTextView).performClick();
         await(() -> list.getChildCount() == 1);
     }

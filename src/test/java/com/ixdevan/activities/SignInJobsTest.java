@@ -25,6 +25,7 @@ import com.ixdevan.fragments.BookStoreFragment;
 import com.ixdevan.manager.UserManager;
 import com.ixdevan.model.pojo.LPFirebaseUser;
 import com.ixdevan.model.pojo.User;
+import com.ixdevan.services.GetProfileService_;
 import com.ixdevan.stub.ShopServer;
 
 import org.json.JSONObject;
@@ -199,7 +200,6 @@ public class SignInJobsTest {
 
         // the same Facebook account on a device that has no stored user
         users.logout();
-        users.saveFirebaseUser(null);
         main = facebookLogin();
         assertEquals(MainActivity_.class.getName(), main.getComponent().getClassName());
         assertEquals(registered.getId(), users.getWcUser().getId());
@@ -220,7 +220,20 @@ public class SignInJobsTest {
         assertTrue(main.isFinishing());
         assertFalse(users.isWcLoggedIn());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
-        assertEquals(AuthenActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        AuthenActivity_ authen = (AuthenActivity_) open(shadowOf(main).getNextStartedActivity(), AuthenActivity_.class);
+
+        // skipping on: the book store's profile service finds no customer to store again
+        authen.findViewById(R.id.skip_button).performClick();
+        MainActivity_ store = (MainActivity_) open(shadowOf(authen).getNextStartedActivity(), MainActivity_.class);
+        Intent service;
+        while ((service = shadowOf(store.getApplication()).getNextStartedService()) != null) {
+            if (service.getComponent().getClassName().equals(GetProfileService_.class.getName())) {
+                Robolectric.buildService(GetProfileService_.class, service).create().startCommand(0, 1);
+            }
+        }
+        customer(1);
+        assertNull(users.getCurrentCustomerId());
+        assertFalse(users.isWcLoggedIn());
     }
 
     @Test

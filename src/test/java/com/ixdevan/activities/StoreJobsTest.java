@@ -71,6 +71,11 @@ public class StoreJobsTest {
         assertEquals(ProductListActivity_.class.getName(), bannerList.getComponent().getClassName());
         assertEquals("23", bannerList.getStringExtra("tag"));
         assertEquals("103", bannerList.getStringExtra("exclude"));
+        banner.setCurrentItem(1); // The River Town's banner lists the other books of any of its tags
+        banner.getChildAt(0).performClick();
+        Activity tagList = Robolectric.buildActivity(ProductListActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShopCall.waitFor(() -> names(tagList).size() == 2);
+        assertEquals(List.of("Old Temple Sketches", "Collected Sayings"), names(tagList));
 
         tabs.getTabAt(1).select();
         ShopCall.waitFor(() -> names(main).contains("Captain Mango"));
@@ -100,6 +105,12 @@ public class StoreJobsTest {
         Activity authorList = Robolectric.buildActivity(ProductListActivity_.class, list).setup().get();
         ShopCall.waitFor(() -> names(authorList).contains("Collected Sayings"));
         assertEquals(2, names(authorList).size());
+        assertEquals("More from this author Anan Srisuk", text(detail, R.id.relatedAuthorTitleTextView));
+        // a book opened from the list hands a finished order (203) back towards the store
+        item(authorList, "Collected Sayings").findViewById(R.id.itemContainerLinearLayout).performClick();
+        shadowOf(authorList).receiveResult(shadowOf(authorList).getNextStartedActivity(), 203, null);
+        assertTrue(authorList.isFinishing());
+        assertEquals(203, shadowOf(authorList).getResultCode());
 
         Intent category = clickLink(detail, R.id.bookDetail_category_textView, 0);
         assertEquals("10", category.getStringExtra("category"));

@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.ixdevan.R;
 import com.ixdevan.ShopCall;
@@ -34,16 +35,28 @@ public class PreviewJobTest {
         ShopServer.stop();
     }
 
-    private PDFReaderActivity openPreview(String bookId) throws Exception {
+    private BookDetailActivity_ openBook(String bookId) throws Exception {
         ShopServer.start();
         Intent detail = BookDetailActivity_.intentBuilder(RuntimeEnvironment.getApplication())
                 .setBookId(bookId).setBookName("Book " + bookId).get();
-        BookDetailActivity_ book = Robolectric.buildActivity(BookDetailActivity_.class, detail).setup().get();
+        return Robolectric.buildActivity(BookDetailActivity_.class, detail).setup().get();
+    }
+
+    private PDFReaderActivity openPreview(String bookId) throws Exception {
+        BookDetailActivity_ book = openBook(bookId);
         View preview = book.findViewById(R.id.bookDetail_preview_linearLayout);
         ShopCall.waitFor(() -> preview.getVisibility() == View.VISIBLE);
         preview.performClick();
         Intent next = shadowOf(book).getNextStartedActivity();
         return Robolectric.buildActivity(PDFReaderActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void aBookWithoutAnEBookFileShowsNoPreview() throws Exception {
+        BookDetailActivity_ book = openBook("103");
+        TextView released = book.findViewById(R.id.bookDetail_releaseDate_textView);
+        ShopCall.waitFor(() -> released.getText().length() > 0);
+        assertEquals(View.GONE, book.findViewById(R.id.bookDetail_preview_linearLayout).getVisibility());
     }
 
     @Test

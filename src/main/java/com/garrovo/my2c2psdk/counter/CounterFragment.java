@@ -166,12 +166,12 @@ public final class CounterFragment extends PaymentFragment implements View.OnCli
                 paymentRequest.mobileNo = mobileField.getText().toString().trim();
 
                 // validatePaymentFields runs after the fields are filled and reports its message
-                // through errorMessage. Loader id 1 submits the payment.
+                // through this.errorMessage. Loader id 1 submits the payment.
                 if (validatePaymentFields()) {
                     getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment((String) null));
                     return;
                 }
-                DialogHelper.showToast(getActivity(), errorMessage);
+                DialogHelper.showToast(getActivity(), this.errorMessage);
             }
         }
     }

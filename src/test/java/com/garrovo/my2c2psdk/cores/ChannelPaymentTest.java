@@ -104,6 +104,16 @@ public class ChannelPaymentTest {
         CardGatewayServer.getMerchantDetails().getAsJsonObject("options").add("dtAgentKiosk", JsonParser.parseString(
                 "[{'channelCode':'WEBPAY','code':'KIOSK1','name':'Test Kiosk','image':'"
                         + CardGatewayServer.getReturnUrl().replace("return", "images/kiosk.png") + "'}]"));
+        // USD: the 123 channel takes invoices of 12 characters at most, and the kiosk form says so
+        PaymentRequest tooLong = PassedCheck.request(true);
+        tooLong.currencyCode = "840";
+        tooLong.uniqueTransactionCode = "LONGINVOICE" + tooLong.uniqueTransactionCode;
+        My3DSActivity refused = open(tooLong, -1, "allow123KioskPayment");
+        refused.findViewById(R.id.et_agent).performClick();
+        pick(0);
+        generateSlip(refused);
+        assertEquals(refused.getString(R.string.my2c2pSDK_invalid_unique_transaction_code_length_12), toast());
+
         My3DSActivity activity = open(PassedCheck.request(true), -1, "allow123KioskPayment");
         // the agent picker shows each agent's icon, loaded through Picasso
         activity.findViewById(R.id.et_agent).performClick();
