@@ -3,6 +3,7 @@ package com.ixdevan.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.ixdevan.R;
 import com.ixdevan.ShopCall;
 import com.ixdevan.fragments.MyCartFragment;
@@ -203,6 +205,16 @@ public class ShopJobsTest {
         history.bookList.getChildAt(0).performClick();
         await(() -> history.bookList.getChildCount() == 2);
         assertEquals("The River Town", ((TextView) history.bookList.getChildAt(1).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void newsPushShowsOnTheMainScreen() {
+        Robolectric.buildActivity(MainActivity_.class).setup();
+        FirebaseMessaging.getInstance().sendToTopic(app, "sale", "Half price today"); // not subscribed
+        await(() -> true);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        FirebaseMessaging.getInstance().sendToTopic(app, "news", "New books this week");
+        assertEquals("New books this week", shadowOf(awaitDialog("Notification")).getMessage().toString());
     }
 
     // --- helpers ---
