@@ -1,4 +1,5 @@
-// Stand-in for the design-library NavigationView: a drawer panel that reports menu item selections.
+// Stand-in for the design-library NavigationView: a drawer panel showing its layout children; it has no menu,
+// so no item selection is reported.
 package android.support.design.widget;
 
 import android.content.Context;
@@ -11,17 +12,9 @@ public class NavigationView extends FrameLayout {
         boolean onNavigationItemSelected(MenuItem item);
     }
 
-    private OnNavigationItemSelectedListener mListener;
-
-    public NavigationView(Context context) {
-        super(context);
-    }
-
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
-        mListener = listener;
-    }
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) { }
 }

@@ -9,15 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-
 public class TabLayout extends LinearLayout {
-    private final ArrayList<Tab> mTabs = new ArrayList<>();
     private ViewPager mViewPager;
-
-    public TabLayout(Context context) {
-        super(context);
-    }
 
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,7 +19,6 @@ public class TabLayout extends LinearLayout {
     public void setupWithViewPager(ViewPager viewPager) {
         mViewPager = viewPager;
         removeAllViews();
-        mTabs.clear();
         PagerAdapter adapter = viewPager.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             final Tab tab = new Tab(i, new TextView(getContext()));
@@ -37,14 +29,9 @@ public class TabLayout extends LinearLayout {
                     tab.select();
                 }
             });
-            mTabs.add(tab);
             addView(tab.mView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
     }
-
-    public int getTabCount() { return mTabs.size(); }
-
-    public Tab getTabAt(int index) { return mTabs.get(index); }
 
     public class Tab {
         private final int mPosition;
@@ -54,10 +41,6 @@ public class TabLayout extends LinearLayout {
             mPosition = position;
             mView = view;
         }
-
-        public CharSequence getText() { return mView.getText(); }
-
-        public int getPosition() { return mPosition; }
 
         public void select() {
             if (mViewPager != null) mViewPager.setCurrentItem(mPosition);

@@ -5,18 +5,12 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-public class DialogFragment extends Fragment implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
+public class DialogFragment extends Fragment implements DialogInterface.OnDismissListener {
     private Dialog mDialog;
-    private boolean mCancelable = true;
     private boolean mDismissed;
 
     public void show(FragmentManager manager, String tag) {
         manager.beginTransaction().add(this, tag).commit();
-    }
-
-    public int show(FragmentTransaction transaction, String tag) {
-        transaction.add(this, tag);
-        return transaction.commit();
     }
 
     public void dismiss() {
@@ -24,11 +18,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         mDismissed = true;
         if (mDialog != null) mDialog.dismiss();
         if (getFragmentManager() != null) getFragmentManager().beginTransaction().remove(this).commit();
-    }
-
-    public void setCancelable(boolean cancelable) {
-        mCancelable = cancelable;
-        if (mDialog != null) mDialog.setCancelable(cancelable);
     }
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -40,8 +29,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         super.onActivityCreated(savedInstanceState);
         mDialog = onCreateDialog(savedInstanceState);
         if (getView() != null) mDialog.setContentView(getView());
-        mDialog.setCancelable(mCancelable);
-        mDialog.setOnCancelListener(this);
         mDialog.setOnDismissListener(this);
     }
 
@@ -64,9 +51,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         mDialog.dismiss();
         mDialog = null;
     }
-
-    @Override
-    public void onCancel(DialogInterface dialog) { }
 
     @Override
     public void onDismiss(DialogInterface dialog) {

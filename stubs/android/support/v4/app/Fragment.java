@@ -1,7 +1,6 @@
 // Stand-in for the support-library Fragment: lifecycle driven by its FragmentManager, view attached into its container.
 package android.support.v4.app;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -27,12 +26,10 @@ public class Fragment {
     public void setArguments(Bundle args) { mArguments = args; }
     public final Bundle getArguments() { return mArguments; }
     public final FragmentActivity getActivity() { return mActivity; }
-    public Context getContext() { return mActivity; }
     public final Resources getResources() { return mActivity.getResources(); }
     public final String getString(int resId) { return getResources().getString(resId); }
     public final String getString(int resId, Object... args) { return getResources().getString(resId, args); }
     public final FragmentManager getFragmentManager() { return mFragmentManager; }
-    public final String getTag() { return mTag; }
     public final int getId() { return mContainerId; }
     public View getView() { return mView; }
     public final boolean isAdded() { return mFragmentManager != null && mFragmentManager.mAdded.contains(this); }
@@ -61,7 +58,6 @@ public class Fragment {
     public void onDestroy() { }
     public void onSaveInstanceState(Bundle outState) { }
     public void onActivityResult(int requestCode, int resultCode, Intent data) { }
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) { }
 
     /** Moves this fragment up or down to the given state, calling the lifecycle methods on the way. */
     void moveToState(int target) {

@@ -15,7 +15,6 @@ public class FragmentTransaction {
     }
 
     public FragmentTransaction add(Fragment fragment, String tag) { return add(0, fragment, tag); }
-    public FragmentTransaction add(int containerViewId, Fragment fragment) { return add(containerViewId, fragment, null); }
     public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
         mOps.add(new Object[]{"add", containerViewId, fragment, tag});
         return this;
@@ -34,7 +33,6 @@ public class FragmentTransaction {
         return this;
     }
     public FragmentTransaction setCustomAnimations(int enter, int exit) { return this; }
-    public FragmentTransaction setCustomAnimations(int enter, int exit, int popEnter, int popExit) { return this; }
 
     public int commit() {
         mManager.enqueue(this);

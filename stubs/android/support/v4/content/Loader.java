@@ -8,16 +8,13 @@ public class Loader<D> {
         void onLoadComplete(Loader<D> loader, D data);
     }
 
-    private final Context mContext;
     private int mId;
     private OnLoadCompleteListener<D> mListener;
     boolean mReset = true;
 
     public Loader(Context context) {
-        mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public Context getContext() { return mContext; }
     public int getId() { return mId; }
     public boolean isReset() { return mReset; }
 

@@ -19,10 +19,6 @@ public class ViewPager extends FrameLayout {
         }
     };
 
-    public ViewPager(Context context) {
-        super(context);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,20 +11,12 @@ import java.util.ArrayList;
 
 public class DrawerLayout extends FrameLayout {
     public interface DrawerListener {
-        void onDrawerSlide(View drawerView, float slideOffset);
-
         void onDrawerOpened(View drawerView);
 
         void onDrawerClosed(View drawerView);
-
-        void onDrawerStateChanged(int newState);
     }
 
     private final ArrayList<DrawerListener> mListeners = new ArrayList<>();
-
-    public DrawerLayout(Context context) {
-        super(context);
-    }
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -33,14 +33,8 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void onDrawerSlide(View drawerView, float slideOffset) { }
-
-    @Override
     public void onDrawerOpened(View drawerView) { }
 
     @Override
     public void onDrawerClosed(View drawerView) { }
-
-    @Override
-    public void onDrawerStateChanged(int newState) { }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int HORIZONTAL = RecyclerView.HORIZONTAL;
     public static final int VERTICAL = RecyclerView.VERTICAL;
-    private int mOrientation;
+    private final int mOrientation;
 
     public LinearLayoutManager(Context context) {
         this(context, VERTICAL, false);
@@ -20,11 +20,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     }
 
     public int getOrientation() { return mOrientation; }
-
-    public void setOrientation(int orientation) {
-        mOrientation = orientation;
-        if (mRecyclerView != null) mRecyclerView.rebuild();
-    }
 
     @Override
     void fill(RecyclerView rv, ArrayList<RecyclerView.ViewHolder> holders) {

@@ -72,7 +72,6 @@ public class RecyclerView extends LinearLayout {
         for (int i = 0; i < mState.mItemCount; i++) {
             int type = mAdapter.getItemViewType(i);
             ViewHolder holder = mAdapter.onCreateViewHolder(this, type);
-            holder.mItemViewType = type;
             mAdapter.onBindViewHolder(holder, i);
             mHolders.add(holder);
         }
@@ -128,14 +127,11 @@ public class RecyclerView extends LinearLayout {
 
     public abstract static class ViewHolder {
         public final View itemView;
-        int mItemViewType;
 
         public ViewHolder(View itemView) {
             if (itemView == null) throw new IllegalArgumentException("itemView may not be null");
             this.itemView = itemView;
         }
-
-        public final int getItemViewType() { return mItemViewType; }
     }
 
     public abstract static class LayoutManager {
@@ -152,7 +148,6 @@ public class RecyclerView extends LinearLayout {
         public int getPaddingRight() { return mRecyclerView == null ? 0 : mRecyclerView.getPaddingRight(); }
         public int getPaddingTop() { return mRecyclerView == null ? 0 : mRecyclerView.getPaddingTop(); }
         public int getPaddingBottom() { return mRecyclerView == null ? 0 : mRecyclerView.getPaddingBottom(); }
-        public int getItemCount() { return mRecyclerView == null || mRecyclerView.mAdapter == null ? 0 : mRecyclerView.mAdapter.getItemCount(); }
     }
 
     public abstract static class ItemDecoration {
@@ -169,7 +164,5 @@ public class RecyclerView extends LinearLayout {
 
     public static class State {
         int mItemCount;
-
-        public int getItemCount() { return mItemCount; }
     }
 }

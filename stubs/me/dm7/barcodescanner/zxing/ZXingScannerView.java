@@ -2,7 +2,6 @@
 package me.dm7.barcodescanner.zxing;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.google.zxing.BarcodeFormat;
@@ -17,10 +16,6 @@ public class ZXingScannerView extends FrameLayout {
 
     public ZXingScannerView(Context context) {
         super(context);
-    }
-
-    public ZXingScannerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setResultHandler(ResultHandler resultHandler) { }

@@ -63,8 +63,8 @@ public class StoreJobsTest {
         ViewPager banner = main.findViewById(R.id.bannerPager);
         assertEquals(2, banner.getAdapter().getCount());
         TabLayout tabs = main.findViewById(R.id.bookStoreTabs);
-        assertEquals(4, tabs.getTabCount());
-        assertEquals(main.getString(R.string.title_tab_novel), tabs.getTabAt(1).getText().toString());
+        assertEquals(4, tabs.getChildCount());
+        assertEquals(main.getString(R.string.title_tab_novel), ((TextView) tabs.getChildAt(1)).getText().toString());
 
         banner.getChildAt(0).performClick();
         Intent bannerList = shadowOf(main).getNextStartedActivity();
@@ -72,7 +72,7 @@ public class StoreJobsTest {
         assertEquals("23", bannerList.getStringExtra("tag"));
         assertEquals("103", bannerList.getStringExtra("exclude"));
 
-        tabs.getTabAt(1).select();
+        tabs.getChildAt(1).performClick();
         ShopCall.waitFor(() -> names(main).contains("Captain Mango"));
         assertFalse(names(main).contains("The River Town"));
 

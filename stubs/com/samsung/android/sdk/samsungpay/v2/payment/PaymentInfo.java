@@ -1,4 +1,5 @@
-// Stand-in for the Samsung Pay SDK (not served): the order shown in the payment sheet.
+// Stand-in for the Samsung Pay SDK (not served): the order for the payment sheet; no sheet exists on this
+// device (see PaymentManager), so the builders keep none of the order's values.
 package com.samsung.android.sdk.samsungpay.v2.payment;
 
 import com.samsung.android.sdk.samsungpay.v2.SpaySdk;
@@ -9,14 +10,6 @@ public class PaymentInfo {
 
     public enum PaymentProtocol { PROTOCOL_3DS }
 
-    private String merchantId;
-    private String merchantName;
-    private String orderNumber;
-    private PaymentProtocol paymentProtocol;
-    private List<SpaySdk.Brand> allowedCardBrands;
-    private boolean cardHolderNameEnabled;
-    private boolean recurringEnabled;
-    private Amount amount;
     private Address shippingAddress;
 
     public Address getShippingAddress() { return shippingAddress; }
@@ -30,32 +23,26 @@ public class PaymentInfo {
     public static class Builder {
         private final PaymentInfo info = new PaymentInfo();
 
-        public Builder setMerchantId(String merchantId) { info.merchantId = merchantId; return this; }
-        public Builder setMerchantName(String merchantName) { info.merchantName = merchantName; return this; }
-        public Builder setOrderNumber(String orderNumber) { info.orderNumber = orderNumber; return this; }
-        public Builder setPaymentProtocol(PaymentProtocol protocol) { info.paymentProtocol = protocol; return this; }
-        public Builder setAllowedCardBrands(List<SpaySdk.Brand> brands) { info.allowedCardBrands = brands; return this; }
-        public Builder setCardHolderNameEnabled(boolean enabled) { info.cardHolderNameEnabled = enabled; return this; }
-        public Builder setRecurringEnabled(boolean enabled) { info.recurringEnabled = enabled; return this; }
-        public Builder setAmount(Amount amount) { info.amount = amount; return this; }
+        public Builder setMerchantId(String merchantId) { return this; }
+        public Builder setMerchantName(String merchantName) { return this; }
+        public Builder setOrderNumber(String orderNumber) { return this; }
+        public Builder setPaymentProtocol(PaymentProtocol protocol) { return this; }
+        public Builder setAllowedCardBrands(List<SpaySdk.Brand> brands) { return this; }
+        public Builder setCardHolderNameEnabled(boolean enabled) { return this; }
+        public Builder setRecurringEnabled(boolean enabled) { return this; }
+        public Builder setAmount(Amount amount) { return this; }
         public PaymentInfo build() { return info; }
     }
 
     public static class Amount {
-        private String currencyCode;
-        private String itemTotalPrice;
-        private String tax;
-        private String shippingPrice;
-        private String totalPrice;
-
         public static class Builder {
             private final Amount amount = new Amount();
 
-            public Builder setCurrencyCode(String code) { amount.currencyCode = code; return this; }
-            public Builder setItemTotalPrice(String price) { amount.itemTotalPrice = price; return this; }
-            public Builder setTax(String tax) { amount.tax = tax; return this; }
-            public Builder setShippingPrice(String price) { amount.shippingPrice = price; return this; }
-            public Builder setTotalPrice(String price) { amount.totalPrice = price; return this; }
+            public Builder setCurrencyCode(String code) { return this; }
+            public Builder setItemTotalPrice(String price) { return this; }
+            public Builder setTax(String tax) { return this; }
+            public Builder setShippingPrice(String price) { return this; }
+            public Builder setTotalPrice(String price) { return this; }
             public Amount build() { return amount; }
         }
     }
