@@ -92,6 +92,12 @@ public class ShopJobsTest {
         RecyclerView list = cart.getView().findViewById(R.id.myCart_cartList_recyclerView);
         await(() -> list.getChildCount() == 2); // the book's row, then the summary
         View row = list.getChildAt(0);
+        assertEquals("The River Town", text(row, R.id.nameTextView));
+        assertEquals("฿ 350", text(row, R.id.priceTextView));
+        View summary = list.getChildAt(1);
+        assertEquals("฿350.00", text(summary, R.id.priceTotalValueTextView));
+        assertEquals("฿350.0", text(summary, R.id.priceProductTotalValueTextView));
+        assertEquals("฿ 0", text(summary, R.id.priceShippingValueTextView));
         row.findViewById(R.id.increaseTextView).performClick();
         await(() -> "2".equals(amount(list)));
         list.getChildAt(0).findViewById(R.id.decreaseTextView).performClick();
@@ -293,6 +299,10 @@ public class ShopJobsTest {
     private static String amount(RecyclerView list) {
         return list.getChildCount() < 2 ? null
                 : ((TextView) list.getChildAt(0).findViewById(R.id.amountTextView)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Waits for a showing dialog with this title. */

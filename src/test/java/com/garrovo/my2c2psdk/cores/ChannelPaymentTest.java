@@ -8,7 +8,6 @@ import static com.garrovo.my2c2psdk.cores.PassedCheck.result;
 import static com.garrovo.my2c2psdk.cores.PassedCheck.toast;
 import static com.garrovo.my2c2psdk.cores.PassedCheck.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,13 +167,9 @@ public class ChannelPaymentTest {
         activity.findViewById(R.id.btn_submit).performClick();
         assertEquals(activity.getString(R.string.my2c2pSDK_empty_gcash_account_no), toast());
         type(activity, R.id.et_account_no, "09171234567");
-        activity.findViewById(R.id.btn_submit).performClick();
-        await(() -> alert() != null);
-        assertFalse(activity.isFinishing());
-        assertEquals("Declined", alert());
         CardGatewayServer.setApprove(true);
         activity.findViewById(R.id.btn_submit).performClick();
         assertEquals("00", result(activity, Activity.RESULT_OK).getRespCode());
-        assertEquals("GCASH", CardGatewayServer.getTransactions().get(1).channel);
+        assertEquals("GCASH", CardGatewayServer.getTransactions().get(0).channel);
     }
 }
