@@ -8,6 +8,7 @@ package com.ixdevan.stub;
 import com.garrovo.my2c2psdk.adapter.CoreUtils;
 import com.garrovo.my2c2psdk.cores.PaymentConfig;
 import com.google.gson.JsonElement;
+import com.ixdevan.BuildConfig;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -86,7 +87,6 @@ public class CardGatewayServer {
 
     // The SDK opens every BKS store with this store password (PayloadDecryptor); only the key password is per store.
     private static final String STORE_PASSWORD = "KEYSTORE_PASSWORD";
-    private static final String SECRET_KEY = "stand-in-merchant-secret";
     private static final String PBE = "PBEWITHMD5AND256BITAES-CBC-OPENSSL";
     private static final List<String> REDIRECT_CHANNELS = Arrays.asList("MPU", "ALIPAY", "UPOP", "MPASS", "KCP", "123");
     private static final BouncyCastleProvider BC = new BouncyCastleProvider();
@@ -180,7 +180,6 @@ public class CardGatewayServer {
         }
     }
 
-    public static String getSecretKey() { return SECRET_KEY; }
     public static String getReturnUrl() { return baseUrl + "return"; }
 
     /** Fills the gateway settings of a config (test and production alike) the way a passed key check leaves them. */
@@ -209,7 +208,7 @@ public class CardGatewayServer {
 
     // The keyed hash both sides compute; the SDK's own helper, so the two always agree.
     private static String hash(String text) {
-        return CoreUtils.InputValidator.computeHash(text, SECRET_KEY);
+        return CoreUtils.InputValidator.computeHash(text, BuildConfig.MY2C2P_SECRET_KEY);
     }
 
     private static String open(String base64) throws Exception {

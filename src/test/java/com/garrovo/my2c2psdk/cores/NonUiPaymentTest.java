@@ -64,7 +64,7 @@ public class NonUiPaymentTest {
         PaymentRequest request = card();
         // the merchant signs the request on its server (customerCode) but holds another secret key
         request.customerCode = CoreUtils.InputValidator.computeHash(request.merchantId + request.uniqueTransactionCode
-                + CoreUtils.InputValidator.formatAmount(request.currencyCode, request.amount), CardGatewayServer.getSecretKey());
+                + CoreUtils.InputValidator.formatAmount(request.currencyCode, request.amount), request.secretKey);
         request.secretKey = "another-secret";
         CardGatewayServer.setApprove(true);
         PaymentResponse response = result(PassedCheck.nonUi(request), Activity.RESULT_OK);

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.counter.ProcessingFragment;
 import com.garrovo.my2c2psdk.decrypt.PaymentApiClient;
+import com.ixdevan.BuildConfig;
 import com.ixdevan.stub.CardGatewayServer;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
@@ -60,7 +61,7 @@ final class PassedCheck {
         set(PaymentConfig.class, null, "instance", config);
         PaymentRequest request = new PaymentRequest("");
         request.merchantId = "JT01";
-        request.secretKey = CardGatewayServer.getSecretKey();
+        request.secretKey = BuildConfig.MY2C2P_SECRET_KEY;
         request.uniqueTransactionCode = "INV" + System.nanoTime() % 100000;
         request.desc = "Books";
         request.amount = 120.5;
