@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.ixdevan.listener.ApiListener;
 import com.ixdevan.stub.ShopServer;
 
-/** A listener that keeps what an API call answers, and waits for it on the main looper. */
+/** A listener that keeps what an API call answers, and waits for it on the main looper, moving its clock for Picasso's batches. */
 public class ShopCall<T> implements ApiListener<T> {
     public T value;
     private boolean done;
@@ -36,12 +36,8 @@ public class ShopCall<T> implements ApiListener<T> {
     public static void waitFor(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5));
+            java.util.concurrent.locks.LockSupport.parkNanos(5000000);
         }
         assertTrue("no answer in time", condition.getAsBoolean());
     }

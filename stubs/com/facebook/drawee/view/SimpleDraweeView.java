@@ -2,14 +2,13 @@
 package com.facebook.drawee.view;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.interfaces.DraweeController;
 
-public class SimpleDraweeView extends ImageView implements PipelineDraweeController.Target {
+public class SimpleDraweeView extends ImageView {
     private DraweeController mController;
 
     public SimpleDraweeView(Context context) {
@@ -26,11 +25,6 @@ public class SimpleDraweeView extends ImageView implements PipelineDraweeControl
 
     public void setController(DraweeController controller) {
         mController = controller;
-        if (controller instanceof PipelineDraweeController) ((PipelineDraweeController) controller).load(getContext(), this);
-    }
-
-    @Override
-    public void onImageLoaded(PipelineDraweeController controller, Bitmap bitmap) {
-        if (controller == mController) setImageBitmap(bitmap);
+        if (controller instanceof PipelineDraweeController) ((PipelineDraweeController) controller).load(this);
     }
 }
