@@ -66,7 +66,7 @@ public final class BookDetailActivity_ extends BookDetailActivity
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
     // Every setContentView overload rebinds the views, which also reloads the product through
-    // a(finder).
+    // onViewChanged(finder).
     viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 

@@ -87,7 +87,7 @@ public final class PaymentChannelFragment extends PaymentFragment {
     }
 
     /**
-     * Set before leaving for an external app, so the next onStart asks for a payment inquiry.
+     * Set before leaving for an external app, so the next onStart rebuilds the payment-method list.
      */
     public void markResumePending() {
         resumePending = true;
@@ -97,7 +97,7 @@ public final class PaymentChannelFragment extends PaymentFragment {
     public void onStart() {
         super.onStart();
         if (paymentRequest.paymentUI && callback != null) {
-            // The flag is cleared before the inquiry so that a later onStart does not repeat it.
+            // The flag is cleared first, so a later onStart does not rebuild the list again.
             if (resumePending) {
                 resumePending = false;
                 callback.refresh();

@@ -237,7 +237,7 @@ class PaymentFragment extends android.support.v4.app.Fragment {
      */
     @Override
     public void onDestroy() {
-        // The fields are cleared before super.z(). The progress dialog is dismissed so no window
+        // The fields are cleared before super.onDestroy(). The progress dialog is dismissed so no window
         // stays attached after the fragment goes away.
         paymentRequest = null;
         redirectResponse = null;
@@ -1524,12 +1524,12 @@ class PaymentFragment extends android.support.v4.app.Fragment {
             PaymentFragment paymentFragment = fragment.get();
             if (paymentFragment != null) {
                 // The progress dialog is dismissed only for messages whose what is 0, and only
-                // when r() is true and the dialog is showing; other message codes leave it on
+                // when isAdded() is true and the dialog is showing; other message codes leave it on
                 // screen.
                 if (msg.what == 0 && paymentFragment.isAdded() && paymentFragment.progressDialog != null && paymentFragment.progressDialog.isShowing()) {
                     paymentFragment.progressDialog.dismiss();
                 }
-                // finishPending is static, so every instance of this fragment shares it; b()
+                // finishPending is static, so every instance of this fragment shares it; onCreate()
                 // resets it to false each time a fragment is created, and any code that sets it
                 // affects whichever instance handles the next message.
                 if (PaymentFragment.finishPending && paymentFragment != null && paymentFragment.getActivity() != null) {

@@ -84,7 +84,7 @@ public final class PaymentTypeFragment extends PaymentFragment implements Adapte
 
     public final void showOptions(final ArrayList<PaymentMethodItem> options, boolean disableCancelIfSingleChannel)
     {
-        // Does nothing until the view exists and r() is true, so calls made before onCreateView
+        // Does nothing until the view exists and isAdded() is true, so calls made before onCreateView
         // are dropped.
         if (this.adapter != null && this.isAdded() == true)
         {
