@@ -29,6 +29,7 @@ import com.ixdevan.manager.ProductManager;
 import com.ixdevan.manager.UserManager;
 import com.ixdevan.model.pojo.LineItem;
 import com.ixdevan.model.pojo.Order;
+import com.ixdevan.model.pojo.User;
 import com.ixdevan.stub.PaysbuyServer;
 import com.ixdevan.stub.ShopServer;
 
@@ -80,8 +81,12 @@ public class ShopJobsTest {
         assertEquals(LoginActivity_.class.getName(), shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
 
         signIn(0); // too few points to redeem: the book goes straight to the cart
+        User stored = users.getWcUser();
+        stored.setFirstName("Stale");
+        users.saveUser(stored);
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         BookDetailActivity_ detail = bookDetail(main);
+        await(() -> "Somchai".equals(users.getWcUser().getFirstName())); // the screens' profile refresh is in
         detail.findViewById(R.id.bookDetail_buyBook_linearLayout).performClick();
         AlertDialog added = awaitDialog("Add to cart");
         assertEquals("Add order successfully", shadowOf(added).getMessage().toString());
@@ -100,8 +105,8 @@ public class ShopJobsTest {
         assertEquals("The River Town", text(row, R.id.nameTextView));
         assertEquals("฿ 350", text(row, R.id.priceTextView));
         View summary = list.getChildAt(1);
-        assertEquals("฿350.00", text(summary, R.id.priceTotalValueTextView));
-        assertEquals("฿350.0", text(summary, R.id.priceProductTotalValueTextView));
+        assertEquals("฿700.00", text(summary, R.id.priceTotalValueTextView));
+        assertEquals("฿700.0", text(summary, R.id.priceProductTotalValueTextView));
         assertEquals("฿ 0", text(summary, R.id.priceShippingValueTextView));
         row.findViewById(R.id.increaseTextView).performClick();
         await(() -> "3".equals(amount(list)));
