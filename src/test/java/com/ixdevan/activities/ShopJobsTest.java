@@ -85,8 +85,9 @@ public class ShopJobsTest {
         stored.setFirstName("Stale");
         users.saveUser(stored);
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        shadowOf(app).clearStartedServices(); // the earlier screens' profile refreshes; the book page makes its own
         BookDetailActivity_ detail = bookDetail(main);
-        await(() -> "Somchai".equals(users.getWcUser().getFirstName())); // the screens' profile refresh is in
+        await(() -> "Somchai".equals(users.getWcUser().getFirstName())); // the book page's profile refresh is in
         detail.findViewById(R.id.bookDetail_buyBook_linearLayout).performClick();
         AlertDialog added = awaitDialog("Add to cart");
         assertEquals("Add order successfully", shadowOf(added).getMessage().toString());
