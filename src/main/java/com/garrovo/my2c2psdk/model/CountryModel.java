@@ -85,15 +85,15 @@ public class CountryModel implements Parcelable {
      * table. Keys must match exactly, including leading zeros. For example, "840" gives "USD",
      * while "84" gives "".
      */
-    public static String getCurrencyCode(String numericCode) {
-        // Lazy initialisation with no locking. Two threads arriving at the same time may each
-        // build a map, and one may briefly see a map that is only partly filled.
+    public static synchronized String getCurrencyCode(String numericCode) {
+        // Lazy initialisation under the class lock, so no caller sees a map that is only partly
+        // filled.
         if(currencies == null) {
             currencies = new HashMap<>();
             currencies.put("020", "ADP");
-            currencies.put("973", "ALL");
+            currencies.put("008", "ALL");
             currencies.put("032", "ARS");
-            currencies.put("008", "AMD");
+            currencies.put("051", "AMD");
             currencies.put("040", "ATS");
             currencies.put("048", "BHD");
             currencies.put("052", "BBD");

@@ -18,7 +18,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garrovo.my2c2psdk.R;
+import com.garrovo.my2c2psdk.model.BankModel;
 import com.garrovo.my2c2psdk.model.CountryModel;
+import com.garrovo.my2c2psdk.secure.ui.SecureEditText;
+import com.google.gson.Gson;
 import com.ixdevan.stub.CardGatewayServer;
 
 import org.junit.After;
@@ -200,5 +203,33 @@ public class CardPaymentTest {
         PaymentResponse response = result(activity, Activity.RESULT_OK);
         assertEquals("00", response.getRespCode());
         assertFalse(CardGatewayServer.getTransactions().get(0).storeCardUniqueId.isEmpty());
+    }
+
+    @Test
+    public void cardNumbersShorterThanTheBinPrefixAndSlashedExpiriesAreRefused() throws Exception {
+        // the KBZ prefix 9503 is longer than the number typed so far
+        My3DSActivity activity = open(PassedCheck.request(true), 1, "allowCCPayment", "allowKBZ");
+        type(activity, R.id.et_cardNo, "950");
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals(activity.getString(R.string.my2c2pSDK_invalid_length_pan), toast());
+        fillCard(activity, "9503000000000003", "1/30", "Aung Aung");
+        type(activity, R.id.et_pin, "1234");
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals(activity.getString(R.string.my2c2pSDK_err_invalid_expiry_date), toast());
+        // an installment bank's six-digit prefix, against the card-number field as the installment form uses it
+        SecureEditText pan = new SecureEditText(activity);
+        pan.setText("411");
+        assertEquals(activity.getString(R.string.my2c2pSDK_installment_installment_option_not_support),
+                pan.getInstallmentError(new Gson().fromJson("{'binList':['411111']}", BankModel.class)));
+        assertTrue(CardGatewayServer.getTransactions().isEmpty());
+    }
+
+    @Test
+    public void amountsShowTheCurrencyOfTheCountrysNumericCode() {
+        // the card screen shows the amount with CountryModel.getCurrencyCode(request.currencyCode)
+        assertEquals("ALBANIA", CountryModel.getCountryByNumericCode("008").getName());
+        assertEquals("ALL", CountryModel.getCurrencyCode("008"));
+        assertEquals("ARMENIA", CountryModel.getCountryByNumericCode("051").getName());
+        assertEquals("AMD", CountryModel.getCurrencyCode("051"));
     }
 }

@@ -124,7 +124,8 @@ public class SecureEditText extends EditText {
         if (InputValidator.isEmpty(expiryDate) && !skipValidation) {
             errorMessage = getResources().getString(
                     R.string.my2c2pSDK_err_empty_expiry_date);
-        } else if (!skipValidation && !(expiryDate.length() == 4
+        } else if (!skipValidation && !(expiryDate.matches("\\d{4}")
+                && Integer.parseInt(this.getMonthPart(expiryDate)) >= 1
                 && Integer.parseInt(this.getMonthPart(expiryDate)) <= 12 && this
                 .isExpired(this.getTrimmedText()))) {
 
@@ -188,8 +189,8 @@ public class SecureEditText extends EditText {
                 String stringMatch = null;
                 for (String str : bankModel.getBinList()) {
 
-                    if (str.equalsIgnoreCase(panValue.substring(0,
-                            str.length()))) {
+                    if (panValue.regionMatches(true, 0, str, 0,
+                            str.length())) {
                         stringMatch = str;
                         break;
                     }
@@ -239,7 +240,7 @@ public class SecureEditText extends EditText {
                 String stringMatch = null;
                 for (String str : binList) {
 
-                    if (str.equals(panValue.substring(0, str.length()))) {
+                    if (panValue.startsWith(str)) {
                         stringMatch = str;
                         break;
                     }
