@@ -57,6 +57,8 @@ final class CredentialCallback implements PaymentManager.TransactionInfoListener
                 payment.presenter.requestPaymentInquiry();
                 return;
             } catch (Exception exception) {
+                payment.presenter.buildEncryptedPair("501", payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_payment_failed));
+                return;
             }
         }
         payment.presenter.buildEncryptedPair("501", payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_payment_credential_empty));

@@ -27,8 +27,8 @@ final class SamsungPayListener implements StatusListener {
     }
 
     /**
-     * Status 0 and any unknown status are reported as an unsupported device; status 2 opens the
-     * payment sheet.
+     * Status 0, status 1 without an update or activation reason, and any unknown status are
+     * reported as an unsupported device; status 2 opens the payment sheet.
      */
     @Override
     public final void onSuccess(int errorCode, Bundle statusData) {
@@ -61,8 +61,9 @@ final class SamsungPayListener implements StatusListener {
                 }
 
 
-                // A status 1 with null data or any other reason falls through here with nothing
-                // reported.
+                // A status 1 with null data or any other reason is reported as an unsupported
+                // device.
+                payment.presenter.buildEncryptedPair("501", payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_device_unsupported));
                 break;
             case 2:
                 try {

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.model.PaymentMethodItem;
 import com.google.gson.JsonParser;
 import com.ixdevan.stub.CardGatewayServer;
+import com.samsung.android.sdk.samsungpay.v2.SamsungPay;
 
 import org.junit.After;
 import org.junit.Test;
@@ -181,5 +183,25 @@ public class ChannelPaymentTest {
         activity.findViewById(R.id.btn_submit).performClick();
         assertEquals("00", result(activity, Activity.RESULT_OK).getRespCode());
         assertEquals("GCASH", CardGatewayServer.getTransactions().get(0).channel);
+    }
+
+    @Test
+    public void samsungPayNotReadyForAnotherReasonIsReported() throws Exception {
+        CardGatewayServer.start();
+        CardGatewayServer.getMerchantDetails().add("mobilePaymentInfo",
+                JsonParser.parseString("{'samsungPay':{'serviceId':'SPAY1'}}"));
+        CardGatewayServer.allow("allowCCPayment", "allowSamsungPay");
+        // status 1 (not ready) for a reason other than update (-357) or activation (-356)
+        Bundle notReady = new Bundle();
+        notReady.putInt("errorReason", -358);
+        SamsungPay.setStatus(1, notReady);
+        try {
+            My3DSActivity activity = PassedCheck.ui(PassedCheck.request(true)).get();
+            CardPaymentTest.tap(activity, 1);
+            await(() -> toast() != null);
+            assertEquals(activity.getString(R.string.my2c2pSDK_err_samsung_pay_device_unsupported), toast());
+        } finally {
+            SamsungPay.setStatus(SamsungPay.SPAY_NOT_SUPPORTED, new Bundle());
+        }
     }
 }
