@@ -38,9 +38,8 @@ public final class XmlResponseParser extends DefaultHandler {
   @Override
   public void characters(char[] ch, int start, int length) { // Grab the CDATA
     if (inTargetElement) { // Only keep the nodes we care about
-        // Keeps only the last chunk; if the parser splits one element's text over several calls,
-        // earlier chunks are lost.
-        currentText = new String(ch, start, length);
+        // The parser may split one element's text over several calls, so the chunks are joined.
+        currentText = (currentText == null ? "" : currentText) + new String(ch, start, length);
     }
   }
   

@@ -8,12 +8,21 @@ import android.app.Activity;
 
 import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.adapter.CoreUtils;
+import com.garrovo.my2c2psdk.ui.XmlResponseParser;
 import com.ixdevan.stub.CardGatewayServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+
+import java.io.StringReader;
+import java.util.HashSet;
+import java.util.List;
+
+import javax.xml.parsers.SAXParserFactory;
 
 /** The SDK called without its screens (paymentUI false), past the key check. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +81,18 @@ public class NonUiPaymentTest {
         assertEquals("F", response.getStatus());
         assertEquals("99", response.getRespCode());
         assertEquals("HashValue does not match", response.getFailReason());
+    }
+
+    @Test
+    public void responseTextAroundAnEntityIsKeptWhole() throws Exception {
+        // the payment response as PaymentLoader parses it; the parser hands the text over in pieces
+        XmlResponseParser parser = new XmlResponseParser(new HashSet<>(List.of("failReason")), "PaymentResponse");
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        XMLReader reader = factory.newSAXParser().getXMLReader();
+        reader.setContentHandler(parser);
+        reader.parse(new InputSource(new StringReader(
+                "<PaymentResponse><failReason>Card &amp; PIN mismatch</failReason></PaymentResponse>")));
+        assertEquals("Card & PIN mismatch", parser.getResult().getString("failReason"));
     }
 }
