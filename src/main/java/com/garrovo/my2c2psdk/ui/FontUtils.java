@@ -112,11 +112,9 @@ public class FontUtils {
             while ((readLen = rawFont.read(readBuffer)) > 0) {
                 bos.write(readBuffer, 0, readLen);
             }
-            // The file is read here, but bos is only flushed in the finally block, so bytes still
-            // held in its buffer are not yet in the file.
+            // Bytes still held in bos's buffer must reach the file before it is read.
+            bos.flush();
             typeface = Typeface.createFromFile(tmpPath);
-
-            (new File(tmpPath)).delete();   // delete tmp file after typeface load
         }
         catch (Resources.NotFoundException e) {
             e.printStackTrace();
@@ -128,6 +126,7 @@ public class FontUtils {
             closeQuietly(bos);
             closeQuietly(tmpFontOutStream);
             closeQuietly(rawFont);
+            if (tmpPath != null) (new File(tmpPath)).delete();   // delete tmp file after typeface load
         }
         return typeface;
     }
