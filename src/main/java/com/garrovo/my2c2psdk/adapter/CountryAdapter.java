@@ -74,12 +74,10 @@ public final class CountryAdapter extends BaseAdapter {
         tvCountry.setText(ccCode.getName());
 
         Drawable flagDrawable = CoreUtils.InputValidator.getFlagDrawable(context, ccCode.getCodeA2());
-        // With no flag the ImageView is left unchanged, so a recycled row can still show the
-        // previous country's flag.
-        if (flagDrawable != null) {
-            ImageView ivFlag = (ImageView) convertView.findViewById(R.id.iv_flag);
-            ivFlag.setImageDrawable(flagDrawable);
-        }
+        // With no flag the ImageView is cleared, so a recycled row does not keep the previous
+        // country's flag.
+        ImageView ivFlag = (ImageView) convertView.findViewById(R.id.iv_flag);
+        ivFlag.setImageDrawable(flagDrawable);
 
         if (selectedCode.equals(ccCode.getCodeA2())) {
             llRow.setBackgroundColor(ContextCompat.getColor(context, R.color.my2c2psdk_grey));
