@@ -283,13 +283,14 @@ public class OTPActivity extends FragmentActivity {
             String expectedPattern = "";
             String actualPattern = "";
             // With at least two groups, group 1 is cut out of each full match so the two URLs are
-            // compared without it.
+            // compared without it. Group offsets count from the URL's start, so they are taken
+            // relative to the match, which may begin later.
             Pattern pattern = Pattern.compile(activity.responsePattern);
             Matcher expectedPatternMatcher = pattern.matcher(activity.expectedUrl);
             if (expectedPatternMatcher.find()) {
               if (expectedPatternMatcher.groupCount() > 1) {
                 StringBuilder expectedPatternBuilder = new StringBuilder(expectedPatternMatcher.group(0));
-                expectedPatternBuilder.replace(expectedPatternMatcher.start(1), expectedPatternMatcher.end(1), "");
+                expectedPatternBuilder.replace(expectedPatternMatcher.start(1) - expectedPatternMatcher.start(), expectedPatternMatcher.end(1) - expectedPatternMatcher.start(), "");
                 expectedPattern = expectedPatternBuilder.toString();
               }
             }
@@ -297,7 +298,7 @@ public class OTPActivity extends FragmentActivity {
             if (actualPatternMatcher.find()) {
               if (actualPatternMatcher.groupCount() > 1) {
                 StringBuilder actualPatternBuilder = new StringBuilder(actualPatternMatcher.group(0));
-                actualPatternBuilder.replace(actualPatternMatcher.start(1), actualPatternMatcher.end(1), "");
+                actualPatternBuilder.replace(actualPatternMatcher.start(1) - actualPatternMatcher.start(), actualPatternMatcher.end(1) - actualPatternMatcher.start(), "");
                 actualPattern = actualPatternBuilder.toString();
               }
             }

@@ -416,7 +416,7 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
                         .getPanError(paymentRequest.cardType);
 
                 final String cardNumberBinError =
-                        cardNoInput.getBinError(controller.getOptions(),
+                        cardNoInput.getBinError(controller != null ? controller.getOptions() : null,
                                 paymentRequest.paymentChannel);
 
                 final String cvv2Error =

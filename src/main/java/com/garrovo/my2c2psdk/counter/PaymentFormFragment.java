@@ -58,8 +58,8 @@ public class PaymentFormFragment extends PaymentFragment implements ResultCallba
 
     /**
      * A null brand is ignored. For MPU the card fields are hidden. For UPOP both card fields and
-     * options are hidden, but only when the channel settings say so. Any other brand follows the
-     * card settings.
+     * options are hidden, but only when the channel settings say so; otherwise UPOP, like any other
+     * brand, follows the card settings.
      */
     @Override
     public final void onResult(final CardBrands.CardBrand selected)
@@ -74,16 +74,14 @@ public class PaymentFormFragment extends PaymentFragment implements ResultCallba
 
                 return;
             }
-            else if (selected.equals(CardBrands.CardBrand.UPOP) == true)
+            else if (selected.equals(CardBrands.CardBrand.UPOP) == true
+                    && this.controller != null && this.controller.getOptions() != null && this.controller.getOptions().isUpiCardLock() == true)
             {
-                if (this.controller != null && this.controller.getOptions() != null && this.controller.getOptions().isUpiCardLock() == true)
-                {
-                    this.setFirstSectionVisibility(View.GONE);
+                this.setFirstSectionVisibility(View.GONE);
 
-                    this.setThirdSectionVisibility(View.GONE);
+                this.setThirdSectionVisibility(View.GONE);
 
-                    return;
-                }
+                return;
             }
             else
             {

@@ -183,6 +183,12 @@ public class CardPaymentTest {
             assertEquals(expiry, activity.getString(R.string.my2c2pSDK_err_invalid_expiry_date), toast());
         }
         assertTrue(CardGatewayServer.getTransactions().isEmpty());
+
+        // an MPU number hides the CVV; a UnionPay one (no card lock here) follows the card settings again
+        type(activity, R.id.et_cardNo, "9503000000000003");
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_cardDetailsCVV).getVisibility());
+        type(activity, R.id.et_cardNo, "6200000000000005");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_cardDetailsCVV).getVisibility());
     }
 
     @Test
@@ -200,5 +206,19 @@ public class CardPaymentTest {
         PaymentResponse response = result(activity, Activity.RESULT_OK);
         assertEquals("00", response.getRespCode());
         assertFalse(CardGatewayServer.getTransactions().get(0).storeCardUniqueId.isEmpty());
+    }
+
+    @Test
+    public void threeDsPageIsFoundByAPatternThatMatchesInsideTheUrl() throws Exception {
+        My3DSActivity activity = open(PassedCheck.request(true), -1, "allowCCPayment");
+        // group 1 (the "s" of https) is left out of the comparison; the match starts inside the URL
+        PaymentConfig config = PaymentConfig.getInstance(activity);
+        config.defaultResponsePattern = "(s?)(://[^?]*)";
+        config.defaultReturnUrl = CardGatewayServer.getReturnUrl().replace("https:", "http:");
+        fillCard(activity, "4111111111111111", "1230", "Somchai Jaidee");
+        pickCountry(activity, "TH");
+        activity.findViewById(R.id.btn_submit).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        PassedCheck.otpPage(activity);
     }
 }
