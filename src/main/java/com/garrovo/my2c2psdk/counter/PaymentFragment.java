@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -562,7 +563,7 @@ class PaymentFragment extends android.support.v4.app.Fragment {
         }
         // The timestamp has 12 digits: day, month, two-digit year, then hour (24-hour clock),
         // minute and second. It is taken when the XML is built.
-        SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyHHmmss");
+        SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyHHmmss", Locale.US);
         StringBuilder xmlBuilder = new StringBuilder();
         xmlBuilder.append("<PaymentRequest>");
         xmlBuilder.append("<version>" + nullToEmpty(paymentRequest.version)
@@ -577,8 +578,8 @@ class PaymentFragment extends android.support.v4.app.Fragment {
                 .append("<uniqueTransactionCode>"
                         + nullToEmpty(paymentRequest.uniqueTransactionCode)
                         + "</uniqueTransactionCode>");
-        // Only desc, panBank and cardholderName pass through escapeXml; every other value is
-        // inserted as it is.
+        // Only desc, panBank, cardholderName and the subMerchant attributes pass through
+        // escapeXml; every other value is inserted as it is.
         xmlBuilder.append("<desc>"
                 + nullToEmpty(InputValidator
                 .escapeXml(paymentRequest.desc)) + "</desc>");
@@ -751,10 +752,10 @@ class PaymentFragment extends android.support.v4.app.Fragment {
             for (SubMerchant item : paymentRequest.subMerchantList) {
                 if (item != null) {
                     xmlBuilder.append("<subMerchant " +
-                            "merchantID=\"" + item.getMerchantId() + "\" " +
-                            "uniqueTransactionCode=\"" + item.getUniqueTransactionCode() + "\" " +
-                            "amt=\"" + item.getAmount() + "\" " +
-                            "desc=\"" + item.getDescription() + "\" " + "/>");
+                            "merchantID=\"" + InputValidator.escapeXml(item.getMerchantId()) + "\" " +
+                            "uniqueTransactionCode=\"" + InputValidator.escapeXml(item.getUniqueTransactionCode()) + "\" " +
+                            "amt=\"" + InputValidator.escapeXml(item.getAmount()) + "\" " +
+                            "desc=\"" + InputValidator.escapeXml(item.getDescription()) + "\" " + "/>");
                 }
             }
             xmlBuilder.append("</subMerchantList>");
@@ -889,7 +890,7 @@ class PaymentFragment extends android.support.v4.app.Fragment {
                 ex.printStackTrace();
             }
             // trim description if exceed 46 characters
-            if (paymentRequest.desc.length() > 46) {
+            if (paymentRequest.desc != null && paymentRequest.desc.length() > 46) {
                 paymentRequest.desc = paymentRequest.desc.substring(0, 46)
                         + "...";
             }
@@ -909,6 +910,7 @@ class PaymentFragment extends android.support.v4.app.Fragment {
                         .isNotEmpty(paymentRequest.uniqueTransactionCode)
                         && (paymentRequest.paymentChannel
                         .equals(PaymentChannel.ONE_TWO_THREE))
+                        && InputValidator.isNotEmpty(paymentRequest.currencyCode)
                         && !paymentRequest.currencyCode.equalsIgnoreCase("702")
                         && !paymentRequest.currencyCode.equalsIgnoreCase("764")
                         && !paymentRequest.currencyCode.equalsIgnoreCase("458")
@@ -1003,8 +1005,8 @@ class PaymentFragment extends android.support.v4.app.Fragment {
                     if (InputValidator.isEmpty(paymentRequest.pan) && !paymentRequest.paymentUI) {
                         errorMessage = getResources().getString(
                                 R.string.my2c2pSDK_empty_pan);
-                    } else if ((paymentRequest.pan.length() < 14 || paymentRequest.pan
-                            .length() > 16) && !paymentRequest.paymentUI) {
+                    } else if (!paymentRequest.paymentUI && (paymentRequest.pan.length() < 14 || paymentRequest.pan
+                            .length() > 16)) {
                         errorMessage = getResources().getString(
                                 R.string.my2c2pSDK_invalid_length_pan);
                     } else if (!InputValidator.isValidCardNumber(paymentRequest.pan) && !paymentRequest.paymentUI && paymentRequest.cardType.equals(PaymentRequest.LoopType.OPEN_LOOP)) {
@@ -1029,14 +1031,13 @@ class PaymentFragment extends android.support.v4.app.Fragment {
                             }
 
                             // Reaching this with an empty month is possible only when paymentUI is
-                            // set or the brand is UPOP; any exception thrown here ends in the
-                            // outer catch with code 501.
-                            if (((!paymentRequest.cardExpireMonth
+                            // set (tested first) or the brand is UPOP, for which a missing month
+                            // counts as malformed.
+                            if (!paymentRequest.paymentUI && ((!nullToEmpty(paymentRequest.cardExpireMonth)
                                     .matches("\\d+(\\.\\d+)?")
                                     || paymentRequest.cardExpireMonth.length() != 2
                                     || Integer.parseInt(paymentRequest.cardExpireMonth) < 0 || Integer
-                                    .parseInt(paymentRequest.cardExpireMonth) > 12)
-                                    && !paymentRequest.paymentUI)) {
+                                    .parseInt(paymentRequest.cardExpireMonth) > 12))) {
                                 if (!CardBrands.getInstance().detectBrand(paymentRequest.pan).equals(CardBrands.CardBrand.UPOP)) {
                                     errorMessage = getResources()
                                             .getString(
@@ -1056,9 +1057,9 @@ class PaymentFragment extends android.support.v4.app.Fragment {
                                 }
                             }
 
-                            if (((!paymentRequest.cardExpireYear
+                            if (!paymentRequest.paymentUI && ((!nullToEmpty(paymentRequest.cardExpireYear)
                                     .matches("\\d+(\\.\\d+)?") || paymentRequest.cardExpireYear
-                                    .length() != 4) && !paymentRequest.paymentUI)) {
+                                    .length() != 4))) {
                                 if (!CardBrands.getInstance().detectBrand(paymentRequest.pan).equals(CardBrands.CardBrand.UPOP)) {
                                     errorMessage = getResources()
                                             .getString(
@@ -1070,11 +1071,11 @@ class PaymentFragment extends android.support.v4.app.Fragment {
                             // This runs only when the earlier format checks did not stop the
                             // chain, so in practice it applies to a four-digit numeric year and
                             // hands it to isValidExpiryYear.
-                            if ((!paymentRequest.cardExpireYear
+                            if (!paymentRequest.paymentUI && (!nullToEmpty(paymentRequest.cardExpireYear)
                                     .matches("\\d+(\\.\\d+)?") || paymentRequest.cardExpireYear
                                     .length() == 4)
                                     && !InputValidator
-                                    .isValidExpiryYear(paymentRequest.cardExpireYear) && !paymentRequest.paymentUI) {
+                                    .isValidExpiryYear(paymentRequest.cardExpireYear)) {
                                 if (!CardBrands.getInstance().detectBrand(paymentRequest.pan).equals(CardBrands.CardBrand.UPOP)) {
                                     errorMessage = getResources()
                                             .getString(
@@ -1384,8 +1385,8 @@ class PaymentFragment extends android.support.v4.app.Fragment {
                 errorMessage = getResources().getString(
                         R.string.my2c2pSDK_empty_pan);
                 errorCode = "";
-            } else if ((paymentRequest.pan.length() < 14 || paymentRequest.pan
-                    .length() > 16) && !paymentRequest.paymentUI) {
+            } else if (!paymentRequest.paymentUI && (paymentRequest.pan.length() < 14 || paymentRequest.pan
+                    .length() > 16)) {
                 errorMessage = getResources().getString(
                         R.string.my2c2pSDK_invalid_length_pan);
                 errorCode = "";
@@ -1397,12 +1398,11 @@ class PaymentFragment extends android.support.v4.app.Fragment {
                 errorMessage = getResources().getString(
                         R.string.my2c2pSDK_empty_expiryMonth);
                 errorCode = "";
-            } else if (((!paymentRequest.cardExpireMonth
+            } else if (!paymentRequest.paymentUI && ((!paymentRequest.cardExpireMonth
                     .matches("\\d+(\\.\\d+)?")
                     || paymentRequest.cardExpireMonth.length() != 2
                     || Integer.parseInt(paymentRequest.cardExpireMonth) < 0 || Integer
-                    .parseInt(paymentRequest.cardExpireMonth) > 12)
-                    && !paymentRequest.paymentUI)) {
+                    .parseInt(paymentRequest.cardExpireMonth) > 12))) {
                 errorMessage = getResources().getString(
                         R.string.my2c2pSDK_invalid_expiryMonth);
                 errorCode = "";
@@ -1410,15 +1410,15 @@ class PaymentFragment extends android.support.v4.app.Fragment {
                 errorMessage = getResources().getString(
                         R.string.my2c2pSDK_empty_expiryYear);
                 errorCode = "";
-            } else if (((!paymentRequest.cardExpireYear.matches("\\d+(\\.\\d+)?") || paymentRequest.cardExpireYear
-                    .length() != 4) && !paymentRequest.paymentUI)) {
+            } else if (!paymentRequest.paymentUI && ((!paymentRequest.cardExpireYear.matches("\\d+(\\.\\d+)?") || paymentRequest.cardExpireYear
+                    .length() != 4))) {
                 errorMessage = getResources().getString(
                         R.string.my2c2pSDK_invalid_expiryYear);
                 errorCode = "";
-            } else if ((!paymentRequest.cardExpireYear
+            } else if (!paymentRequest.paymentUI && (!paymentRequest.cardExpireYear
                     .matches("\\d+(\\.\\d+)?") || paymentRequest.cardExpireYear
                     .length() == 4)
-                    && !InputValidator.isValidExpiryYear(paymentRequest.cardExpireYear) && !paymentRequest.paymentUI) {
+                    && !InputValidator.isValidExpiryYear(paymentRequest.cardExpireYear)) {
                 errorMessage = getResources().getString(
                         R.string.my2c2pSDK_invalid_expiryYear);
                 errorCode = "";

@@ -8,12 +8,18 @@ import android.app.Activity;
 
 import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.adapter.CoreUtils;
+import com.garrovo.my2c2psdk.counter.ProcessingFragment;
+import com.garrovo.my2c2psdk.model.SubMerchant;
+import com.google.gson.Gson;
 import com.ixdevan.stub.CardGatewayServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
+import java.util.Locale;
 
 /** The SDK called without its screens (paymentUI false), past the key check. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +78,36 @@ public class NonUiPaymentTest {
         assertEquals("F", response.getStatus());
         assertEquals("99", response.getRespCode());
         assertEquals("HashValue does not match", response.getFailReason());
+    }
+
+    @Test
+    public void subMerchantTextAndAnArabicLocaleKeepThePaymentXmlValid() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+        try {
+            PaymentRequest request = card();
+            request.subMerchantList.add(new Gson().fromJson("{'merchantID':'JT02','uniqueTransactionCode':'S1',"
+                    + "'amt':'000000001000','desc':'Books & \\\"Comics\\\" <new>'}", SubMerchant.class));
+            CardGatewayServer.setApprove(true);
+            My3DSActivity activity = PassedCheck.nonUi(request);
+            assertEquals("00", result(activity, Activity.RESULT_OK).getRespCode());
+            // the gateway reads no timestamp; the XML's own shows it is sent in ASCII digits
+            Method xml = ProcessingFragment.class.getSuperclass().getDeclaredMethod("buildPaymentXml");
+            xml.setAccessible(true);
+            String sent = (String) xml.invoke(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_holder));
+            assertTrue(sent, sent.matches(".*<timeStamp>[0-9]{12}</timeStamp>.*"));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void unionPayCardWithoutExpiryPays() throws Exception {
+        PaymentRequest request = card();
+        request.pan = "6200000000000005";
+        request.cardExpireMonth = null;
+        request.cardExpireYear = null;
+        CardGatewayServer.setApprove(true);
+        assertEquals("00", result(PassedCheck.nonUi(request), Activity.RESULT_OK).getRespCode());
     }
 }
