@@ -52,7 +52,7 @@ final class MerchantDetailTask extends PaymentLoader.PaymentLoaderCallbacks
 
                 if (activity.merchantInfo != null)
                 {
-                    if (activity.merchantInfo.getResCode().equals("000"))
+                    if ("000".equals(activity.merchantInfo.getResCode()))
                     {
                         try
                         {

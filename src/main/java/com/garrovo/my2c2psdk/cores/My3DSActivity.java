@@ -379,6 +379,7 @@ public class My3DSActivity extends FragmentActivity {
                             errorMessageTemp = getResources().getString(R.string.my2c2pSDK_empty_uniqueTransactionCode);
                             failReason = "412";
                         } else if (InputValidator.isNotEmpty(request.uniqueTransactionCode) && request.paymentChannel.equals(PaymentRequest.PaymentChannel.ONE_TWO_THREE)
+                                && InputValidator.isNotEmpty(request.currencyCode)
                                 && !request.currencyCode.equalsIgnoreCase("702")
                                 && !request.currencyCode.equalsIgnoreCase("764")
                                 && !request.currencyCode.equalsIgnoreCase("458")

@@ -86,7 +86,7 @@ public final class GcashPaymentFragment extends PaymentFragment implements View.
                 validationMessage = getResources().getString(R.string.my2c2pSDK_empty_gcash_account_no);
                 accountNoEditText2.requestFocus();
 
-            } else if (accountNoEditText2.getText().toString().matches("\\d+(\\.\\d+)?") == false) {
+            } else if (accountNoEditText2.getText().toString().matches("\\d+") == false) {
 
                 validationMessage = getResources().getString(R.string.my2c2pSDK_invalid_gcash_account_no);
                 accountNoEditText2.requestFocus();
