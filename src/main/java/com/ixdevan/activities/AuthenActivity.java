@@ -22,6 +22,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.ixdevan.listener.ApiListener;
 import com.ixdevan.manager.UserManager;
@@ -196,14 +197,14 @@ public class AuthenActivity extends BaseActivity implements ApiListener<User> {
                                         Log.d("listener_value", "getUserInfoListener data changed");
                                         String uid = firebaseAuth.getCurrentUser().getUid();
 
-                                        LPFirebaseUser user = dataSnapshot.child("users").child(uid).getValue(LPFirebaseUser.class);
+                                        LPFirebaseUser user = dataSnapshot.child(uid).getValue(LPFirebaseUser.class);
                                         if (user == null) {
                                             loginWithWcCustomer();
                                         } else {
                                             syncFirebaseUser(user);
                                         }
 
-                                        FirebaseDatabase.getInstance().getReference().removeEventListener(userInfoListener);
+                                        FirebaseDatabase.getInstance().getReference().child("users").removeEventListener(userInfoListener);
                                     }
 
                                     @Override
@@ -215,9 +216,9 @@ public class AuthenActivity extends BaseActivity implements ApiListener<User> {
                                 };
 
                                 DatabaseReference database = FirebaseDatabase.getInstance().getReference();
-                                database.child("users").orderByChild("uid").equalTo(firebaseAuth.getCurrentUser().getUid()).limitToFirst(1);
+                                Query userQuery = database.child("users").orderByChild("uid").equalTo(firebaseAuth.getCurrentUser().getUid()).limitToFirst(1);
 
-                                database.addValueEventListener(userInfoListener);
+                                userQuery.addValueEventListener(userInfoListener);
 
                             } else {
                                 hideProgress();

@@ -124,11 +124,11 @@ public class LoginActivity extends BaseActivity implements ApiListener<User> {
           if (firebaseAuth.getCurrentUser() != null) {
             ValueEventListener postListener = new ValueEventListener() {
               @Override public void onDataChange(DataSnapshot dataSnapshot) {
-                Log.d("login", "get user Info :success" + dataSnapshot.getValue().toString());
+                Log.d("login", "get user Info :success" + dataSnapshot.getValue());
                 String id = firebaseAuth.getCurrentUser().getUid();
-                // Reads users/<uid> from the snapshot; getValue yields null if that child is
+                // Reads users/<uid> from the users snapshot; getValue yields null if that child is
                 // absent, and null is saved as is.
-                LPFirebaseUser user = dataSnapshot.child("users").child(id).getValue(LPFirebaseUser.class);
+                LPFirebaseUser user = dataSnapshot.child(id).getValue(LPFirebaseUser.class);
                 UserManager.getInstance().saveFirebaseUser(user);
                 // Runs on every data change the listener reports, so a later change can trigger
                 // another fetch.

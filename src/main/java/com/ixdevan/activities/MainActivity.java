@@ -289,7 +289,7 @@ public class MainActivity extends BaseDrawerActivity
         @Override public void onDataChange(DataSnapshot dataSnapshot) {
           // get Current UserId
           String id = FirebaseAuth.getInstance().getCurrentUser().getUid();
-          LPFirebaseUser user = dataSnapshot.child("users").child(id).getValue(LPFirebaseUser.class);
+          LPFirebaseUser user = dataSnapshot.child(id).getValue(LPFirebaseUser.class);
           UserManager.getInstance().saveFirebaseUser(user);
           updateProfileInfo();
         }

@@ -100,7 +100,7 @@ public class OrderSuccessActivity extends BaseActivity {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
                                 String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-                                LPFirebaseUser firebaseUser = dataSnapshot.child("users").child(uid).getValue(LPFirebaseUser.class);
+                                LPFirebaseUser firebaseUser = dataSnapshot.child(uid).getValue(LPFirebaseUser.class);
                                 UserManager.getInstance().saveFirebaseUser(firebaseUser);
                                 progressDialog2.dismiss();
                             }

@@ -4,6 +4,7 @@ import com.facebook.login.LoginManager;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 import com.ixdevan.listener.ApiListener;
@@ -78,8 +79,8 @@ public class UserManager {
 
     public void attachUserListener(ValueEventListener userListener) {
         DatabaseReference db = FirebaseDatabase.getInstance().getReference();
-        db.child("users").orderByChild("uid").equalTo(FirebaseAuth.getInstance().getCurrentUser().getUid()).limitToFirst(1);
-        db.addValueEventListener(userListener);
+        Query userQuery = db.child("users").orderByChild("uid").equalTo(FirebaseAuth.getInstance().getCurrentUser().getUid()).limitToFirst(1);
+        userQuery.addValueEventListener(userListener);
     }
 
     public void saveFirebaseUser(LPFirebaseUser firebaseUser) {
@@ -89,7 +90,7 @@ public class UserManager {
 
     public boolean canRedeem(String price) {
         LPFirebaseUser user = getFirebaseUser();
-        return toPoints(price) <= user.getPoint();
+        return user != null && toPoints(price) <= user.getPoint();
     }
 
     public Integer getCurrentCustomerId() {
