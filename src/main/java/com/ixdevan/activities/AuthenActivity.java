@@ -30,6 +30,7 @@ import com.ixdevan.model.pojo.LPFirebaseUser;
 import com.ixdevan.model.pojo.User;
 
 import java.util.Arrays;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,7 +69,7 @@ public class AuthenActivity extends BaseActivity implements ApiListener<User> {
                     try {
                         user.setEmail(object.getString("email"));
                         user.setUsername(object.getString("email"));
-                        user.setPassword(object.getString("email"));
+                        user.setPassword(UUID.randomUUID().toString());
 
                         email = object.getString("email");
 
