@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity implements ApiListener<User> {
 
   private void signIn() {
     // The progress indicator stays up until success, showSignInError or onSuccess hides it; if the
-    // user is null after success, or the user load is cancelled, nothing hides it.
+    // user is null after success, nothing hides it.
     showProgress();
     // The callback is bound to this activity, so it is dropped if the activity stops before
     // sign-in completes.
@@ -138,6 +138,7 @@ public class LoginActivity extends BaseActivity implements ApiListener<User> {
               @Override public void onCancelled(DatabaseError databaseError) {
                 // Loading the user failed, log a message
                 Log.w("login", "loadUser:onCancelled", databaseError.toException());
+                showSignInError();
               }
             };
             UserManager.getInstance().attachUserListener(postListener);
@@ -186,7 +187,7 @@ public class LoginActivity extends BaseActivity implements ApiListener<User> {
     final EditText input = new EditText(this);
     input.setHint("Fill e-mail to reset password");
     // Specify the type of input expected
-    input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+    input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     LinearLayout.LayoutParams layoutParams =  new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     layoutParams.setMargins(horizontalMargin, 0, horizontalMargin, 0);
     input.setLayoutParams(layoutParams);
