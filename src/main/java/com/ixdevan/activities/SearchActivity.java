@@ -13,6 +13,7 @@ import com.ixdevan.adapter.SearchBookAdapter;
 import com.ixdevan.fragments.MyBookCollectionFragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Handles search view
@@ -96,8 +97,7 @@ public class SearchActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                 filterChecked[which] = isChecked;
                 if (isChecked){
-                    // selectedFilters and filterNames are never assigned in this class, so these
-                    // lines depend on them being set elsewhere before the dialog is used.
+                    // selectedFilters and filterNames are set in setupContent, all filters selected.
                     selectedFilters.add(filterNames.get(which));
                 }else {
                     if (selectedFilters.contains(filterNames.get(which))){
@@ -155,6 +155,8 @@ public class SearchActivity extends BaseActivity {
     protected void setupContent() {
         setupToolbar(false);
         setupSearchView();
+        filterNames = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.array_filter)));
+        selectedFilters = new ArrayList<>(filterNames);
 
         // The fifth argument is passed as the exclude value, just as in ProductListActivity.
         bookFragment = MyBookCollectionFragment.newInstance(2, "", "", "", "12254,10619,8342,1074,13039,13037");
