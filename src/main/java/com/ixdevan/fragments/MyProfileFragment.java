@@ -50,9 +50,8 @@ public class MyProfileFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        // initDefaults writes into genderText and birthdayText, so it depends on
-        // super.onViewCreated having run first; in the subclass the view fields are bound only
-        // after this whole method returns.
+        // initDefaults writes into genderText and birthdayText; the subclass binds the view
+        // fields before it calls this method.
         initDefaults();
         initHook();
     }

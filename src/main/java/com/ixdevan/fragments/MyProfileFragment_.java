@@ -47,10 +47,10 @@ public final class MyProfileFragment_ extends MyProfileFragment
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        // The parent's onViewCreated runs before the notifier binds the views, so the parent's
-        // initDefaults would see null view fields at that point.
-        super.onViewCreated(view, bundle);
+        // The notifier binds the views before the parent's onViewCreated, whose initDefaults
+        // writes into them.
         injector.notifyViewChanged(this);
+        super.onViewCreated(view, bundle);
     }
 
     /**

@@ -38,8 +38,9 @@ public final class OrderHistoryFragment_ extends OrderHistoryFragment
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        super.onViewCreated(view, bundle);
+        // Binds the list before the parent's onViewCreated sets it up.
         injector.notifyViewChanged(this);
+        super.onViewCreated(view, bundle);
     }
 
     @Override
