@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity implements ApiListener<User> {
 
   private void signIn() {
     // The progress indicator stays up until success, showSignInError or onSuccess hides it; if the
-    // user is null after success, or the user load is cancelled, nothing hides it.
+    // user is null after success, nothing hides it.
     showProgress();
     // The callback is bound to this activity, so it is dropped if the activity stops before
     // sign-in completes.
@@ -124,11 +124,11 @@ public class LoginActivity extends BaseActivity implements ApiListener<User> {
           if (firebaseAuth.getCurrentUser() != null) {
             ValueEventListener postListener = new ValueEventListener() {
               @Override public void onDataChange(DataSnapshot dataSnapshot) {
-                Log.d("login", "get user Info :success" + dataSnapshot.getValue().toString());
+                Log.d("login", "get user Info :success" + dataSnapshot.getValue());
                 String id = firebaseAuth.getCurrentUser().getUid();
-                // Reads users/<uid> from the snapshot; getValue yields null if that child is
+                // Reads users/<uid> from the users snapshot; getValue yields null if that child is
                 // absent, and null is saved as is.
-                LPFirebaseUser user = dataSnapshot.child("users").child(id).getValue(LPFirebaseUser.class);
+                LPFirebaseUser user = dataSnapshot.child(id).getValue(LPFirebaseUser.class);
                 UserManager.getInstance().saveFirebaseUser(user);
                 // Runs on every data change the listener reports, so a later change can trigger
                 // another fetch.
@@ -138,6 +138,7 @@ public class LoginActivity extends BaseActivity implements ApiListener<User> {
               @Override public void onCancelled(DatabaseError databaseError) {
                 // Loading the user failed, log a message
                 Log.w("login", "loadUser:onCancelled", databaseError.toException());
+                showSignInError();
               }
             };
             UserManager.getInstance().attachUserListener(postListener);
@@ -186,7 +187,7 @@ public class LoginActivity extends BaseActivity implements ApiListener<User> {
     final EditText input = new EditText(this);
     input.setHint("Fill e-mail to reset password");
     // Specify the type of input expected
-    input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+    input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     LinearLayout.LayoutParams layoutParams =  new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     layoutParams.setMargins(horizontalMargin, 0, horizontalMargin, 0);
     input.setLayoutParams(layoutParams);
