@@ -178,8 +178,8 @@ public class CarouselView extends CarouselSpinner implements
 		if (getChildCount() == 0) {
 			return;
 		}
-		// The scan starts from the current selection, so the selection stays where it is unless
-		// some item is strictly nearer to 0 degrees.
+		// The scan starts from the first item, and a later item takes over only if it is strictly
+		// nearer to 0 degrees.
 		int shortestItem = selectedPosition;
 		// Integer.MAX_VALUE serves only as a "not yet set" marker; a real shortest distance is at
 		// most 180.
@@ -205,6 +205,7 @@ public class CarouselView extends CarouselSpinner implements
 			// example, 300 degrees is 60 degrees away from 0.
 			if (shortestItemAngle == Integer.MAX_VALUE) {
 				shortestItemAngle = Math.min(newAngle, 360.0f - newAngle);
+				shortestItem = i;
 			} else {
 				float newShortest = Math.min(newAngle, 360.0f - newAngle);
 				CarouselItemHolder temp = (CarouselItemHolder) getAdapter().getView(shortestItem, null, null);
@@ -900,6 +901,7 @@ public class CarouselView extends CarouselSpinner implements
 			scrollingEnabled = true;
 			MotionEvent last = cancelEvent(e1);
 			dispatchToSelected(last);
+			last.recycle();
 			getParent().requestDisallowInterceptTouchEvent(true);
 			rotateItems(clampDistance(distanceX));
 			return true;
@@ -1117,9 +1119,9 @@ public class CarouselView extends CarouselSpinner implements
 
 	private void selectInitialPosition() {
 		int position = 0;
-		// An initial position outside the adapter's range falls back to 0. Here the adapter is
-		// still empty, so only 0 passes the check.
-		if (options.getInitialPosition() >= 0 && options.getInitialPosition() < itemAdapter.getCount()) {
+		// A negative initial position falls back to 0. The adapter is still empty here, so one past
+		// the items added later is brought back to the last item when they are laid out.
+		if (options.getInitialPosition() >= 0) {
 			position = options.getInitialPosition();
 		}
 		setNextSelectedPositionInt(position);

@@ -55,10 +55,13 @@ class Rotator {
 
 		long time = AnimationUtils.currentAnimationTimeMillis();
 		long elapsedTime = time - startTime;
-		// Once the duration has elapsed, update returns false without recomputing currentValue, so
-		// the last step of the motion is never applied.
+		// Once the duration has elapsed, update returns false; a scroll first lands exactly on its
+		// target, a fling stays where its last step left it.
 		if (elapsedTime >= duration) {
 			finished = true;
+			if (mode == 0) {
+				currentValue = startValue + delta;
+			}
 			return false;
 		}
 
@@ -69,9 +72,9 @@ class Rotator {
 			break;
 		case 1:
 			float t = elapsedTime / 1000.0f;
-			// The fling offset is a decelerating curve, scaled velocity*0.05*t minus 120*t², with
-			// t in seconds. startValue is whatever the last scroll left it at.
-			float diff = velocity * deceleration * t - 240.0f * t * t / 2.0f;
+			// The fling offset is a decelerating curve, scaled velocity*0.05*t minus 120*t² in the
+			// velocity's direction, with t in seconds. startValue is whatever the last scroll left it at.
+			float diff = velocity * deceleration * t - Math.signum(velocity) * 240.0f * t * t / 2.0f;
 			currentValue = startValue + Math.round(diff);
 			break;
 		}
