@@ -25,8 +25,8 @@ public class AlertDialog extends android.app.AlertDialog {
         private CharSequence mTitle, mMessage;
         private View mView;
         private boolean mCancelable = true;
-        private final CharSequence[] mButtonText = new CharSequence[2];
-        private final DialogInterface.OnClickListener[] mButtonListener = new DialogInterface.OnClickListener[2];
+        private final CharSequence[] mButtonText = new CharSequence[3];
+        private final DialogInterface.OnClickListener[] mButtonListener = new DialogInterface.OnClickListener[3];
         private CharSequence[] mItems;
         private int mCheckedItem = -2;
         private DialogInterface.OnClickListener mItemListener;
@@ -54,6 +54,7 @@ public class AlertDialog extends android.app.AlertDialog {
         public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) { return button(0, mContext.getText(textId), listener); }
         public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) { return button(1, text, listener); }
         public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) { return button(1, mContext.getText(textId), listener); }
+        public Builder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) { return button(2, text, listener); }
 
         public Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
             mItems = items;
@@ -105,8 +106,8 @@ public class AlertDialog extends android.app.AlertDialog {
             } else if (mView != null) {
                 dialog.setView(mView);
             }
-            int[] which = {BUTTON_POSITIVE, BUTTON_NEGATIVE};
-            for (int i = 0; i < 2; i++) {
+            int[] which = {BUTTON_POSITIVE, BUTTON_NEGATIVE, BUTTON_NEUTRAL};
+            for (int i = 0; i < 3; i++) {
                 if (mButtonText[i] != null) dialog.setButton(which[i], mButtonText[i], mButtonListener[i]);
             }
             dialog.setCancelable(mCancelable);

@@ -51,9 +51,7 @@ public class DialogUtils {
         }
 
         if (neutralText != null && !neutralText.equals("")) {
-            // This is the same builder call used for the negative button, so the neutral listener
-            // is attached the same way.
-            builder.setNegativeButton(neutralText, new DialogInterface.OnClickListener() {
+            builder.setNeutralButton(neutralText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     if (listener != null) {
