@@ -40,15 +40,15 @@ public class SearchBookAdapter extends RecyclerView.Adapter implements Filterabl
     private class BookFilter extends Filter {
 
         /**
-         * This one list is reused: each run clears it, and the same instance becomes
-         * displayedBooks.
+         * Each run fills a new list, which becomes displayedBooks, so a later run never changes
+         * the list on screen.
          */
         ArrayList<ItemBookData> filtered = new ArrayList<>();
 
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
 
-            filtered.clear();
+            filtered = new ArrayList<>();
             final FilterResults results = new FilterResults();
 
             // A null or blank query shows all books.
