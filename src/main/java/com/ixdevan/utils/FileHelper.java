@@ -32,12 +32,9 @@ public class FileHelper {
         zipBytes = Base64.decode(encodedBytes, Base64.DEFAULT);
         File zipFile = new File(context.getExternalFilesDir(null), "output_base64.zip");
 
-        BufferedOutputStream bos = null;
-        try {
-            bos = new BufferedOutputStream(new FileOutputStream(zipFile));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(zipFile))) {
             bos.write(zipBytes);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -75,20 +72,20 @@ public class FileHelper {
         if (file.exists()) {
             return;
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // Saved as JPEG at quality 90.
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // A half-written file would be kept for good, since existing files are never rewritten.
+            file.delete();
         }
     }
 
     /**
      * Copies until read returns 0 or less, then closes both streams. Copy errors are printed and
-     * not rethrown.
+     * rethrown.
      */
     public static void copyStream(InputStream in, File dst) throws Exception {
         OutputStream out = null;
@@ -101,6 +98,7 @@ public class FileHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 if (out != null) {

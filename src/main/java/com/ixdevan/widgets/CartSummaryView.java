@@ -60,7 +60,7 @@ public class CartSummaryView extends BaseItemView {
                     amount = amount + Double.parseDouble(lineItems.get(i).getTotal());
                 } catch (Exception ex) {
                     // Log.e throws on a null message, which some exceptions carry.
-                    Log.e("error", ex.getMessage());
+                    Log.e("error", String.valueOf(ex.getMessage()));
                 }
         }
 

@@ -50,11 +50,11 @@ public class PDFToBitmapLoader {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onMessageEvent(final PDFLoaderEvent loaderEvent) {
+    public synchronized void onMessageEvent(final PDFLoaderEvent loaderEvent) {
         // status 0 queues a page for rendering, status 2 stops all rendering
         if (loaderEvent.getStatus() == 0) {
             // A status 2 event shuts the pool down. The next page request builds a fresh executor
-            // instead of being rejected.
+            // instead of being rejected; events are handled one at a time, so no stop comes between.
             if (executor.isShutdown()) {
                 initExecutor();
             }
