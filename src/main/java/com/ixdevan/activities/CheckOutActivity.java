@@ -285,8 +285,8 @@ public class CheckOutActivity extends BaseActivity {
                 for (int p = 0; p < products.size(); p++) {
                     for (int i = 0; i < CheckOutActivity.this.order.getLineItems().size(); i++) {
                         if (CheckOutActivity.this.order.getLineItems().get(i).getProductId().equals(products.get(p).getId())) {
-                            // Takes the first image, so a product with no images throws here.
-                            CheckOutActivity.this.order.getLineItems().get(i).setImage(products.get(p).getImages().get(0));
+                            // Takes the first image; a product with no images leaves the line without one.
+                            CheckOutActivity.this.order.getLineItems().get(i).setImage(products.get(p).getImages().size() > 0 ? products.get(p).getImages().get(0) : null);
                             CheckOutActivity.this.order.getLineItems().get(i).setWeight(products.get(p).getWeight());
                         }
                     }
@@ -299,7 +299,7 @@ public class CheckOutActivity extends BaseActivity {
 
             @Override
             public void onError(String message) {
-                // The progress shown by loadProductDetails is not hidden on error.
+                hideProgress();
                 Log.e("error", message);
             }
         }, productIds));
@@ -435,8 +435,8 @@ public class CheckOutActivity extends BaseActivity {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 hideProgress();
                 try {
-                    // responseBody may be null on a network failure, and that would throw here.
-                    String errorResponse = new String(responseBody, "UTF-8");
+                    // responseBody is null on a network failure; the error's message is shown then.
+                    String errorResponse = responseBody == null ? error.getMessage() : new String(responseBody, "UTF-8");
                     Log.e("paysbuy", "onFailure errorResponse : " + errorResponse);
                     showErrorDialog("Failed", errorResponse);
                 } catch (UnsupportedEncodingException e) {

@@ -118,7 +118,7 @@ public class OrderHistoryActivity extends BaseActivity
                     for(int i=0; i<products.size(); i++){
                         for(int j=0; j<orderHistory.getChildCount(groupPosition); j++) {
                             if (orderHistory.getChildItem(groupPosition, j).getChildId() == products.get(i).getId()) {
-                                ((OrderHistoryChild)orderHistory.getChildItem(groupPosition, j)).setImage((Image) products.get(i).getImages().get(0));
+                                ((OrderHistoryChild)orderHistory.getChildItem(groupPosition, j)).setImage(products.get(i).getImages().size() > 0 ? (Image) products.get(i).getImages().get(0) : null);
                             }
 
                         }

@@ -139,8 +139,9 @@ public class PaysbuyWebviewActivity extends BaseActivity {
                     Toast.makeText(PaysbuyWebviewActivity.this, "Payment failed", Toast.LENGTH_SHORT).show();
                     onBackPressed();
                 }else if(method == 2){
-                    if(url.contains(BuildConfig.PAYSBUY_URL + "paynow_final.aspx")
-                            || url.contains(BuildConfig.SHOP_URL + "wc-api/Paysbuy_Success/")){
+                    // The final page redirects to the shop's success page; only the first of them counts.
+                    if(resultCode == -1 && (url.contains(BuildConfig.PAYSBUY_URL + "paynow_final.aspx")
+                            || url.contains(BuildConfig.SHOP_URL + "wc-api/Paysbuy_Success/"))){
                         resultCode = 200;
                         Log.d("PaysbuyActivity", "RESULT_CODE_PAYMENT_SUCCEED");
                         if(order.getCustomerNote() != null && order.getCustomerNote().length() > 0){
@@ -150,8 +151,8 @@ public class PaysbuyWebviewActivity extends BaseActivity {
                         }
                     }
                 }else if(method == 6){
-                    if(url.contains(BuildConfig.PAYSBUY_URL + "paynow_final_cash.aspx")
-                            || url.contains(BuildConfig.SHOP_URL + "wc-api/Paysbuy_Success/")){
+                    if(resultCode == -1 && (url.contains(BuildConfig.PAYSBUY_URL + "paynow_final_cash.aspx")
+                            || url.contains(BuildConfig.SHOP_URL + "wc-api/Paysbuy_Success/"))){
                         resultCode = 200;
                         finishWithSuccess();
                     }

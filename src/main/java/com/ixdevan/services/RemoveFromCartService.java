@@ -116,7 +116,8 @@ public class RemoveFromCartService extends BaseIntentService implements ApiListe
     }
 
     private void deleteOrder(final User user, Order order){
-        subscriptions.add(ProductManager.getInstance().deleteOrder(new ApiListener<Order>() {
+        // Not added to subscriptions, so unsubscribeAll on the create's answer does not cancel it.
+        ProductManager.getInstance().deleteOrder(new ApiListener<Order>() {
             @Override
             public void onSuccess(Order order) {
                 // The outcome of deleting the old order is only logged and posts no event.
@@ -127,15 +128,15 @@ public class RemoveFromCartService extends BaseIntentService implements ApiListe
             public void onError(String error) {
                 Log.e("RemoveFromCartService", "onRetrieveError: "+error);
             }
-        }, String.valueOf(user.getLastOrder().getId())));
+        }, String.valueOf(user.getLastOrder().getId()));
     }
 
     @Override
     public void onSuccess(Order order) {
         if (order != null) {
             User user = UserManager.getInstance().getWcUser();
-            // Stores the new order id as the last order so later cart calls fetch this order.
-            user.getLastOrder().setId(order.getId());
+            // Stores the new order as the last order so later cart calls fetch this order.
+            user.setLastOrder(order);
             UserManager.getInstance().saveUser(user);
             OrderEvent orderEvent = new OrderEvent(200);
             orderEvent.setOrder(order);

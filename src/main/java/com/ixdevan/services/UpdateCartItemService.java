@@ -46,7 +46,7 @@ public class UpdateCartItemService extends BaseIntentService implements ApiListe
             UserManager.getInstance().saveUser(user);
             OrderEvent event = new OrderEvent(200);
             event.setOrder(order);
-            event.setMessage("Add order successfully");
+            event.setMessage(mode == 1 ? "Add order successfully" : "Remove order successfully");
             EventBus.getDefault().post(event);
         }
         unsubscribeAll();
@@ -84,6 +84,8 @@ public class UpdateCartItemService extends BaseIntentService implements ApiListe
 
     // Updates the pending order of the user, or creates a new order when there is none
     private void syncCart(final User user, final Order cartItem) {
+        // This intent's mode; the next intent may set the field before the fetch below answers.
+        final int mode = this.mode;
         // Only an order id that is already known can be fetched; otherwise a fresh order is
         // created from the cart item.
         if (user.getLastOrder() != null && user.getLastOrder().getId() != null) {

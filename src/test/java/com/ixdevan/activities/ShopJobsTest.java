@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.ixdevan.BuildConfig;
 import com.ixdevan.R;
 import com.ixdevan.ShopCall;
 import com.ixdevan.fragments.MyCartFragment;
@@ -161,6 +162,12 @@ public class ShopJobsTest {
         assertEquals(202, shadowOf(form).getResultCode());
         assertFalse(checkout.isFinishing());
         assertEquals("pending", serverOrder(checkout.order.getId()).getStatus());
+
+        // with the shop out of reach the book details fail, and checkout is not left blocked
+        ShopServer.stop();
+        cart.getView().findViewById(R.id.checkout_button).performClick();
+        CheckOutActivity_ offline = next(main);
+        await(() -> !offline.progressDialog.isShowing());
     }
 
     @Test
@@ -179,6 +186,12 @@ public class ShopJobsTest {
         await(() -> checkout.order.getShippingLines() != null);
         assertEquals(30, total(checkout), 0.001); // a points order pays the shipping only
 
+        // Paysbuy out of reach: the failure shows, no crash
+        PaysbuyServer.stop();
+        checkout.checkoutButton.performClick();
+        awaitDialog("Failed");
+        PaysbuyServer.start();
+
         // unpaid: back at checkout with the failure, points untouched
         checkout.checkoutButton.performClick();
         await(() -> shadowOf(checkout).peekNextStartedActivity() != null);
@@ -195,10 +208,13 @@ public class ShopJobsTest {
         await(() -> shadowOf(checkout).peekNextStartedActivity() != null);
         PaysbuyWebviewActivity_ paid = next(checkout);
         loadPages(paid);
+        // the final page goes on to the shop's success page, which is no second success
+        shadowOf(paid.webView).getWebViewClient().shouldOverrideUrlLoading(paid.webView, BuildConfig.SHOP_URL + "wc-api/Paysbuy_Success/");
         await(() -> shadowOf(paid).peekNextStartedActivity() != null);
         OrderSuccessActivity_ success = next(paid);
         await(() -> "processing".equals(serverOrder(Integer.valueOf(success.orderId)).getStatus()));
         await(() -> users.getFirebaseUser().getPoint() == 400000 - 350000 + 30);
+        assertNull(shadowOf(paid).getNextStartedActivity());
 
         // "order history" goes back up to the main screen, which opens the history
         success.findViewById(R.id.order_history).performClick();

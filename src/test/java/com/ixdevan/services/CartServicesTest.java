@@ -88,6 +88,18 @@ public class CartServicesTest {
         assertEquals(Integer.valueOf(1), line(order, 101).getQuantity());
         assertEquals(Integer.valueOf(users.getWcUser().getId()), order.getCustomerId());
 
+        // the service takes a decrease, then an add before the decrease's fetch has answered:
+        // the decrease still removes its book
+        UpdateCartItemService.start(app, cartItem(null, 101, 1011, 1, null), 2);
+        UpdateCartItemService.start(app, cartItem(null, 103, 1031, 1, "120"), 1);
+        Intent decrease = shadowOf(app).getNextStartedService();
+        Intent add = shadowOf(app).getNextStartedService();
+        UpdateCartItemService service = Robolectric.buildService(UpdateCartItemService_.class, decrease).create().get();
+        service.onHandleIntent(decrease);
+        Thread.sleep(500); // the fetch's answer waits on the main looper
+        service.onHandleIntent(add);
+        assertEquals(0, nextEvent(200).getOrder().getLineItems().size());
+
         // an address sent alone keeps the rest of the stored profile
         User address = new User();
         address.setBilling(new com.ixdevan.model.pojo.Billing());
@@ -96,6 +108,15 @@ public class CartServicesTest {
         runStartedServices();
         ShopCall.waitFor(() -> "Chiang Mai".equals(users.getWcUser().getBilling().getCity()));
         assertEquals("Ann", users.getWcUser().getFirstName());
+
+        // a customer with no last order yet: the remove's new order becomes the last order
+        customer.setEmail("nocart" + System.nanoTime() + "@example.com");
+        ShopCall<User> fresh = new ShopCall<>();
+        users.registerUser(fresh, customer);
+        users.saveUser(fresh.await().value);
+        events.clear();
+        RemoveFromCartService.start(app, cartItem(null, 103, 1031, 1, null));
+        assertEquals(nextEvent(200).getOrder().getId(), users.getWcUser().getLastOrder().getId());
     }
 
     private OrderEvent nextEvent(int code) throws Exception {
