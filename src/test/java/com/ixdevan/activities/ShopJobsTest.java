@@ -164,8 +164,9 @@ public class ShopJobsTest {
         assertEquals("pending", serverOrder(checkout.order.getId()).getStatus());
 
         // with the shop out of reach the book details fail, and checkout is not left blocked
+        Order cartOrder = serverOrder(checkout.order.getId());
         ShopServer.stop();
-        cart.getView().findViewById(R.id.checkout_button).performClick();
+        CheckOutActivity.open(main, cartOrder);
         CheckOutActivity_ offline = next(main);
         await(() -> !offline.progressDialog.isShowing());
     }
