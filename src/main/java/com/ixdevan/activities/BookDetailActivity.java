@@ -395,8 +395,10 @@ public class BookDetailActivity extends BaseActivity
         hideProgress();
         if (products.size()>0) {
             product = products.get(0);
-            // Assumes the product has at least one image.
-            ImageHelper.loadImage(coverImageView, product.getImages().get(0));
+            // A product with no images leaves the cover as it is.
+            if (product.getImages().size() > 0) {
+                ImageHelper.loadImage(coverImageView, product.getImages().get(0));
+            }
             releaseDateTextView.setText(Converter.formatDate(product.getDateCreated()));
             // showTags and showCategories only append to their views. Calling this again for the
             // same views would duplicate the links.

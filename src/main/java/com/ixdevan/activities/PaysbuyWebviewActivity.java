@@ -14,6 +14,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.ixdevan.BuildConfig;
 import com.ixdevan.R;
@@ -55,9 +56,9 @@ public class PaysbuyWebviewActivity extends BaseActivity {
     private ValueEventListener userListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
-            pointsRef.removeEventListener(userListener);
+            pointsRef.child("users").removeEventListener(userListener);
             String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-            LPFirebaseUser firebaseUser = dataSnapshot.child("users").child(uid).getValue(LPFirebaseUser.class);
+            LPFirebaseUser firebaseUser = dataSnapshot.child(uid).getValue(LPFirebaseUser.class);
             UserManager.getInstance().saveFirebaseUser(firebaseUser);
             Log.d("PaysbuyActivity", "cutted user's point, user profile updated");
             finishWithSuccess();
@@ -76,8 +77,8 @@ public class PaysbuyWebviewActivity extends BaseActivity {
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                 if(databaseError == null){
                     Log.d("PaysbuyActivity", "start cutting point");
-                    pointsRef.child("users").orderByChild("uid").equalTo(FirebaseAuth.getInstance().getCurrentUser().getUid()).limitToFirst(1);
-                    pointsRef.addValueEventListener(userListener);
+                    Query userQuery = pointsRef.child("users").orderByChild("uid").equalTo(FirebaseAuth.getInstance().getCurrentUser().getUid()).limitToFirst(1);
+                    userQuery.addValueEventListener(userListener);
                 }else{
                     Toast.makeText(PaysbuyWebviewActivity.this, "Redeem point failed.", Toast.LENGTH_LONG).show();
                 }

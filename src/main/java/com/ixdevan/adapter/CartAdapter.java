@@ -42,13 +42,13 @@ public class CartAdapter extends RecyclerViewAdapterBase<Void, BaseItemView> {
 
     /**
      * Copies the first image and the weight from each matching product onto line items with the
-     * same product id; each product needs at least one image or get(0) throws.
+     * same product id; a product with no images leaves the line without one.
      */
     public void updateLineItems(List<Product> products) {
         for (int i = 0; i < products.size(); i++) {
             for (int j = 0; j < order.getLineItems().size(); j++) {
                 if (order.getLineItems().get(j).getProductId().equals(products.get(i).getId())) {
-                    order.getLineItems().get(j).setImage(products.get(i).getImages().get(0));
+                    order.getLineItems().get(j).setImage(products.get(i).getImages().size() > 0 ? products.get(i).getImages().get(0) : null);
                     order.getLineItems().get(j).setWeight(products.get(i).getWeight());
                 }
             }
