@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.ixdevan.ShopCall;
 import com.ixdevan.manager.ProductManager;
@@ -17,6 +18,7 @@ import com.ixdevan.model.preference.AppPref_;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CartServicesTest {
@@ -95,9 +99,12 @@ public class CartServicesTest {
         Intent decrease = shadowOf(app).getNextStartedService();
         Intent add = shadowOf(app).getNextStartedService();
         UpdateCartItemService service = Robolectric.buildService(UpdateCartItemService_.class, decrease).create().get();
+        int queued = queued();
         service.onHandleIntent(decrease);
-        Thread.sleep(500); // the fetch's answer waits on the main looper
+        awaitQueued(queued + 1); // the decrease's fetch has answered; its answer waits on the main looper
         service.onHandleIntent(add);
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the decrease's update goes out
+        awaitQueued(queued + 2); // the add's fetch and the decrease's update have answered
         assertEquals(0, nextEvent(200).getOrder().getLineItems().size());
 
         // an address sent alone keeps the rest of the stored profile
@@ -125,6 +132,18 @@ public class CartServicesTest {
         OrderEvent event = events.remove(0);
         assertEquals(event.getMessage(), code, event.getEvent());
         return event;
+    }
+
+    private static int queued() {
+        return ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).internalGetSize();
+    }
+
+    /** Waits, without running the main looper, until it holds the given number of messages. */
+    private static void awaitQueued(int count) {
+        long end = System.currentTimeMillis() + 10000;
+        while (queued() < count && System.currentTimeMillis() < end) {
+            LockSupport.parkNanos(5000000);
+        }
     }
 
     private void runStartedServices() throws Exception {
