@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonParser;
+import com.ixdevan.BuildConfig;
 import com.ixdevan.ShopCall;
 import com.ixdevan.manager.ProductManager;
 import com.ixdevan.manager.UserManager;
@@ -16,6 +18,9 @@ import com.ixdevan.model.pojo.Order;
 import com.ixdevan.model.pojo.User;
 import com.ixdevan.model.preference.AppPref_;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
@@ -29,8 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CartServicesTest {
@@ -99,12 +102,11 @@ public class CartServicesTest {
         Intent decrease = shadowOf(app).getNextStartedService();
         Intent add = shadowOf(app).getNextStartedService();
         UpdateCartItemService service = Robolectric.buildService(UpdateCartItemService_.class, decrease).create().get();
-        int queued = queued();
         service.onHandleIntent(decrease);
-        awaitQueued(queued + 1); // the decrease's fetch has answered; its answer waits on the main looper
         service.onHandleIntent(add);
-        shadowOf(Looper.getMainLooper()).runOneTask(); // the decrease's update goes out
-        awaitQueued(queued + 2); // the add's fetch and the decrease's update have answered
+        Thread.sleep(500); // both fetches answer; the answers wait on the main looper
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the decrease's fetch answer: its update goes out
+        awaitLines(cart.getId(), 0); // and the shop has applied it before the add's update goes out
         assertEquals(0, nextEvent(200).getOrder().getLineItems().size());
 
         // an address sent alone keeps the rest of the stored profile
@@ -134,14 +136,16 @@ public class CartServicesTest {
         return event;
     }
 
-    private static int queued() {
-        return ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).internalGetSize();
-    }
-
-    /** Waits, without running the main looper, until it holds the given number of messages. */
-    private static void awaitQueued(int count) {
+    /** Waits, without running the main looper, until the shop's order has the given number of lines. */
+    private static void awaitLines(int orderId, int count) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (queued() < count && System.currentTimeMillis() < end) {
+        while (System.currentTimeMillis() < end) {
+            try (InputStream in = new URL(BuildConfig.SHOP_URL + "wp-json/wc/v1/orders/" + orderId).openStream()) {
+                if (JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                        .getAsJsonObject().getAsJsonArray("line_items").size() == count) {
+                    return;
+                }
+            }
             LockSupport.parkNanos(5000000);
         }
     }
