@@ -143,13 +143,18 @@ public class CardGatewayServer {
     }
 
     /** Stops the server, forgets its transactions and settings; the next start declines again. */
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    public static void stop() {
+        HttpsServer running;
+        synchronized (CardGatewayServer.class) {
+            running = server;
             server = null;
+            transactions.clear();
+            approve = false;
         }
-        transactions.clear();
-        approve = false;
+        // Stopped outside the lock, which a request still being handled waits for.
+        if (running != null) {
+            running.stop(0);
+        }
     }
 
     /** For tests only: true makes the payments that follow end approved. */

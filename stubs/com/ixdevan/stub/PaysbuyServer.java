@@ -37,12 +37,17 @@ public class PaysbuyServer {
     }
 
     /** Stops the server and forgets its payments; the next start answers unpaid again. */
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    public static void stop() {
+        HttpServer running;
+        synchronized (PaysbuyServer.class) {
+            running = server;
             server = null;
+            paid = false;
         }
-        paid = false;
+        // Stopped outside the lock, which a request still being handled waits for.
+        if (running != null) {
+            running.stop(0);
+        }
     }
 
     /** For tests only: true makes the payments that follow end paid. */

@@ -81,10 +81,15 @@ public class ShopServer {
         server.start();
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    public static void stop() {
+        HttpServer running;
+        synchronized (ShopServer.class) {
+            running = server;
             server = null;
+        }
+        // Stopped outside the lock, which a request still being handled waits for.
+        if (running != null) {
+            running.stop(0);
         }
     }
 
