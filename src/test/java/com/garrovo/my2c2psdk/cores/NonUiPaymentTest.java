@@ -8,9 +8,9 @@ import android.app.Activity;
 
 import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.adapter.CoreUtils;
-import com.garrovo.my2c2psdk.ui.XmlResponseParser;
 import com.garrovo.my2c2psdk.counter.ProcessingFragment;
 import com.garrovo.my2c2psdk.model.SubMerchant;
+import com.garrovo.my2c2psdk.ui.XmlResponseParser;
 import com.google.gson.Gson;
 import com.ixdevan.stub.CardGatewayServer;
 
@@ -22,13 +22,12 @@ import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
 import java.io.StringReader;
+import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 import javax.xml.parsers.SAXParserFactory;
-
-import java.lang.reflect.Method;
-import java.util.Locale;
 
 /** The SDK called without its screens (paymentUI false), past the key check. */
 @RunWith(RobolectricTestRunner.class)
