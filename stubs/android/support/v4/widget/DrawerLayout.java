@@ -29,7 +29,7 @@ public class DrawerLayout extends FrameLayout {
 
     private int gravityOf(View child) {
         int g = ((FrameLayout.LayoutParams) child.getLayoutParams()).gravity;
-        return g == -1 ? 0 : Gravity.getAbsoluteGravity(g, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+        return g == FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY ? 0 : Gravity.getAbsoluteGravity(g, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
     }
 
     @Override
