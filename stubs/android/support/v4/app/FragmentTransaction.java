@@ -43,12 +43,12 @@ public class FragmentTransaction {
         for (Object[] op : mOps) {
             Fragment f = (Fragment) op[2];
             if (op[0].equals("remove")) {
-                remove0(f);
+                removeAndRecord(f);
                 continue;
             }
             if (op[0].equals("replace")) {
                 for (Fragment old : new ArrayList<>(mManager.mAdded)) {
-                    if (old.mContainerId == (Integer) op[1]) remove0(old);
+                    if (old.mContainerId == (Integer) op[1]) removeAndRecord(old);
                 }
             }
             f.mContainerId = (Integer) op[1];
@@ -59,7 +59,7 @@ public class FragmentTransaction {
         if (mAddToBackStack) mManager.mBackStack.add(this);
     }
 
-    private void remove0(Fragment f) {
+    private void removeAndRecord(Fragment f) {
         mManager.removeFragment(f, mAddToBackStack);
         mRemoved.add(f);
     }
