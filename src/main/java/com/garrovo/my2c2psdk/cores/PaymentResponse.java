@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Payment response returned to the caller of the SDK.
  */
 public class PaymentResponse implements Parcelable {
-public static final Creator<PaymentResponse> CREATOR = new InstallmentTypeCreator();
+public static final Creator<PaymentResponse> CREATOR = new PaymentResponseCreator();
 
  @Override public int describeContents() {
   return 0;

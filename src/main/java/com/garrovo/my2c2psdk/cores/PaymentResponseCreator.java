@@ -3,7 +3,7 @@ package com.garrovo.my2c2psdk.cores;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class InstallmentTypeCreator implements Parcelable.Creator
+final class PaymentResponseCreator implements Parcelable.Creator
 {
     @Override
     public final Object createFromParcel(Parcel source)
