@@ -216,7 +216,7 @@ public static final Creator<PaymentResponse> CREATOR = new PaymentResponseCreato
   * Wraps the sub-merchant list so it can be parcelled as one Parcelable inside PaymentResponse.
   */
  public static class SubMerchantList implements Parcelable {
-  public static final Creator<SubMerchantList> CREATOR = new LoopTypeCreator();
+  public static final Creator<SubMerchantList> CREATOR = new SubMerchantListCreator();
 
   @Override public int describeContents() {
    return 0;

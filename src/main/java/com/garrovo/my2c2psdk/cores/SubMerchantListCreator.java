@@ -3,7 +3,7 @@ package com.garrovo.my2c2psdk.cores;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class LoopTypeCreator implements Parcelable.Creator
+final class SubMerchantListCreator implements Parcelable.Creator
 {
 
     @Override
