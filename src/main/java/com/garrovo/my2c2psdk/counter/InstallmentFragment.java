@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.adapter.CoreUtils;
 import com.garrovo.my2c2psdk.adapter.InstallmentBankAdapter;
-import com.garrovo.my2c2psdk.adapter.InstallmentOptionAdapter2;
+import com.garrovo.my2c2psdk.adapter.InstallmentPlanAdapter;
 import com.garrovo.my2c2psdk.cores.My3DSActivity;
 import com.garrovo.my2c2psdk.cores.PaymentRequest.InstallmentType;
 import com.garrovo.my2c2psdk.cores.PaymentRequest.LoopType;
@@ -101,7 +101,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
                 }
             });
         } else if (view == optionInput && selectedBank != null) {
-            showPicker(new InstallmentOptionAdapter2(getActivity(), selectedBank.getIppOptions()), new PickListener() {
+            showPicker(new InstallmentPlanAdapter(getActivity(), selectedBank.getIppOptions()), new PickListener() {
                 @Override
                 void onPick(int position) {
                     selectedOption = selectedBank.getIppOptions().get(position);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * List adapter showing the title of each installment option, with a view holder cached in the row
  * tag.
  */
-public final class InstallmentOptionAdapter2 extends BaseAdapter {
+public final class InstallmentPlanAdapter extends BaseAdapter {
 
     private ArrayList<InstallmentOptionModel> options;
     private Context context;
@@ -24,7 +24,7 @@ public final class InstallmentOptionAdapter2 extends BaseAdapter {
     /**
      * options must be non-null; getCount and getView index it without a check.
      */
-    public InstallmentOptionAdapter2(final Context context, ArrayList<InstallmentOptionModel> options) {
+    public InstallmentPlanAdapter(final Context context, ArrayList<InstallmentOptionModel> options) {
         this.options = options;
         this.context = context;
     }
