@@ -218,7 +218,7 @@ public class OTPActivity extends FragmentActivity {
     /**
      * Posted 62 seconds after each page start and removed when a non-result page finishes.
      */
-    private Runnable timeoutRunnable = new ProgressShowRunnable(this);
+    private Runnable timeoutRunnable = new ShowCancelButtonRunnable(this);
 
     @Override public final void onPageFinished(final WebView view, final String url) {
       super.onPageFinished(view, url);

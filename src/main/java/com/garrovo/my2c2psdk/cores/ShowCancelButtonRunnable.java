@@ -2,11 +2,11 @@ package com.garrovo.my2c2psdk.cores;
 
 import android.view.View;
 
-final class ProgressShowRunnable implements Runnable
+final class ShowCancelButtonRunnable implements Runnable
 {
     private OTPActivity.PageClient owner;
 
-    ProgressShowRunnable(OTPActivity.PageClient owner)
+    ShowCancelButtonRunnable(OTPActivity.PageClient owner)
     {
         this.owner = owner;
     }
