@@ -12,7 +12,7 @@ final class OtpClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View arg1)
+    public final void onClick(View v)
     {
         OTPActivity.cancelTransaction(activity);
     }
