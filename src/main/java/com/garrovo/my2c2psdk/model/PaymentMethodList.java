@@ -246,7 +246,7 @@ public class PaymentMethodList {
         }
 
         // Shown only when the server allows it and the SDK request carries Samsung Pay settings.
-        if(paymentOptions.isAllowSamsungPay() && CoreUtils.InputValidator.isNotEmpty((Object) this.sdkData.samsungPayServiceId)) {
+        if(paymentOptions.isAllowSamsungPay() && CoreUtils.InputValidator.isNotEmpty(this.sdkData.samsungPayServiceId)) {
             final PaymentMethodItem samsungPay = new PaymentMethodItem();
             samsungPay.loadIcon(context, R.drawable.icon_payment_samsung_pay, R.drawable.icon_payment_samsung_pay_compat);
             // Not marked selected, so it keeps the item's default false.

@@ -76,7 +76,7 @@ final class SamsungPayListener implements StatusListener {
                     PaymentInfo.Builder request = new PaymentInfo.Builder()
                             .setMerchantId(payment.paymentRequest.merchantId)
                             .setMerchantName((payment.paymentRequest.paymentUI && paymentResponse != null && paymentResponse.getMerchant() != null) ? paymentResponse.getMerchant().getMerchantName() :
-                                    (CoreUtils.InputValidator.isNotEmpty((Object) payment.paymentRequest.samsungPayMerchantName)) ? payment.paymentRequest.samsungPayMerchantName : payment.paymentRequest.merchantId)
+                                    (CoreUtils.InputValidator.isNotEmpty(payment.paymentRequest.samsungPayMerchantName)) ? payment.paymentRequest.samsungPayMerchantName : payment.paymentRequest.merchantId)
                             .setOrderNumber(payment.paymentRequest.uniqueTransactionCode)
                             .setPaymentProtocol(PaymentInfo.PaymentProtocol.PROTOCOL_3DS);
 
