@@ -18,10 +18,10 @@ class  SamsungPayCallback implements StatusListener {
     }
 
     @Override
-    public void onSuccess(int errorCode, Bundle errorData) {
+    public void onSuccess(int status, Bundle statusData) {
         // Code 2 adds the item with the normal title; code 1 adds it with an update or activation
         // title when those reasons apply; other codes leave it out.
-        switch (errorCode) {
+        switch (status) {
             case 2:
                 this.item.setTitle(owner.context.getString(R.string.my2c2pSDK_payment_type_pay_samsung_pay));
                 owner.paymentMethods.add(this.item);
@@ -29,12 +29,12 @@ class  SamsungPayCallback implements StatusListener {
 
             case 1:
                 // With code 1 and no extra data, nothing is added, but the listener is still told.
-                if (errorData != null) {
-                    int status = errorData.getInt("errorReason");
+                if (statusData != null) {
+                    int errorReason = statusData.getInt("errorReason");
                     // -357: Samsung Pay needs an update, -356: Samsung Pay needs activation
-                    if (-357 == status) {
+                    if (-357 == errorReason) {
                         this.item.setTitle(owner.context.getString(R.string.my2c2pSDK_payment_type_update_samsung_pay));
-                    } else if (-356 == status) {
+                    } else if (-356 == errorReason) {
                         this.item.setTitle(owner.context.getString(R.string.my2c2pSDK_payment_type_activate_samsung_pay));
                     } else {
                         // Any other reason adds the item with its current title unchanged.

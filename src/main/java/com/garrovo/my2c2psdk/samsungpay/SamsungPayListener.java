@@ -31,11 +31,11 @@ final class SamsungPayListener implements StatusListener {
      * reported as an unsupported device; status 2 opens the payment sheet.
      */
     @Override
-    public final void onSuccess(int errorCode, Bundle statusData) {
+    public final void onSuccess(int status, Bundle statusData) {
 
         SamsungPay spayClient;
 
-        switch (errorCode) {
+        switch (status) {
             case 0:
 
                 payment.presenter.buildEncryptedPair("501", payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_device_unsupported));
