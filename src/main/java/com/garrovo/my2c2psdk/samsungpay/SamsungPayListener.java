@@ -33,8 +33,6 @@ final class SamsungPayListener implements StatusListener {
     @Override
     public final void onSuccess(int status, Bundle statusData) {
 
-        SamsungPay spayClient;
-
         switch (status) {
             case 0:
 
@@ -49,13 +47,11 @@ final class SamsungPayListener implements StatusListener {
                     payment.presenter.markResumePending();
                     int retrievedError = statusData.getInt("errorReason");
                     if (-357 == retrievedError) {
-                        spayClient = this.client;
-                        spayClient.goToUpdatePage();
+                        this.client.goToUpdatePage();
                         return;
                     }
                     if (-356 == retrievedError) {
-                        spayClient = this.client;
-                        spayClient.activateSamsungPay();
+                        this.client.activateSamsungPay();
                         return;
                     }
                 }
