@@ -77,7 +77,6 @@ public class OTPActivity extends FragmentActivity {
         finishWithError(getResources().getString(R.string.my2c2pSDK_invalid_sdk));
         return;
       }
-      boolean testing = request.productionMode;
       PaymentConfig.getInstance(this);
       // Production requests compare against the configured returnUrl and pattern, others against
       // the defaults; both come from the same PaymentConfig singleton.
