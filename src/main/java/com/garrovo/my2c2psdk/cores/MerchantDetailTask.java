@@ -18,25 +18,25 @@ final class MerchantDetailTask extends PaymentLoader.PaymentLoaderCallbacks
 {
     My3DSActivity activity;
 
-    MerchantDetailTask(My3DSActivity activity, Context applicationContext, Map args, String webUrl)
+    MerchantDetailTask(My3DSActivity activity, Context applicationContext, Map params, String webUrl)
     {
-        super(applicationContext, args, webUrl, false);
+        super(applicationContext, params, webUrl, false);
         this.activity = activity;
     }
 
     // Called when the loader has finished
     @Override
-    public final void onLoadFinished(android.support.v4.content.Loader<JSONObject> paramLoader, JSONObject result)
+    public final void onLoadFinished(android.support.v4.content.Loader<JSONObject> loader, JSONObject result)
     {
-        super.onLoadFinished(paramLoader, result);
-        activity.getSupportLoaderManager().destroyLoader(paramLoader.getId());
+        super.onLoadFinished(loader, result);
+        activity.getSupportLoaderManager().destroyLoader(loader.getId());
 
         activity.handler.sendEmptyMessage(1);
 
     }
 
     @Override
-    public final void deliverResult(PaymentLoader paramLoader, JSONObject result)
+    public final void deliverResult(PaymentLoader loader, JSONObject result)
     {
         String encryptedDetail = null;
         String dataJSonStr = null;
