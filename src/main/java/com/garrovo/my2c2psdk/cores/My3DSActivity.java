@@ -156,7 +156,7 @@ public class My3DSActivity extends FragmentActivity {
 
             Map<String, String> params = new HashMap<String, String>();
             params.put("api_format", "json");
-            params.put("merchant_details", mDetailRequest.toJson2());
+            params.put("merchant_details", mDetailRequest.toJson());
 
             // The activity is passed twice; which role each argument plays depends on the
             // MerchantDetailTask constructor.

@@ -15,7 +15,7 @@ public class DetailRequest {
     private RequestDetail detail = new RequestDetail();
 
     /**
-     * Returns the live nested object, so changes made through it show up in the next toJson2
+     * Returns the live nested object, so changes made through it show up in the next toJson
      * output.
      */
     public RequestDetail getDetail() {
@@ -35,7 +35,7 @@ public class DetailRequest {
      * Serializes the whole request with default Gson settings, so null String fields are left out
      * and unset booleans and the amount go out as false and 0.0.
      */
-    public String toJson2() {
+    public String toJson() {
         try {
             GsonBuilder gsonBuilder = new GsonBuilder();
             Gson gson = gsonBuilder.create();
