@@ -156,8 +156,8 @@ public static final Creator<PaymentResponse> CREATOR = new PaymentResponseCreato
   return this.amount;
  }
 
- public final void setRespCode(String response) {
-  this.respCode = response;
+ public final void setRespCode(String respCode) {
+  this.respCode = respCode;
  }
 
  public String getTranRef() {
