@@ -68,18 +68,18 @@ public final class CountryAdapter extends BaseAdapter {
         // transparent before the selection check.
         llRow.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
 
-        CountryModel ccCode = countries.get(position);
+        CountryModel country = countries.get(position);
 
         TextView tvCountry = (TextView) convertView.findViewById(R.id.tv_country);
-        tvCountry.setText(ccCode.getName());
+        tvCountry.setText(country.getName());
 
-        Drawable flagDrawable = CoreUtils.InputValidator.getFlagDrawable(context, ccCode.getCodeA2());
+        Drawable flagDrawable = CoreUtils.InputValidator.getFlagDrawable(context, country.getCodeA2());
         // With no flag the ImageView is cleared, so a recycled row does not keep the previous
         // country's flag.
         ImageView ivFlag = (ImageView) convertView.findViewById(R.id.iv_flag);
         ivFlag.setImageDrawable(flagDrawable);
 
-        if (selectedCode.equals(ccCode.getCodeA2())) {
+        if (selectedCode.equals(country.getCodeA2())) {
             llRow.setBackgroundColor(ContextCompat.getColor(context, R.color.my2c2psdk_grey));
         }
 
