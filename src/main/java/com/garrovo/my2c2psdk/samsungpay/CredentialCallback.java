@@ -25,9 +25,9 @@ final class CredentialCallback implements PaymentManager.TransactionInfoListener
      * sheet as the error.
      */
     @Override
-    public void onAddressUpdated(PaymentInfo paymentContext) {
+    public void onAddressUpdated(PaymentInfo paymentInfo) {
         try {
-            int errorCode = PaymentUtils.ResponseCodes.toErrorCode(paymentContext.getShippingAddress());
+            int errorCode = PaymentUtils.ResponseCodes.toErrorCode(paymentInfo.getShippingAddress());
 
             switch (errorCode) {
                 case 0:
@@ -49,7 +49,7 @@ final class CredentialCallback implements PaymentManager.TransactionInfoListener
      * reads it from paymentRequest.
      */
     @Override
-    public void onSuccess(PaymentInfo paymentContext, String encCredential, Bundle extraData) {
+    public void onSuccess(PaymentInfo paymentInfo, String encCredential, Bundle extraData) {
         if (encCredential != null && !encCredential.isEmpty()) {
             try {
                 String actualCredential = new String(org.bouncycastle.util.encoders.Base64.encode(encCredential.getBytes()), "UTF-8");
@@ -82,7 +82,7 @@ final class CredentialCallback implements PaymentManager.TransactionInfoListener
      * When the sheet is ready, the amounts are sent again; state or null errors are only logged.
      */
     @Override
-    public void onCardInfoUpdated(CardInfo readyResult) {
+    public void onCardInfoUpdated(CardInfo cardInfo) {
         try {
             this.sdkClient.updateAmount(payment.createAmountInfo());
         } catch (IllegalStateException | NullPointerException exception) {
