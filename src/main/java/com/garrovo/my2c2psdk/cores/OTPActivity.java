@@ -77,7 +77,6 @@ public class OTPActivity extends FragmentActivity {
         finishWithError(getResources().getString(R.string.my2c2pSDK_invalid_sdk));
         return;
       }
-      boolean testing = request.productionMode;
       PaymentConfig.getInstance(this);
       // Production requests compare against the configured returnUrl and pattern, others against
       // the defaults; both come from the same PaymentConfig singleton.
@@ -218,7 +217,7 @@ public class OTPActivity extends FragmentActivity {
     /**
      * Posted 62 seconds after each page start and removed when a non-result page finishes.
      */
-    private Runnable timeoutRunnable = new ProgressShowRunnable(this);
+    private Runnable timeoutRunnable = new ShowCancelButtonRunnable(this);
 
     @Override public final void onPageFinished(final WebView view, final String url) {
       super.onPageFinished(view, url);

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Payment response returned to the caller of the SDK.
  */
 public class PaymentResponse implements Parcelable {
-public static final Creator<PaymentResponse> CREATOR = new InstallmentTypeCreator();
+public static final Creator<PaymentResponse> CREATOR = new PaymentResponseCreator();
 
  @Override public int describeContents() {
   return 0;
@@ -156,8 +156,8 @@ public static final Creator<PaymentResponse> CREATOR = new InstallmentTypeCreato
   return this.amount;
  }
 
- public final void setRespCode(String response) {
-  this.respCode = response;
+ public final void setRespCode(String respCode) {
+  this.respCode = respCode;
  }
 
  public String getTranRef() {
@@ -216,7 +216,7 @@ public static final Creator<PaymentResponse> CREATOR = new InstallmentTypeCreato
   * Wraps the sub-merchant list so it can be parcelled as one Parcelable inside PaymentResponse.
   */
  public static class SubMerchantList implements Parcelable {
-  public static final Creator<SubMerchantList> CREATOR = new LoopTypeCreator();
+  public static final Creator<SubMerchantList> CREATOR = new SubMerchantListCreator();
 
   @Override public int describeContents() {
    return 0;

@@ -31,11 +31,9 @@ final class SamsungPayListener implements StatusListener {
      * reported as an unsupported device; status 2 opens the payment sheet.
      */
     @Override
-    public final void onSuccess(int errorCode, Bundle statusData) {
+    public final void onSuccess(int status, Bundle statusData) {
 
-        SamsungPay spayClient;
-
-        switch (errorCode) {
+        switch (status) {
             case 0:
 
                 payment.presenter.buildEncryptedPair("501", payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_device_unsupported));
@@ -49,13 +47,11 @@ final class SamsungPayListener implements StatusListener {
                     payment.presenter.markResumePending();
                     int retrievedError = statusData.getInt("errorReason");
                     if (-357 == retrievedError) {
-                        spayClient = this.client;
-                        spayClient.goToUpdatePage();
+                        this.client.goToUpdatePage();
                         return;
                     }
                     if (-356 == retrievedError) {
-                        spayClient = this.client;
-                        spayClient.activateSamsungPay();
+                        this.client.activateSamsungPay();
                         return;
                     }
                 }
@@ -76,7 +72,7 @@ final class SamsungPayListener implements StatusListener {
                     PaymentInfo.Builder request = new PaymentInfo.Builder()
                             .setMerchantId(payment.paymentRequest.merchantId)
                             .setMerchantName((payment.paymentRequest.paymentUI && paymentResponse != null && paymentResponse.getMerchant() != null) ? paymentResponse.getMerchant().getMerchantName() :
-                                    (CoreUtils.InputValidator.isNotEmpty((Object) payment.paymentRequest.samsungPayMerchantName)) ? payment.paymentRequest.samsungPayMerchantName : payment.paymentRequest.merchantId)
+                                    (CoreUtils.InputValidator.isNotEmpty(payment.paymentRequest.samsungPayMerchantName)) ? payment.paymentRequest.samsungPayMerchantName : payment.paymentRequest.merchantId)
                             .setOrderNumber(payment.paymentRequest.uniqueTransactionCode)
                             .setPaymentProtocol(PaymentInfo.PaymentProtocol.PROTOCOL_3DS);
 
