@@ -1,6 +1,7 @@
 package com.ixdevan.activities;
 
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.util.Log;
@@ -18,8 +19,7 @@ public abstract class BaseDrawerActivity extends BaseActivity
     public boolean onNavigationItemSelected(MenuItem menuItem) {
 
         onDrawerItemSelected(menuItem);
-        // 8388611 is the start-side gravity of the drawer
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -30,8 +30,8 @@ public abstract class BaseDrawerActivity extends BaseActivity
     @Override
     public void onBackPressed() {
         try {
-            if (drawerLayout.isDrawerOpen(8388611)) {
-                drawerLayout.closeDrawer(8388611);
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawer(GravityCompat.START);
             } else {
                 super.onBackPressed();
             }
