@@ -488,9 +488,9 @@ public class BookDetailActivity extends BaseActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(OrderEvent orderEvent){
         hideProgress();
-        // Event 200 means the item was added. Any other value is shown as an error with the
-        // event's message.
-        if (orderEvent.getEvent() == 200) {
+        // ADD_TO_CART_SUCCESS means the item was added. Any other value is shown as an error with
+        // the event's message.
+        if (orderEvent.getEvent() == OrderEvent.ADD_TO_CART_SUCCESS) {
             AlertDialog.Builder builder =
                     new AlertDialog.Builder(this);
             builder.setTitle("Add to cart")

@@ -308,13 +308,13 @@ public class CheckOutActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(OrderEvent event) {
         hideProgress();
-        // 203 means the shipping update succeeded, and the screen then returns 205. 204 means it
-        // failed.
-        if (event.getEvent() == 203) {
+        // UPDATING_CART_SUCCESS means the shipping update succeeded, and the screen then returns
+        // 205. UPDATING_CART_FAILED means it failed.
+        if (event.getEvent() == OrderEvent.UPDATING_CART_SUCCESS) {
             order = event.getOrder();
             cartSummary.bind(order);
             resultCode = 205;
-        } else if (event.getEvent() == 204) {
+        } else if (event.getEvent() == OrderEvent.UPDATING_CART_FAILED) {
             showErrorDialog("Update", event.getMessage());
         }
     }

@@ -308,11 +308,11 @@ public class MainActivity extends BaseDrawerActivity
   }
 
   void handleActivityResult(int resultCode, Intent data) {
-    // 205 carries an order extra that is rebroadcast as an OrderEvent of type 203; data must be
-    // non-null here.
+    // 205 carries an order extra that is rebroadcast as an OrderEvent of type UPDATING_CART_SUCCESS;
+    // data must be non-null here.
     if (resultCode == 205) {
       Order order = Parcels.unwrap(data.getParcelableExtra("order"));
-      OrderEvent orderEvent = new OrderEvent(203);
+      OrderEvent orderEvent = new OrderEvent(OrderEvent.UPDATING_CART_SUCCESS);
       orderEvent.setOrder(order);
       EventBus.getDefault().post(orderEvent);
     } else {
