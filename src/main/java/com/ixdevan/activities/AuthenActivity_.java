@@ -32,23 +32,23 @@ public final class AuthenActivity_ extends AuthenActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        notifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        notifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        notifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        notifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        notifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        notifier.notifyViewChanged(this);
     }
 
     private void restoreState(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static IntentBuilder_ intentBuilder(Context context) {
@@ -110,7 +110,7 @@ public final class AuthenActivity_ extends AuthenActivity
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     @Override

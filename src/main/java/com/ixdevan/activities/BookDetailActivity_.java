@@ -40,7 +40,7 @@ public final class BookDetailActivity_ extends BookDetailActivity
   }
 
   private void init_(Bundle savedInstanceState) {
-    OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Colors are resolved once here for updateBuyButton. They must be set before the views are
     // bound, because binding triggers loadProduct.
     primaryColor = ContextCompat.getColor(this, R.color.colorPrimary);
@@ -67,19 +67,19 @@ public final class BookDetailActivity_ extends BookDetailActivity
     super.setContentView(layoutResID);
     // Every setContentView overload rebinds the views, which also reloads the product through
     // onViewChanged(finder).
-    viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
@@ -143,7 +143,7 @@ public final class BookDetailActivity_ extends BookDetailActivity
 
   @Override
   public <T extends View> T internalFindViewById(int id) {
-    return ((T) findViewById(id));
+    return findViewById(id);
   }
 
   public static class IntentBuilder_

@@ -114,7 +114,7 @@ public final class CheckOutActivity_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class CheckOutActivity_
         }
 
         public IntentBuilder_ cartOrder(Order cartOrder) {
-            return ((IntentBuilder_) super.extra("cartOrder", Parcels.wrap(cartOrder)));
+            return super.extra("cartOrder", Parcels.wrap(cartOrder));
         }
 
         @Override

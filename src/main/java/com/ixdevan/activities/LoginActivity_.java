@@ -107,9 +107,8 @@ public final class LoginActivity_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Unchecked cast; a mismatched view type throws ClassCastException where the result is
-        // used.
-        return ((T) findViewById(id));
+        // Unchecked; a mismatched view type throws ClassCastException where the result is used.
+        return findViewById(id);
     }
 
     public static class IntentBuilder_

@@ -222,7 +222,7 @@ public final class MainActivity_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     public static class IntentBuilder_

@@ -15,7 +15,6 @@ import com.ixdevan.adapter.OrderHistoryDetailAdapter;
 import com.ixdevan.listener.ApiListListener;
 import com.ixdevan.manager.ProductManager;
 import com.ixdevan.manager.UserManager;
-import com.ixdevan.model.pojo.Image;
 import com.ixdevan.model.pojo.Order;
 import com.ixdevan.model.pojo.OrderHistory;
 import com.ixdevan.model.pojo.OrderHistoryChild;
@@ -52,8 +51,8 @@ public class OrderHistoryActivity extends BaseActivity
         layoutManager = new LinearLayoutManager(this);
 
         expandableItemManager = new RecyclerViewExpandableItemManager(null);
-        expandableItemManager.setOnGroupExpandListener((RecyclerViewExpandableItemManager.OnGroupExpandListener) this);
-        expandableItemManager.setOnGroupCollapseListener((RecyclerViewExpandableItemManager.OnGroupCollapseListener) this);
+        expandableItemManager.setOnGroupExpandListener(this);
+        expandableItemManager.setOnGroupCollapseListener(this);
 
         detailAdapter = new OrderHistoryDetailAdapter(orderHistory);
         wrappedAdapter = expandableItemManager.createWrappedAdapter(detailAdapter);
@@ -118,7 +117,7 @@ public class OrderHistoryActivity extends BaseActivity
                     for(int i=0; i<products.size(); i++){
                         for(int j=0; j<orderHistory.getChildCount(groupPosition); j++) {
                             if (orderHistory.getChildItem(groupPosition, j).getChildId() == products.get(i).getId()) {
-                                ((OrderHistoryChild)orderHistory.getChildItem(groupPosition, j)).setImage(products.get(i).getImages().size() > 0 ? (Image) products.get(i).getImages().get(0) : null);
+                                ((OrderHistoryChild)orderHistory.getChildItem(groupPosition, j)).setImage(products.get(i).getImages().size() > 0 ? products.get(i).getImages().get(0) : null);
                             }
 
                         }

@@ -50,15 +50,15 @@ public final class PaysbuyWebviewActivity_
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey("ORDER_ID")) {
-                orderId = ((String) extras_.getString("ORDER_ID"));
+                orderId = extras_.getString("ORDER_ID");
             }
             if (extras_.containsKey("REF_ID")) {
-                refId = ((String) extras_.getString("REF_ID"));
+                refId = extras_.getString("REF_ID");
             }
             if (extras_.containsKey("METHOD")) {
                 // getInt returns 0 when the stored value is not an int, so a mistyped METHOD extra
                 // quietly becomes 0.
-                method = ((int) extras_.getInt("METHOD"));
+                method = extras_.getInt("METHOD");
             }
             if (extras_.containsKey("cartOrder")) {
                 // The order travels as a Parceler wrapper, so it has to be unwrapped here with the

@@ -48,16 +48,16 @@ public final class ProductListActivity_
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey("category")) {
-                category = ((String) extras_.getString("category"));
+                category = extras_.getString("category");
             }
             if (extras_.containsKey("tag")) {
-                tag = ((String) extras_.getString("tag"));
+                tag = extras_.getString("tag");
             }
             if (extras_.containsKey("exclude")) {
-                exclude = ((String) extras_.getString("exclude"));
+                exclude = extras_.getString("exclude");
             }
             if (extras_.containsKey("title")) {
-                title = ((String) extras_.getString("title"));
+                title = extras_.getString("title");
             }
         }
     }

@@ -75,7 +75,7 @@ public class PDFToBitmapLoader {
                         // a scale of about 0.235, which makes a 140 by 198 bitmap.
                         float scaleWidth = 140f / width;
                         float scaleHeight = 140f / width;
-                        float scale = (float) (scaleWidth > scaleHeight ? scaleWidth : scaleHeight);
+                        float scale = scaleWidth > scaleHeight ? scaleWidth : scaleHeight;
                         float w = width * scale;
                         float h = height * scale;
                         // Pages whose scaled size is zero or negative are skipped, so they produce
