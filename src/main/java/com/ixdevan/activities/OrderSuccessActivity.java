@@ -31,7 +31,7 @@ public class OrderSuccessActivity extends BaseActivity {
     String totalPrice;
     int method;
 
-    ProgressDialog progressDialog2;
+    ProgressDialog pointProgressDialog;
 
     public static void start(Context context, String orderId, int method, String totalPrice) {
         OrderSuccessActivity_.createIntentBuilder(context)
@@ -41,13 +41,13 @@ public class OrderSuccessActivity extends BaseActivity {
                 .startForResult(106);
     }
 
-    private void showProgress2(){
-        if(progressDialog2 == null){
-            progressDialog2 = new ProgressDialog(this);
-            progressDialog2.setMessage("Earning point...");
-            progressDialog2.setCancelable(false);
+    private void showPointProgress(){
+        if(pointProgressDialog == null){
+            pointProgressDialog = new ProgressDialog(this);
+            pointProgressDialog.setMessage("Earning point...");
+            pointProgressDialog.setCancelable(false);
         }
-        progressDialog2.show();
+        pointProgressDialog.show();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class OrderSuccessActivity extends BaseActivity {
             order.setId(Integer.parseInt(orderId));
             order.setStatus("on-hold");
             OrderUpdateAttrService.start(this, order);
-            showProgress2();
+            showPointProgress();
             methodTitleView.setText(R.string.order_method_title_cash);
             methodMessageView.setText(R.string.order_method_msg_cash);
         }else if(method == 2){
@@ -88,7 +88,7 @@ public class OrderSuccessActivity extends BaseActivity {
             order.setId(Integer.parseInt(orderId));
             order.setStatus("processing");
             OrderUpdateAttrService.start(this, order);
-            showProgress2();
+            showPointProgress();
 
             // update reward point in firebase
             int pointCredit = UserManager.getInstance().parsePoint(totalPrice);
@@ -102,7 +102,7 @@ public class OrderSuccessActivity extends BaseActivity {
                                 String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
                                 LPFirebaseUser firebaseUser = dataSnapshot.child(uid).getValue(LPFirebaseUser.class);
                                 UserManager.getInstance().saveFirebaseUser(firebaseUser);
-                                progressDialog2.dismiss();
+                                pointProgressDialog.dismiss();
                             }
 
                             @Override
@@ -134,7 +134,7 @@ public class OrderSuccessActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(OrderEvent event) {
-        progressDialog2.dismiss();
+        pointProgressDialog.dismiss();
         if(event.getMessage() != null && event.getMessage().length() > 0) Toast.makeText(this, event.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
