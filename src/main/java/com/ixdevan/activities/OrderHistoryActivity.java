@@ -78,13 +78,13 @@ public class OrderHistoryActivity extends BaseActivity
 
         // skip pending orders
         if(orderHistory == null) orderHistory = new OrderHistory();
-        List<Order> orders2 = new ArrayList<>();
+        List<Order> nonPendingOrders = new ArrayList<>();
         for(int j=0; j<orders.size(); j++){
             if(!orders.get(j).getStatus().equals("pending")){
-                orders2.add(orders.get(j));
+                nonPendingOrders.add(orders.get(j));
             }
         }
-        orderHistory.addOrders(orders2);
+        orderHistory.addOrders(nonPendingOrders);
 
         if(detailAdapter == null){
             setupRecyclerView();
