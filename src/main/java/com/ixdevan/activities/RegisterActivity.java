@@ -81,8 +81,8 @@ public class RegisterActivity extends BaseActivity implements ApiListener<User> 
                                 public void onDataChange(DataSnapshot dataSnapshot) {
                                     LPFirebaseUser user = dataSnapshot.getValue(LPFirebaseUser.class);
 
-                                    UserManager homeManager = UserManager.getInstance();
-                                    homeManager.saveFirebaseUser(user);
+                                    UserManager userManager = UserManager.getInstance();
+                                    userManager.saveFirebaseUser(user);
 
                                     // Sets result 101 only once the Firebase profile is stored;
                                     // the caller sees that code just on full success.
