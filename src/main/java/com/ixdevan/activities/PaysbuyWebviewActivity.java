@@ -37,7 +37,7 @@ public class PaysbuyWebviewActivity extends BaseActivity {
 
     boolean destroyed = false;
 
-    DatabaseReference pointsRef;
+    DatabaseReference database;
 
     public static void start(Context context, String orderId, String refId, int method, Order order) {
         PaysbuyWebviewActivity_.intentBuilder(context)
@@ -56,7 +56,7 @@ public class PaysbuyWebviewActivity extends BaseActivity {
     private ValueEventListener userListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
-            pointsRef.child("users").removeEventListener(userListener);
+            database.child("users").removeEventListener(userListener);
             String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
             LPFirebaseUser firebaseUser = dataSnapshot.child(uid).getValue(LPFirebaseUser.class);
             UserManager.getInstance().saveFirebaseUser(firebaseUser);
@@ -77,7 +77,7 @@ public class PaysbuyWebviewActivity extends BaseActivity {
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                 if(databaseError == null){
                     Log.d("PaysbuyActivity", "start cutting point");
-                    Query userQuery = pointsRef.child("users").orderByChild("uid").equalTo(FirebaseAuth.getInstance().getCurrentUser().getUid()).limitToFirst(1);
+                    Query userQuery = database.child("users").orderByChild("uid").equalTo(FirebaseAuth.getInstance().getCurrentUser().getUid()).limitToFirst(1);
                     userQuery.addValueEventListener(userListener);
                 }else{
                     Toast.makeText(PaysbuyWebviewActivity.this, "Redeem point failed.", Toast.LENGTH_LONG).show();
@@ -111,7 +111,7 @@ public class PaysbuyWebviewActivity extends BaseActivity {
         setupToolbar(true);
         setTitle(getString(R.string.title_payment));
 
-        pointsRef = FirebaseDatabase.getInstance().getReference();
+        database = FirebaseDatabase.getInstance().getReference();
         loadingDialog = ProgressDialog.show(this, null, "Loading...", true, false);
 
         webView.getSettings().setJavaScriptEnabled(true);
