@@ -343,9 +343,9 @@ public class CheckOutActivity extends BaseActivity {
         return fee;
     }
 
-    private void setCheckoutEnabled(boolean bool) {
-        checkoutButton.setBackgroundColor(bool ? blueColor : grayColor);
-        checkoutButton.setEnabled(bool);
+    private void setCheckoutEnabled(boolean enabled) {
+        checkoutButton.setBackgroundColor(enabled ? blueColor : grayColor);
+        checkoutButton.setEnabled(enabled);
     }
 
     private void showBillingAddress() {
@@ -377,9 +377,9 @@ public class CheckOutActivity extends BaseActivity {
                 showProgress();
                 addSubscription(ProductManager.getInstance().createOrder(new ApiListener<Order>() {
                     @Override
-                    public void onSuccess(Order m) {
+                    public void onSuccess(Order createdOrder) {
 
-                        order.setId(m.getId());
+                        order.setId(createdOrder.getId());
                         submitPaysbuyPayment();
                     }
 
@@ -427,7 +427,7 @@ public class CheckOutActivity extends BaseActivity {
             }
 
             @Override
-            public void onRetry(int i) {
+            public void onRetry(int retryNo) {
 
             }
 
