@@ -35,8 +35,8 @@ public class Download implements Parcelable {
     public void setProgress(int progress){
         this.progress = progress;
     }
-    public void setTotalBytes(long mTotalBytes){
-        this.totalBytes = mTotalBytes;
+    public void setTotalBytes(long totalBytes){
+        this.totalBytes = totalBytes;
     }
 
     public void setFileName(String fileName) {
@@ -73,7 +73,7 @@ public class Download implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.fileName);
         parcel.writeInt(this.progress);
         parcel.writeLong(this.totalBytes);
