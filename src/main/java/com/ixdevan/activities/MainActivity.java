@@ -139,13 +139,13 @@ public class MainActivity extends BaseDrawerActivity
   }
 
   protected void setupNavigationView() {
-    lockDrawer();
+    setupToolbarWithoutTitle();
     setupDrawer();
     showVersion();
     showBookStore();
   }
 
-  private void lockDrawer() {
+  private void setupToolbarWithoutTitle() {
     setupToolbar(false);
     getSupportActionBar().setDisplayShowTitleEnabled(false);
   }
