@@ -308,13 +308,13 @@ public class CheckOutActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(OrderEvent event) {
         hideProgress();
-        // 203 means the shipping update succeeded, and the screen then returns 205. 204 means it
-        // failed.
-        if (event.getEvent() == 203) {
+        // UPDATING_CART_SUCCESS means the shipping update succeeded, and the screen then returns
+        // 205. UPDATING_CART_FAILED means it failed.
+        if (event.getEvent() == OrderEvent.UPDATING_CART_SUCCESS) {
             order = event.getOrder();
             cartSummary.bind(order);
             resultCode = 205;
-        } else if (event.getEvent() == 204) {
+        } else if (event.getEvent() == OrderEvent.UPDATING_CART_FAILED) {
             showErrorDialog("Update", event.getMessage());
         }
     }
@@ -343,9 +343,9 @@ public class CheckOutActivity extends BaseActivity {
         return fee;
     }
 
-    private void setCheckoutEnabled(boolean bool) {
-        checkoutButton.setBackgroundColor(bool ? blueColor : grayColor);
-        checkoutButton.setEnabled(bool);
+    private void setCheckoutEnabled(boolean enabled) {
+        checkoutButton.setBackgroundColor(enabled ? blueColor : grayColor);
+        checkoutButton.setEnabled(enabled);
     }
 
     private void showBillingAddress() {
@@ -377,9 +377,9 @@ public class CheckOutActivity extends BaseActivity {
                 showProgress();
                 addSubscription(ProductManager.getInstance().createOrder(new ApiListener<Order>() {
                     @Override
-                    public void onSuccess(Order m) {
+                    public void onSuccess(Order createdOrder) {
 
-                        order.setId(m.getId());
+                        order.setId(createdOrder.getId());
                         submitPaysbuyPayment();
                     }
 
@@ -427,7 +427,7 @@ public class CheckOutActivity extends BaseActivity {
             }
 
             @Override
-            public void onRetry(int i) {
+            public void onRetry(int retryNo) {
 
             }
 
