@@ -32,7 +32,7 @@ public class AddToCartService extends BaseIntentService implements ApiListener<O
                 User user = UserManager.getInstance().getWcUser();
                 addToCart(user, order);
             } else {
-                OrderEvent orderEvent = new OrderEvent(201);
+                OrderEvent orderEvent = new OrderEvent(OrderEvent.ADD_TO_CART_FAIL);
                 orderEvent.setMessage("Log in is required");
                 EventBus.getDefault().post(orderEvent);
                 return;
@@ -74,7 +74,7 @@ public class AddToCartService extends BaseIntentService implements ApiListener<O
 
                 @Override
                 public void onError(String error) {
-                    OrderEvent orderEvent = new OrderEvent(201);
+                    OrderEvent orderEvent = new OrderEvent(OrderEvent.ADD_TO_CART_FAIL);
                     orderEvent.setMessage("Can not get cart information error: " + error);
                     EventBus.getDefault().post(orderEvent);
                 }
@@ -116,7 +116,7 @@ public class AddToCartService extends BaseIntentService implements ApiListener<O
             @Override
             public void onError(String error) {
                 Log.e("AddToCartService", "onRetrieveError: " + error);
-                OrderEvent orderEvent = new OrderEvent(201);
+                OrderEvent orderEvent = new OrderEvent(OrderEvent.ADD_TO_CART_FAIL);
                 orderEvent.setMessage("Add to cart error : " + error);
                 EventBus.getDefault().post(orderEvent);
                 unsubscribeAll();
@@ -129,7 +129,7 @@ public class AddToCartService extends BaseIntentService implements ApiListener<O
     public void onSuccess(Order order) {
         // A null result posts no event but still unsubscribes.
         if (order != null) {
-            OrderEvent orderEvent = new OrderEvent(200);
+            OrderEvent orderEvent = new OrderEvent(OrderEvent.ADD_TO_CART_SUCCESS);
             orderEvent.setOrder(order);
             orderEvent.setMessage("Add order successfully");
             EventBus.getDefault().post(orderEvent);
@@ -140,7 +140,7 @@ public class AddToCartService extends BaseIntentService implements ApiListener<O
     @Override
     public void onError(String error) {
         Log.e("AddToCartService", "onRetrieveError: " + error);
-        OrderEvent orderEvent = new OrderEvent(201);
+        OrderEvent orderEvent = new OrderEvent(OrderEvent.ADD_TO_CART_FAIL);
         orderEvent.setMessage("Add to cart error : " + error);
         EventBus.getDefault().post(orderEvent);
         unsubscribeAll();

@@ -39,7 +39,7 @@ public class OrderUpdateAttrService extends BaseIntentService {
             subscriptions.add(ProductManager.getInstance().updateOrder(new ApiListener<Order>() {
                         @Override
                         public void onSuccess(Order order) {
-                            OrderEvent orderEvent = new OrderEvent(203);
+                            OrderEvent orderEvent = new OrderEvent(OrderEvent.UPDATING_CART_SUCCESS);
                             orderEvent.setOrder(order);
                             EventBus.getDefault().post(orderEvent);
                             unsubscribeAll();
@@ -49,7 +49,7 @@ public class OrderUpdateAttrService extends BaseIntentService {
                         @Override
                         public void onError(String error) {
                             Log.e("CashPaymentService", "onRetrieveError: " + error);
-                            OrderEvent orderEvent = new OrderEvent(204);
+                            OrderEvent orderEvent = new OrderEvent(OrderEvent.UPDATING_CART_FAILED);
                             orderEvent.setMessage("Update cart error : " + error);
                             EventBus.getDefault().post(orderEvent);
                             unsubscribeAll();

@@ -41,7 +41,7 @@ public class RemoveFromCartService extends BaseIntentService implements ApiListe
                 User user = UserManager.getInstance().getWcUser();
                 removeFromCart(user, order);
             } else {
-                OrderEvent orderEvent = new OrderEvent(201);
+                OrderEvent orderEvent = new OrderEvent(OrderEvent.ADD_TO_CART_FAIL);
                 orderEvent.setMessage("Log in is required");
                 EventBus.getDefault().post(orderEvent);
                 return;
@@ -87,7 +87,7 @@ public class RemoveFromCartService extends BaseIntentService implements ApiListe
 
                 @Override
                 public void onError(String error) {
-                    OrderEvent orderEvent = new OrderEvent(201);
+                    OrderEvent orderEvent = new OrderEvent(OrderEvent.ADD_TO_CART_FAIL);
                     orderEvent.setMessage("Can not get cart information error: " + error);
                     EventBus.getDefault().post(orderEvent);
                 }
@@ -138,7 +138,7 @@ public class RemoveFromCartService extends BaseIntentService implements ApiListe
             // Stores the new order as the last order so later cart calls fetch this order.
             user.setLastOrder(order);
             UserManager.getInstance().saveUser(user);
-            OrderEvent orderEvent = new OrderEvent(200);
+            OrderEvent orderEvent = new OrderEvent(OrderEvent.ADD_TO_CART_SUCCESS);
             orderEvent.setOrder(order);
             orderEvent.setMessage("Remove order successfully");
             EventBus.getDefault().post(orderEvent);
@@ -149,7 +149,7 @@ public class RemoveFromCartService extends BaseIntentService implements ApiListe
     @Override
     public void onError(String error) {
         Log.e("RemoveFromCartService", "onRetrieveError: " + error);
-        OrderEvent orderEvent = new OrderEvent(201);
+        OrderEvent orderEvent = new OrderEvent(OrderEvent.ADD_TO_CART_FAIL);
         orderEvent.setMessage("Remove to cart error : " + error);
         EventBus.getDefault().post(orderEvent);
         unsubscribeAll();

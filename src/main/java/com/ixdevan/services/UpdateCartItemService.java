@@ -44,7 +44,7 @@ public class UpdateCartItemService extends BaseIntentService implements ApiListe
             // Keeps the order as the last order so the next cart call edits it instead of creating one.
             user.setLastOrder(order);
             UserManager.getInstance().saveUser(user);
-            OrderEvent event = new OrderEvent(200);
+            OrderEvent event = new OrderEvent(OrderEvent.ADD_TO_CART_SUCCESS);
             event.setOrder(order);
             event.setMessage(mode == 1 ? "Add order successfully" : "Remove order successfully");
             EventBus.getDefault().post(event);
@@ -56,7 +56,7 @@ public class UpdateCartItemService extends BaseIntentService implements ApiListe
     public void onError(String error) {
         Log.e("UpdateCartItemService", "onRetrieveError: " + error);
         // Code 201 marks failure in these events, and 200 marks success.
-        OrderEvent event = new OrderEvent(201);
+        OrderEvent event = new OrderEvent(OrderEvent.ADD_TO_CART_FAIL);
         event.setMessage("Add to cart error : " + error);
         EventBus.getDefault().post(event);
         unsubscribeAll();
@@ -75,7 +75,7 @@ public class UpdateCartItemService extends BaseIntentService implements ApiListe
             if (UserManager.getInstance().getCurrentCustomerId() != null) {
                 syncCart(UserManager.getInstance().getWcUser(), cartItem);
             } else {
-                OrderEvent event = new OrderEvent(201);
+                OrderEvent event = new OrderEvent(OrderEvent.ADD_TO_CART_FAIL);
                 event.setMessage("Log in is required");
                 EventBus.getDefault().post(event);
             }
@@ -108,7 +108,7 @@ public class UpdateCartItemService extends BaseIntentService implements ApiListe
 
                 @Override
                 public void onError(String error) {
-                    OrderEvent event = new OrderEvent(201);
+                    OrderEvent event = new OrderEvent(OrderEvent.ADD_TO_CART_FAIL);
                     event.setMessage("Can not get cart information error: " + error);
                     EventBus.getDefault().post(event);
                 }
