@@ -125,10 +125,10 @@ public class UpdateCartItemService extends BaseIntentService implements ApiListe
             LineItem lineItem = order.getLineItems().get(i);
             int quantity = lineItem.getQuantity();
             // Throws NumberFormatException if a price string is not numeric.
-            double total = Double.parseDouble(lineItem.getPrice());
-            lineItem.setTotal(String.valueOf(total * quantity));
-            lineItem.setSubtotal(String.valueOf(total));
-            lineItem.setPrice(String.valueOf(total));
+            double unitPrice = Double.parseDouble(lineItem.getPrice());
+            lineItem.setTotal(String.valueOf(unitPrice * quantity));
+            lineItem.setSubtotal(String.valueOf(unitPrice));
+            lineItem.setPrice(String.valueOf(unitPrice));
         }
 
         subscriptions.add(ProductManager.getInstance().updateOrder(this, String.valueOf(order.getId()), order));
