@@ -124,9 +124,9 @@ public class UserManager {
     }
 
     public Integer toPoints(String price) {
-        float p = Float.parseFloat(price);
-        float pp = p * 1000;
-        return (int) pp;
+        float value = Float.parseFloat(price);
+        float points = value * 1000;
+        return (int) points;
     }
 
     public User getWcUser() {
