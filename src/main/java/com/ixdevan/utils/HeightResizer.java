@@ -10,7 +10,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 /**
  * Resizes the height without logging the size or quality.
  */
-final class ImageHelper$6 extends BaseControllerListener<ImageInfo> {
+final class HeightResizer extends BaseControllerListener<ImageInfo> {
     /**
      * Must be assigned before callbacks run.
      */
@@ -26,7 +26,7 @@ final class ImageHelper$6 extends BaseControllerListener<ImageInfo> {
         if (imageInfo == null) {
             return;
         }
-        // Uses the same argument order as ImageHelper$3.
+        // Uses the same argument order as LoggingHeightResizer.
         ImageHelper.setHeightByAspect(view, imageInfo.getWidth(), imageInfo.getHeight());
     }
 

@@ -9,12 +9,11 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.image.QualityInfo;
 
 /**
- * Image listener that logs the decoded size and quality, then sets the view height from the
- * image's aspect ratio.
+ * Same behaviour as LoggingHeightResizer: logs the size and quality, then resizes the height.
  */
-final class ImageHelper$3 extends BaseControllerListener<ImageInfo> {
+final class VerboseHeightResizer extends BaseControllerListener<ImageInfo> {
     /**
-     * Must be set before the final image arrives, or the code that reads it fails.
+     * Must be assigned before any callback fires.
      */
     SimpleDraweeView view;
 
@@ -25,7 +24,6 @@ final class ImageHelper$3 extends BaseControllerListener<ImageInfo> {
 
     @Override
     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
-        // A null image info is skipped, so no resize happens.
         if (imageInfo == null) {
             return;
         }
@@ -36,7 +34,7 @@ final class ImageHelper$3 extends BaseControllerListener<ImageInfo> {
                 qualityInfo.isOfGoodEnoughQuality(),
                 qualityInfo.isOfFullQuality());
         FLog.v("onFinalImageSet", "View Size " + view.getWidth() + " x " + view.getHeight());
-        // getWidth() is passed as the height argument and getHeight() as the width argument.
+        // getWidth() and getHeight() are passed in the same order as in LoggingHeightResizer.
         ImageHelper.setHeightByAspect(view, imageInfo.getWidth(), imageInfo.getHeight());
     }
 

@@ -9,11 +9,12 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.image.QualityInfo;
 
 /**
- * Same behaviour as ImageHelper$3: logs the size and quality, then resizes the height.
+ * Image listener that logs the decoded size and quality, then sets the view height from the
+ * image's aspect ratio.
  */
-final class ImageHelper$4 extends BaseControllerListener<ImageInfo> {
+final class LoggingHeightResizer extends BaseControllerListener<ImageInfo> {
     /**
-     * Must be assigned before any callback fires.
+     * Must be set before the final image arrives, or the code that reads it fails.
      */
     SimpleDraweeView view;
 
@@ -24,6 +25,7 @@ final class ImageHelper$4 extends BaseControllerListener<ImageInfo> {
 
     @Override
     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+        // A null image info is skipped, so no resize happens.
         if (imageInfo == null) {
             return;
         }
@@ -34,7 +36,7 @@ final class ImageHelper$4 extends BaseControllerListener<ImageInfo> {
                 qualityInfo.isOfGoodEnoughQuality(),
                 qualityInfo.isOfFullQuality());
         FLog.v("onFinalImageSet", "View Size " + view.getWidth() + " x " + view.getHeight());
-        // getWidth() and getHeight() are passed in the same order as in ImageHelper$3.
+        // getWidth() is passed as the height argument and getHeight() as the width argument.
         ImageHelper.setHeightByAspect(view, imageInfo.getWidth(), imageInfo.getHeight());
     }
 

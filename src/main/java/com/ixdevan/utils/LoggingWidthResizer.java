@@ -10,7 +10,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 /**
  * Sets the width instead, from the view's height and the image's proportions.
  */
-final class ImageHelper$5 extends BaseControllerListener<ImageInfo> {
+final class LoggingWidthResizer extends BaseControllerListener<ImageInfo> {
     /**
      * Must be assigned before the final image arrives.
      */
