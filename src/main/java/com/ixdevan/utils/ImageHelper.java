@@ -50,16 +50,16 @@ public class ImageHelper {
     }
 
     /**
-     * Arguments are given as (height, width) but the formula uses width * viewWidth / height. For
-     * example, with width 2, viewWidth 300 and height 3 the new height is 200.
+     * The new height is height * viewWidth / width. For example, with height 2, viewWidth 300 and
+     * width 3 the new height is 200.
      */
-    static void setHeightByAspect(final View view, final double height, final double width) {
+    static void setHeightByAspect(final View view, final double width, final double height) {
         // Posting waits until layout, so the view's width is known.
         view.post(new Runnable() {
 
             @Override
             public void run() {
-                int newHeight = (int) (width * view.getWidth() / height);
+                int newHeight = (int) (height * view.getWidth() / width);
                 ViewGroup.LayoutParams params = view.getLayoutParams();
                 params.height = newHeight;
                 view.setLayoutParams(params);

@@ -36,7 +36,7 @@ final class LoggingHeightResizer extends BaseControllerListener<ImageInfo> {
                 qualityInfo.isOfGoodEnoughQuality(),
                 qualityInfo.isOfFullQuality());
         FLog.v("onFinalImageSet", "View Size " + view.getWidth() + " x " + view.getHeight());
-        // getWidth() is passed as the height argument and getHeight() as the width argument.
+        // getWidth() is passed as the width argument and getHeight() as the height argument.
         ImageHelper.setHeightByAspect(view, imageInfo.getWidth(), imageInfo.getHeight());
     }
 
