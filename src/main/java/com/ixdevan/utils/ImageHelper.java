@@ -42,8 +42,8 @@ public class ImageHelper {
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(image.getSrc())).build();
 
         // Reuses the view's old controller.
-        PipelineDraweeControllerBuilder controller = (PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest))
-                .setOldController(simpleDraweeView.getController()))
+        PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest)
+                .setOldController(simpleDraweeView.getController())
                 .setAutoPlayAnimations(true);
 
         simpleDraweeView.setController(controller.build());
