@@ -2,6 +2,7 @@ package com.ixdevan.utils;
 
 import android.content.Context;
 import android.net.Uri;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,7 +25,7 @@ public class ImageHelper {
      * Enables verbose logging and logs every request, so this setup is for debugging output.
      */
     public static void initFresco(Context context) {
-        FLog.setMinimumLoggingLevel(2);
+        FLog.setMinimumLoggingLevel(Log.VERBOSE);
         Set<RequestListener> requestListeners = new HashSet<>();
         requestListeners.add(new RequestLoggingListener());
         ImagePipelineConfig config = ImagePipelineConfig.newBuilder(context)
