@@ -7,10 +7,10 @@ import android.content.Context;
  * created.
  */
 public final class BookCollectionAdapter_ extends BookCollectionAdapter {
-    private Context context2;
+    private Context context_;
 
     private BookCollectionAdapter_(Context context) {
-        this.context2 = context;
+        this.context_ = context;
         init_();
     }
 
@@ -19,6 +19,6 @@ public final class BookCollectionAdapter_ extends BookCollectionAdapter {
     }
 
     private void init_() {
-        this.context = this.context2;
+        this.context = this.context_;
     }
 }

@@ -7,10 +7,10 @@ import android.content.Context;
  * created.
  */
 public final class CartAdapter_ extends CartAdapter {
-    private Context context3;
+    private Context context_;
 
     private CartAdapter_(Context context) {
-        this.context3 = context;
+        this.context_ = context;
         init_();
     }
 
@@ -19,6 +19,6 @@ public final class CartAdapter_ extends CartAdapter {
     }
 
     private void init_() {
-        this.context = this.context3;
+        this.context = this.context_;
     }
 }
