@@ -23,7 +23,7 @@ public class CartAdapter extends RecyclerViewAdapterBase<Void, BaseItemView> {
 
     Order order;
 
-    protected BaseItemView createItemView2(ViewGroup viewGroup, int viewType) {
+    protected BaseItemView createCartView(ViewGroup viewGroup, int viewType) {
         // View type 1 is the summary row, anything else a line item.
         if(viewType  == 1) {
             return CartSummaryView_.createView(context);
@@ -59,11 +59,11 @@ public class CartAdapter extends RecyclerViewAdapterBase<Void, BaseItemView> {
         notifyDataSetChanged();
     }
 
-    public void bindViewHolder(ViewWrapper<BaseItemView> aProductViewWrapper, int position) {
+    public void bindViewHolder(ViewWrapper<BaseItemView> itemViewWrapper, int position) {
         if (getItemViewType(position) == 0) {
-            ((CartItemView) aProductViewWrapper.getView()).bind(order.getLineItems().get(position));
+            ((CartItemView) itemViewWrapper.getView()).bind(order.getLineItems().get(position));
         } else {
-            ((CartSummaryView) aProductViewWrapper.getView()).bind(order);
+            ((CartSummaryView) itemViewWrapper.getView()).bind(order);
         }
     }
 
@@ -81,7 +81,7 @@ public class CartAdapter extends RecyclerViewAdapterBase<Void, BaseItemView> {
 
     @Override
     protected BaseItemView createItemView(ViewGroup viewGroup, int viewType) {
-        return createItemView2(viewGroup, viewType);
+        return createCartView(viewGroup, viewType);
     }
 
     @Override
