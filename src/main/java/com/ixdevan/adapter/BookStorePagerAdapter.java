@@ -67,7 +67,8 @@ public class BookStorePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(Object object){
-        // -2 makes the pager treat every page as changed, so all are recreated on a data change.
-        return -2;
+        // POSITION_NONE makes the pager treat every page as changed, so all are recreated on a data
+        // change.
+        return POSITION_NONE;
     }
 }
