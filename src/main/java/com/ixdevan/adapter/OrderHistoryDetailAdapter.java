@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemConstants;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 import com.ixdevan.R;
@@ -180,9 +181,9 @@ public class OrderHistoryDetailAdapter extends AbstractExpandableItemAdapter {
         final int expandStateFlags = holder.getExpandStateFlags();
         // The top bit flags the expand state as updated; only then are the expanded (4) and
         // animate (8) bits applied to the indicator.
-        if ((expandStateFlags & 0x80000000) != 0) {
-            boolean isExpanded = (expandStateFlags & 4) != 0;
-            boolean animateIndicator = (expandStateFlags & 8) != 0;
+        if ((expandStateFlags & ExpandableItemConstants.STATE_FLAG_IS_UPDATED) != 0) {
+            boolean isExpanded = (expandStateFlags & ExpandableItemConstants.STATE_FLAG_IS_EXPANDED) != 0;
+            boolean animateIndicator = (expandStateFlags & ExpandableItemConstants.STATE_FLAG_HAS_EXPANDED_STATE_CHANGED) != 0;
             holder.indicator.setExpandedState(isExpanded, animateIndicator);
         }
     }
