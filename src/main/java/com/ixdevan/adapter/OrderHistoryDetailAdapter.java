@@ -122,7 +122,7 @@ public class OrderHistoryDetailAdapter extends AbstractExpandableItemAdapter {
 
     @Override
     public boolean onCheckCanExpandOrCollapseGroup(RecyclerView.ViewHolder holder, int groupPosition, int x, int y, boolean expand) {
-        return isGroupDraggable((MyGroupViewHolder) holder, groupPosition, x, y, expand);
+        return canExpandOrCollapseGroup((MyGroupViewHolder) holder, groupPosition, x, y, expand);
     }
 
     /**
@@ -206,7 +206,7 @@ public class OrderHistoryDetailAdapter extends AbstractExpandableItemAdapter {
         notifyDataSetChanged();
     }
 
-    public boolean isGroupDraggable(MyGroupViewHolder holder, int groupPosition, int x, int y, boolean expand) {
+    public boolean canExpandOrCollapseGroup(MyGroupViewHolder holder, int groupPosition, int x, int y, boolean expand) {
         // Pinned groups never report true here, whatever the view state.
         if (this.dataProvider.getGroupItem(groupPosition).isPinned()) {
             return false;
