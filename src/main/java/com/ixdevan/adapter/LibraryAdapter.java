@@ -26,8 +26,8 @@ public class LibraryAdapter extends RecyclerView.Adapter {
         selectedBooks = new ArrayList<>();
     }
 
-    public class BookCollection extends RecyclerView.ViewHolder {
-        public BookCollection(View v) {
+    public class LibraryBookHolder extends RecyclerView.ViewHolder {
+        public LibraryBookHolder(View v) {
             super(v);
         }
     }
@@ -39,20 +39,20 @@ public class LibraryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((BookCollection) holder, position);
+        bindHolder((LibraryBookHolder) holder, position);
     }
 
-    public BookCollection createHolder(ViewGroup parent, int viewType) {
+    public LibraryBookHolder createHolder(ViewGroup parent, int viewType) {
         View itemView;
 
         itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_library_book, parent, false);
         // The context is replaced by the parent's context on every holder creation.
         context = parent.getContext();
 
-        return new BookCollection(itemView);
+        return new LibraryBookHolder(itemView);
     }
 
-    public void bindHolder(BookCollection holder, int position) {
+    public void bindHolder(LibraryBookHolder holder, int position) {
         final ItemBookData book = books.get(position);
     }
 
