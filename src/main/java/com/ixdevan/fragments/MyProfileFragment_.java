@@ -111,11 +111,11 @@ public final class MyProfileFragment_ extends MyProfileFragment
     }
 
     @Override
-    public <T extends View> T internalFindViewById(int i) {
+    public <T extends View> T internalFindViewById(int id) {
         if(rootView == null)
             return null;
         else
-            return rootView.findViewById(i);
+            return rootView.findViewById(id);
     }
 
     @Override

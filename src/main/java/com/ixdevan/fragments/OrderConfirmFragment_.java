@@ -89,11 +89,11 @@ public final class OrderConfirmFragment_ extends OrderConfirmFragment
     }
 
     @Override
-    public <T extends View> T internalFindViewById(int i) {
+    public <T extends View> T internalFindViewById(int id) {
         if(rootView == null)
             return null;
         else
-            return rootView.findViewById(i);
+            return rootView.findViewById(id);
     }
 
     @Override

@@ -59,11 +59,11 @@ public final class TutorialFragment_ extends TutorialFragment
     }
 
     @Override
-    public <T extends View> T internalFindViewById(int i) {
+    public <T extends View> T internalFindViewById(int id) {
         if(rootView == null)
             return null;
         else
-            return rootView.findViewById(i);
+            return rootView.findViewById(id);
     }
 
     @Override
@@ -84,8 +84,8 @@ public final class TutorialFragment_ extends TutorialFragment
         /**
          * The key must match the one read in loadLayoutArgument.
          */
-        public FragmentBuilder_ withLayoutRes(int i) {
-            args.putInt("layoutRes", i);
+        public FragmentBuilder_ withLayoutRes(int layoutRes) {
+            args.putInt("layoutRes", layoutRes);
             return this;
         }
 
