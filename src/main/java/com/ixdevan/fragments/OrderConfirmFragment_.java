@@ -26,10 +26,10 @@ public final class OrderConfirmFragment_ extends OrderConfirmFragment
     }
 
     /**
-     * Reads "cartList" from the arguments. It runs inside b through injectDependencies, before any
-     * view exists.
+     * Reads "cartList" from the arguments. It runs inside onCreate through injectDependencies,
+     * before any view exists.
      */
-    private void initView() {
+    private void loadCartListArgument() {
         Bundle bundle = getArguments();
         if(bundle != null) {
             if(bundle.containsKey("cartList"))
@@ -39,7 +39,7 @@ public final class OrderConfirmFragment_ extends OrderConfirmFragment
 
     private void injectDependencies(Bundle bundle) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        initView();
+        loadCartListArgument();
     }
 
     @Override
