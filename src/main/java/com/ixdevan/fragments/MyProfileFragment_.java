@@ -30,8 +30,8 @@ public final class MyProfileFragment_ extends MyProfileFragment
     }
 
     /**
-     * Registers this fragment with whichever notifier is current. b swaps in this instance's
-     * injector first, so the registration lands there.
+     * Registers this fragment with whichever notifier is current. onCreate swaps in this
+     * instance's injector first, so the registration lands there.
      */
     private void injectDependencies(Bundle bundle) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -139,7 +139,7 @@ public final class MyProfileFragment_ extends MyProfileFragment
     {
 
         /**
-         * build passes the collected args to the new fragment through g.
+         * build passes the collected args to the new fragment through setArguments.
          */
         public MyProfileFragment build() {
             MyProfileFragment_ myproilefragment_ = new MyProfileFragment_();
