@@ -142,9 +142,9 @@ public final class MyProfileFragment_ extends MyProfileFragment
          * build passes the collected args to the new fragment through setArguments.
          */
         public MyProfileFragment build() {
-            MyProfileFragment_ myproilefragment_ = new MyProfileFragment_();
-            myproilefragment_.setArguments(args);
-            return myproilefragment_;
+            MyProfileFragment_ myprofilefragment_ = new MyProfileFragment_();
+            myprofilefragment_.setArguments(args);
+            return myprofilefragment_;
         }
 
         public FragmentBuilder_() {
