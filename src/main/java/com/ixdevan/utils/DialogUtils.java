@@ -111,7 +111,7 @@ public class DialogUtils {
         // Skips showing the picker when a fragment with that tag already exists, so repeated taps
         // do not stack pickers.
         if (fragmentManager.findFragmentByTag("DatePickerDialogFragment") == null) {
-            ft.addToBackStack((String) null);
+            ft.addToBackStack(null);
 
             DatePickerDialogFragment ndf = new DatePickerDialogFragment();
             ndf.setListener(listener);
