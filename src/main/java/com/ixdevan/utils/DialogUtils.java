@@ -79,10 +79,10 @@ public class DialogUtils {
      * A single-choice list. Picking an item sends its text under key with mode 1. The listener
      * must not be null.
      */
-    public static void showListDialog(Context context, String title, final ArrayList<String> param, final String key, int currentSelected, final DialogUtils.OnDialogClickedListener listener) {
+    public static void showListDialog(Context context, String title, final ArrayList<String> choices, final String key, int currentSelected, final DialogUtils.OnDialogClickedListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(title);
-        final CharSequence[] items = param.toArray(new CharSequence[param.size()]);
+        final CharSequence[] items = choices.toArray(new CharSequence[choices.size()]);
         builder.setSingleChoiceItems(items, currentSelected, new DialogInterface.OnClickListener() {
 
             @Override
@@ -113,9 +113,9 @@ public class DialogUtils {
         if (fragmentManager.findFragmentByTag("DatePickerDialogFragment") == null) {
             ft.addToBackStack(null);
 
-            DatePickerDialogFragment ndf = new DatePickerDialogFragment();
-            ndf.setListener(listener);
-            ndf.show(fragmentManager, "DatePickerDialogFragment");
+            DatePickerDialogFragment datePickerFragment = new DatePickerDialogFragment();
+            datePickerFragment.setListener(listener);
+            datePickerFragment.show(fragmentManager, "DatePickerDialogFragment");
             ft.commit();
         }
     }
