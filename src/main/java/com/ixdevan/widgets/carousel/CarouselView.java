@@ -560,7 +560,7 @@ public class CarouselView extends CarouselSpinner implements
 		// drawing order all depend on index and list position staying equal.
 		holder.setIndex(items.size());
 		holder.setTouchForwarding(false);
-		holder.setItemClickListener((OnClickListener) onClickListener);
+		holder.setItemClickListener(onClickListener);
 		items.add(holder);
 	} 
 
