@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.ContextMenu;
 import android.view.GestureDetector;
 import android.view.HapticFeedbackConstants;
@@ -996,7 +997,7 @@ public class CarouselView extends CarouselSpinner implements
 		selected.setTouchForwarding(true);
 
 		// At this density the item's y offset is subtracted as an absolute value.
-		if (213 == getResources().getDisplayMetrics().densityDpi) {
+		if (DisplayMetrics.DENSITY_TV == getResources().getDisplayMetrics().densityDpi) {
 			motionEvent.setLocation(motionEvent.getX() - (int) selected.getItemX(),
 					motionEvent.getY() - Math.abs(selected.getItemY()));
 		} else {
