@@ -891,13 +891,13 @@ public class CarouselView extends CarouselSpinner implements
 	public boolean onScroll(MotionEvent e1, MotionEvent e2,
 			float distanceX, float distanceY) {
 
-		// distanceVectorX holds the vertical travel of the whole gesture, despite its name.
-		float distanceVectorX = e2.getY() - e1.getY();
+		// distanceVectorY holds the vertical travel of the whole gesture.
+		float distanceVectorY = e2.getY() - e1.getY();
 
 		// A mostly horizontal drag takes over the gesture: the selected item gets a cancel, the
 		// parent is asked not to intercept, and the carousel rotates. A vertical travel over 150
 		// pixels turns scrolling off until the touch ends.
-		if (Math.abs(e2.getX() - e1.getX()) > Math.abs(distanceVectorX)) {
+		if (Math.abs(e2.getX() - e1.getX()) > Math.abs(distanceVectorY)) {
 			//Take over if no scrolling from within a body.
 			scrollingEnabled = true;
 			MotionEvent last = cancelEvent(e1);
@@ -906,7 +906,7 @@ public class CarouselView extends CarouselSpinner implements
 			getParent().requestDisallowInterceptTouchEvent(true);
 			rotateItems(clampDistance(distanceX));
 			return true;
-		} else if (Math.abs(distanceVectorX) > 150) {
+		} else if (Math.abs(distanceVectorY) > 150) {
 			scrollingEnabled = false;
 		}
 		return true;
