@@ -437,9 +437,9 @@ public class CarouselView extends CarouselSpinner implements
 		/**
 		 * Stops the rotation.
 		 */
-		private void stopRotation(boolean finished) {
+		private void stopRotation(boolean snap) {
 			removeCallbacks(this);
-			finishRotation(finished);
+			finishRotation(snap);
 		}
 
 		/**
@@ -464,12 +464,12 @@ public class CarouselView extends CarouselSpinner implements
 		/**
 		 * Finish the rotation.
 		 * 
-		 * @param cancel whether to snap to the nearest item afterwards.
+		 * @param snap whether to snap to the nearest item afterwards.
 		 */
-		private void finishRotation(boolean cancel) {
+		private void finishRotation(boolean snap) {
 			rotator.setFinished(true);
 			
-			if (cancel) {
+			if (snap) {
 				snapToNearest();
 			}
 		}
