@@ -230,11 +230,11 @@ public class MyCartFragment extends BaseFragment {
     switch (event.getEvent()) {
       // Codes 200 and 203 both carry an order to show. Any code other than 200, 202 or 203 only
       // toasts the event message.
-      case 200:
-      case 203:
+      case OrderEvent.ADD_TO_CART_SUCCESS:
+      case OrderEvent.UPDATING_CART_SUCCESS:
         onOrderLoaded(event.getOrder());
         break;
-      case 202:
+      case OrderEvent.UPDATING_CART:
         showProgressDialog();
         break;
       default:

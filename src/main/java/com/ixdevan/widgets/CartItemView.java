@@ -92,7 +92,7 @@ public class CartItemView extends BaseItemView {
                     UpdateCartItemService.start(getContext(), buildUpdateOrder(line, 1), 2);
                 }
 
-                EventBus.getDefault().post(new OrderEvent(202));
+                EventBus.getDefault().post(new OrderEvent(OrderEvent.UPDATING_CART));
             }
         });
 
@@ -106,7 +106,7 @@ public class CartItemView extends BaseItemView {
                 // mode 2.
                 UpdateCartItemService.start(getContext(), buildUpdateOrder(line, 1), 1);
 
-                EventBus.getDefault().post(new OrderEvent(202));
+                EventBus.getDefault().post(new OrderEvent(OrderEvent.UPDATING_CART));
             }
         });
 
@@ -116,7 +116,7 @@ public class CartItemView extends BaseItemView {
             public void onClick(View v) {
                 // Removes the whole line by passing its full current quantity.
                 RemoveFromCartService.start(getContext(), buildUpdateOrder(line, line.getQuantity()));
-                EventBus.getDefault().post(new OrderEvent(202));
+                EventBus.getDefault().post(new OrderEvent(OrderEvent.UPDATING_CART));
             }
         });
     }
