@@ -55,9 +55,9 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Unknown types fall back to a header layout.
         switch (viewType) {
-            case 0:
+            case OrderHistoryData.TYPE_HEADER:
                 return new OrderHistoryHeaderViewHolder(inflater.inflate(R.layout.item_history_header, parent, false));
-            case 1:
+            case OrderHistoryData.TYPE_CONTENT:
                 return new OrderHistoryContentViewHolder(inflater.inflate(R.layout.item_history_content, parent, false));
 
             default:
@@ -70,12 +70,12 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The holder cast relies on onCreateViewHolder having built the holder for the same type
         // as getItemViewType; other types skip binding but still get the click listener.
         switch (items.get(position).getType()) {
-            case 0:
+            case OrderHistoryData.TYPE_HEADER:
                 OrderHistoryHeaderViewHolder headerHolder = (OrderHistoryHeaderViewHolder) holder;
 
                 headerHolder.bindData(items.get(position));
                 break;
-            case 1:
+            case OrderHistoryData.TYPE_CONTENT:
                 OrderHistoryContentViewHolder contentHolder = (OrderHistoryContentViewHolder) holder;
 
                 contentHolder.bindData(items.get(position));

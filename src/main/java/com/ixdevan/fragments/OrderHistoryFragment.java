@@ -57,28 +57,28 @@ public class OrderHistoryFragment extends BaseFragment {
         OrderHistoryData header = new OrderHistoryData();
         header.setDate("12 June 2016");
         header.setTotalOrder("3");
-        header.setType(0);
+        header.setType(OrderHistoryData.TYPE_HEADER);
 
         OrderHistoryData data1 = new OrderHistoryData();
         data1.setIdBook("12345");
         data1.setItem("2");
         data1.setPrice("340");
         data1.setPoint("30");
-        data1.setType(1);
+        data1.setType(OrderHistoryData.TYPE_CONTENT);
 
         OrderHistoryData data2 = new OrderHistoryData();
         data2.setIdBook("12325");
         data2.setItem("2");
         data2.setPrice("270");
         data2.setPoint("30");
-        data2.setType(1);
+        data2.setType(OrderHistoryData.TYPE_CONTENT);
 
         OrderHistoryData data3 = new OrderHistoryData();
         data3.setIdBook("22422");
         data3.setItem("5");
         data3.setPrice("570");
         data3.setPoint("80");
-        data3.setType(1);
+        data3.setType(OrderHistoryData.TYPE_CONTENT);
 
         historyItems.add(header);
         historyItems.add(data1);
@@ -95,21 +95,21 @@ public class OrderHistoryFragment extends BaseFragment {
         OrderHistoryData header = new OrderHistoryData();
         header.setDate("10 June 2016");
         header.setTotalOrder("2");
-        header.setType(0);
+        header.setType(OrderHistoryData.TYPE_HEADER);
 
         OrderHistoryData data1 = new OrderHistoryData();
         data1.setIdBook("16181");
         data1.setItem("1");
         data1.setPrice("140");
         data1.setPoint("30");
-        data1.setType(1);
+        data1.setType(OrderHistoryData.TYPE_CONTENT);
 
         OrderHistoryData data2 = new OrderHistoryData();
         data2.setIdBook("12325");
         data2.setItem("2");
         data2.setPrice("170");
         data2.setPoint("35");
-        data2.setType(1);
+        data2.setType(OrderHistoryData.TYPE_CONTENT);
 
         historyItems.add(header);
         historyItems.add(data1);
