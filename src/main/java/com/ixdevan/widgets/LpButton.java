@@ -48,7 +48,7 @@ public class LpButton extends Button {
             fontStyle = 0;
 
         } else {
-            fontStyle = typedArray.getInteger(0, 0);
+            fontStyle = typedArray.getInteger(R.styleable.LpTextView_lpFontStyle, 0);
             // The TypedArray must be recycled after reading.
             typedArray.recycle();
         }

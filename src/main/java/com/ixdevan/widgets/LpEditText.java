@@ -44,7 +44,7 @@ public class LpEditText extends EditText {
 
         // If the array is null, fontStyle keeps its default of 0.
         if (typedArray != null) {
-            fontStyle = typedArray.getInteger(0, 0);
+            fontStyle = typedArray.getInteger(R.styleable.LpTextView_lpFontStyle, 0);
             typedArray.recycle();
         }
 

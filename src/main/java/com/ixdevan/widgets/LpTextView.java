@@ -47,8 +47,8 @@ public class LpTextView extends TextView {
             isUnderlined = false;
 
         } else {
-            fontStyle = typedArray.getInteger(0, 0);
-            isUnderlined = typedArray.getBoolean(1, false);
+            fontStyle = typedArray.getInteger(R.styleable.LpTextView_lpFontStyle, 0);
+            isUnderlined = typedArray.getBoolean(R.styleable.LpTextView_lpUnderline, false);
             typedArray.recycle();
         }
 
