@@ -30,8 +30,8 @@ public final class MyProfileFragment_ extends MyProfileFragment
     }
 
     /**
-     * Registers this fragment with whichever notifier is current. b swaps in this instance's
-     * injector first, so the registration lands there.
+     * Registers this fragment with whichever notifier is current. onCreate swaps in this
+     * instance's injector first, so the registration lands there.
      */
     private void injectDependencies(Bundle bundle) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -111,11 +111,11 @@ public final class MyProfileFragment_ extends MyProfileFragment
     }
 
     @Override
-    public <T extends View> T internalFindViewById(int i) {
+    public <T extends View> T internalFindViewById(int id) {
         if(rootView == null)
             return null;
         else
-            return rootView.findViewById(i);
+            return rootView.findViewById(id);
     }
 
     @Override
@@ -139,12 +139,12 @@ public final class MyProfileFragment_ extends MyProfileFragment
     {
 
         /**
-         * build passes the collected args to the new fragment through g.
+         * build passes the collected args to the new fragment through setArguments.
          */
         public MyProfileFragment build() {
-            MyProfileFragment_ myproilefragment_ = new MyProfileFragment_();
-            myproilefragment_.setArguments(args);
-            return myproilefragment_;
+            MyProfileFragment_ myprofilefragment_ = new MyProfileFragment_();
+            myprofilefragment_.setArguments(args);
+            return myprofilefragment_;
         }
 
         public FragmentBuilder_() {

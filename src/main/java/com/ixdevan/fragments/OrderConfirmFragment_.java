@@ -26,10 +26,10 @@ public final class OrderConfirmFragment_ extends OrderConfirmFragment
     }
 
     /**
-     * Reads "cartList" from the arguments. It runs inside b through injectDependencies, before any
-     * view exists.
+     * Reads "cartList" from the arguments. It runs inside onCreate through injectDependencies,
+     * before any view exists.
      */
-    private void initView() {
+    private void loadCartListArgument() {
         Bundle bundle = getArguments();
         if(bundle != null) {
             if(bundle.containsKey("cartList"))
@@ -39,7 +39,7 @@ public final class OrderConfirmFragment_ extends OrderConfirmFragment
 
     private void injectDependencies(Bundle bundle) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        initView();
+        loadCartListArgument();
     }
 
     @Override
@@ -89,11 +89,11 @@ public final class OrderConfirmFragment_ extends OrderConfirmFragment
     }
 
     @Override
-    public <T extends View> T internalFindViewById(int i) {
+    public <T extends View> T internalFindViewById(int id) {
         if(rootView == null)
             return null;
         else
-            return rootView.findViewById(i);
+            return rootView.findViewById(id);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.ixdevan.utils;
 
 import android.content.Context;
 import android.net.Uri;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,7 +25,7 @@ public class ImageHelper {
      * Enables verbose logging and logs every request, so this setup is for debugging output.
      */
     public static void initFresco(Context context) {
-        FLog.setMinimumLoggingLevel(2);
+        FLog.setMinimumLoggingLevel(Log.VERBOSE);
         Set<RequestListener> requestListeners = new HashSet<>();
         requestListeners.add(new RequestLoggingListener());
         ImagePipelineConfig config = ImagePipelineConfig.newBuilder(context)
@@ -42,24 +43,24 @@ public class ImageHelper {
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(image.getSrc())).build();
 
         // Reuses the view's old controller.
-        PipelineDraweeControllerBuilder controller = (PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest))
-                .setOldController(simpleDraweeView.getController()))
+        PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest)
+                .setOldController(simpleDraweeView.getController())
                 .setAutoPlayAnimations(true);
 
         simpleDraweeView.setController(controller.build());
     }
 
     /**
-     * Arguments are given as (height, width) but the formula uses width * viewWidth / height. For
-     * example, with width 2, viewWidth 300 and height 3 the new height is 200.
+     * The new height is height * viewWidth / width. For example, with height 2, viewWidth 300 and
+     * width 3 the new height is 200.
      */
-    static void setHeightByAspect(final View view, final double height, final double width) {
+    static void setHeightByAspect(final View view, final double width, final double height) {
         // Posting waits until layout, so the view's width is known.
         view.post(new Runnable() {
 
             @Override
             public void run() {
-                int newHeight = (int) (width * view.getWidth() / height);
+                int newHeight = (int) (height * view.getWidth() / width);
                 ViewGroup.LayoutParams params = view.getLayoutParams();
                 params.height = newHeight;
                 view.setLayoutParams(params);

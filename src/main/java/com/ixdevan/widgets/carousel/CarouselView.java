@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.ContextMenu;
 import android.view.GestureDetector;
 import android.view.HapticFeedbackConstants;
@@ -436,9 +437,9 @@ public class CarouselView extends CarouselSpinner implements
 		/**
 		 * Stops the rotation.
 		 */
-		private void stopRotation(boolean finished) {
+		private void stopRotation(boolean snap) {
 			removeCallbacks(this);
-			finishRotation(finished);
+			finishRotation(snap);
 		}
 
 		/**
@@ -463,12 +464,12 @@ public class CarouselView extends CarouselSpinner implements
 		/**
 		 * Finish the rotation.
 		 * 
-		 * @param cancel whether to snap to the nearest item afterwards.
+		 * @param snap whether to snap to the nearest item afterwards.
 		 */
-		private void finishRotation(boolean cancel) {
+		private void finishRotation(boolean snap) {
 			rotator.setFinished(true);
 			
-			if (cancel) {
+			if (snap) {
 				snapToNearest();
 			}
 		}
@@ -560,7 +561,7 @@ public class CarouselView extends CarouselSpinner implements
 		// drawing order all depend on index and list position staying equal.
 		holder.setIndex(items.size());
 		holder.setTouchForwarding(false);
-		holder.setItemClickListener((OnClickListener) onClickListener);
+		holder.setItemClickListener(onClickListener);
 		items.add(holder);
 	} 
 
@@ -890,13 +891,13 @@ public class CarouselView extends CarouselSpinner implements
 	public boolean onScroll(MotionEvent e1, MotionEvent e2,
 			float distanceX, float distanceY) {
 
-		// distanceVectorX holds the vertical travel of the whole gesture, despite its name.
-		float distanceVectorX = e2.getY() - e1.getY();
+		// distanceVectorY holds the vertical travel of the whole gesture.
+		float distanceVectorY = e2.getY() - e1.getY();
 
 		// A mostly horizontal drag takes over the gesture: the selected item gets a cancel, the
 		// parent is asked not to intercept, and the carousel rotates. A vertical travel over 150
 		// pixels turns scrolling off until the touch ends.
-		if (Math.abs(e2.getX() - e1.getX()) > Math.abs(distanceVectorX)) {
+		if (Math.abs(e2.getX() - e1.getX()) > Math.abs(distanceVectorY)) {
 			//Take over if no scrolling from within a body.
 			scrollingEnabled = true;
 			MotionEvent last = cancelEvent(e1);
@@ -905,7 +906,7 @@ public class CarouselView extends CarouselSpinner implements
 			getParent().requestDisallowInterceptTouchEvent(true);
 			rotateItems(clampDistance(distanceX));
 			return true;
-		} else if (Math.abs(distanceVectorX) > 150) {
+		} else if (Math.abs(distanceVectorY) > 150) {
 			scrollingEnabled = false;
 		}
 		return true;
@@ -996,7 +997,7 @@ public class CarouselView extends CarouselSpinner implements
 		selected.setTouchForwarding(true);
 
 		// At this density the item's y offset is subtracted as an absolute value.
-		if (213 == getResources().getDisplayMetrics().densityDpi) {
+		if (DisplayMetrics.DENSITY_TV == getResources().getDisplayMetrics().densityDpi) {
 			motionEvent.setLocation(motionEvent.getX() - (int) selected.getItemX(),
 					motionEvent.getY() - Math.abs(selected.getItemY()));
 		} else {

@@ -12,7 +12,7 @@ import com.facebook.imagepipeline.image.QualityInfo;
  * Image listener that logs the decoded size and quality, then sets the view height from the
  * image's aspect ratio.
  */
-final class ImageHelper$3 extends BaseControllerListener<ImageInfo> {
+final class LoggingHeightResizer extends BaseControllerListener<ImageInfo> {
     /**
      * Must be set before the final image arrives, or the code that reads it fails.
      */
@@ -36,7 +36,7 @@ final class ImageHelper$3 extends BaseControllerListener<ImageInfo> {
                 qualityInfo.isOfGoodEnoughQuality(),
                 qualityInfo.isOfFullQuality());
         FLog.v("onFinalImageSet", "View Size " + view.getWidth() + " x " + view.getHeight());
-        // getWidth() is passed as the height argument and getHeight() as the width argument.
+        // getWidth() is passed as the width argument and getHeight() as the height argument.
         ImageHelper.setHeightByAspect(view, imageInfo.getWidth(), imageInfo.getHeight());
     }
 

@@ -6,13 +6,14 @@ import com.facebook.common.logging.FLog;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.image.QualityInfo;
 
 /**
- * Sets the width instead, from the view's height and the image's proportions.
+ * Same behaviour as LoggingHeightResizer: logs the size and quality, then resizes the height.
  */
-final class ImageHelper$5 extends BaseControllerListener<ImageInfo> {
+final class VerboseHeightResizer extends BaseControllerListener<ImageInfo> {
     /**
-     * Must be assigned before the final image arrives.
+     * Must be assigned before any callback fires.
      */
     SimpleDraweeView view;
 
@@ -26,9 +27,15 @@ final class ImageHelper$5 extends BaseControllerListener<ImageInfo> {
         if (imageInfo == null) {
             return;
         }
+        QualityInfo qualityInfo = imageInfo.getQualityInfo();
+        FLog.d("Final image received! " + "Size " + imageInfo.getWidth() + " x " + imageInfo.getHeight(),
+                "Quality level %d, good enough: %s, full quality: %s",
+                qualityInfo.getQuality(),
+                qualityInfo.isOfGoodEnoughQuality(),
+                qualityInfo.isOfFullQuality());
         FLog.v("onFinalImageSet", "View Size " + view.getWidth() + " x " + view.getHeight());
-        // getWidth() is passed as the width argument and getHeight() as the height argument.
-        ImageHelper.setWidthByAspect(view, imageInfo.getWidth(), imageInfo.getHeight());
+        // getWidth() and getHeight() are passed in the same order as in LoggingHeightResizer.
+        ImageHelper.setHeightByAspect(view, imageInfo.getWidth(), imageInfo.getHeight());
     }
 
     @Override

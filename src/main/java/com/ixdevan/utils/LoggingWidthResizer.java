@@ -6,14 +6,13 @@ import com.facebook.common.logging.FLog;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
-import com.facebook.imagepipeline.image.QualityInfo;
 
 /**
- * Same behaviour as ImageHelper$3: logs the size and quality, then resizes the height.
+ * Sets the width instead, from the view's height and the image's proportions.
  */
-final class ImageHelper$4 extends BaseControllerListener<ImageInfo> {
+final class LoggingWidthResizer extends BaseControllerListener<ImageInfo> {
     /**
-     * Must be assigned before any callback fires.
+     * Must be assigned before the final image arrives.
      */
     SimpleDraweeView view;
 
@@ -27,15 +26,9 @@ final class ImageHelper$4 extends BaseControllerListener<ImageInfo> {
         if (imageInfo == null) {
             return;
         }
-        QualityInfo qualityInfo = imageInfo.getQualityInfo();
-        FLog.d("Final image received! " + "Size " + imageInfo.getWidth() + " x " + imageInfo.getHeight(),
-                "Quality level %d, good enough: %s, full quality: %s",
-                qualityInfo.getQuality(),
-                qualityInfo.isOfGoodEnoughQuality(),
-                qualityInfo.isOfFullQuality());
         FLog.v("onFinalImageSet", "View Size " + view.getWidth() + " x " + view.getHeight());
-        // getWidth() and getHeight() are passed in the same order as in ImageHelper$3.
-        ImageHelper.setHeightByAspect(view, imageInfo.getWidth(), imageInfo.getHeight());
+        // getWidth() is passed as the width argument and getHeight() as the height argument.
+        ImageHelper.setWidthByAspect(view, imageInfo.getWidth(), imageInfo.getHeight());
     }
 
     @Override
