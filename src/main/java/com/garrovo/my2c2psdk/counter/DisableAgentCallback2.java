@@ -6,9 +6,9 @@ import com.garrovo.my2c2psdk.callback.DoneCallback;
  * Locks the agent field once the single agent has been chosen automatically.
  */
 final class DisableAgentCallback2 implements DoneCallback {
-    private CounterFragment counter;
+    private PaymentKioskFragment counter;
 
-    DisableAgentCallback2(CounterFragment counter) {
+    DisableAgentCallback2(PaymentKioskFragment counter) {
         this.counter = counter;
     }
 

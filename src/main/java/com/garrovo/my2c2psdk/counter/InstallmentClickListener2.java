@@ -12,11 +12,11 @@ import com.garrovo.my2c2psdk.model.BankChannel;
  * optional callback.
  */
 final class InstallmentClickListener2 implements AdapterView.OnItemClickListener {
-    private CounterFragment counter;
+    private PaymentKioskFragment counter;
     private final AlertDialog dialog;
     private final DoneCallback callback;
 
-    InstallmentClickListener2(CounterFragment counter, AlertDialog dialog, DoneCallback callback) {
+    InstallmentClickListener2(PaymentKioskFragment counter, AlertDialog dialog, DoneCallback callback) {
         this.counter = counter;
         this.dialog = dialog;
         this.callback = callback;

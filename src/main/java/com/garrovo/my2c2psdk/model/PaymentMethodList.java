@@ -8,7 +8,7 @@ import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.adapter.CoreUtils;
 import com.garrovo.my2c2psdk.callback.ListCallback;
 import com.garrovo.my2c2psdk.counter.ChannelRedirectFragment;
-import com.garrovo.my2c2psdk.counter.CounterFragment;
+import com.garrovo.my2c2psdk.counter.PaymentKioskFragment;
 import com.garrovo.my2c2psdk.counter.CreditCardPaymentFragment;
 import com.garrovo.my2c2psdk.counter.GcashPaymentFragment;
 import com.garrovo.my2c2psdk.counter.InstallmentFragment;
@@ -168,7 +168,7 @@ public class PaymentMethodList {
             Bundle params = new Bundle();
             params.putParcelable("My2c2pSDK", this.sdkData);
 
-            CounterFragment csFragment = new CounterFragment();
+            PaymentKioskFragment csFragment = new PaymentKioskFragment();
             csFragment.setArguments(params);
             kiosk.setFragment(csFragment);
 

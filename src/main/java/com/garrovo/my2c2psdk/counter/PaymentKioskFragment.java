@@ -23,10 +23,10 @@ import com.garrovo.my2c2psdk.ui.DialogHelper;
 import java.util.ArrayList;
 
 /**
- * Payment 123 counter fragment
+ * Payment 123 kiosk fragment
  */
 
-public final class CounterFragment extends PaymentFragment implements View.OnClickListener {
+public final class PaymentKioskFragment extends PaymentFragment implements View.OnClickListener {
 
     private LinearLayout rootLayout;
     private TextView titleView;
