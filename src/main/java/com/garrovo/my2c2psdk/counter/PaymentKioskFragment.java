@@ -90,7 +90,7 @@ public final class PaymentKioskFragment extends PaymentFragment implements View.
         // Exactly one agent is picked without user input and the field is then disabled. A null
         // list or one with several agents leaves the field enabled for a manual pick.
         if (bankChannels != null && bankChannels.size() == 1) {
-            showInstallmentDialog(true, new DisableAgentCallback2(this));
+            showInstallmentDialog(true, new DisableKioskAgentCallback(this));
         } else {
             agentField.setEnabled(true);
         }

@@ -5,16 +5,16 @@ import com.garrovo.my2c2psdk.callback.DoneCallback;
 /**
  * Locks the agent field once the single agent has been chosen automatically.
  */
-final class DisableAgentCallback2 implements DoneCallback {
-    private PaymentKioskFragment counter;
+final class DisableKioskAgentCallback implements DoneCallback {
+    private PaymentKioskFragment owner;
 
-    DisableAgentCallback2(PaymentKioskFragment counter) {
-        this.counter = counter;
+    DisableKioskAgentCallback(PaymentKioskFragment owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onDone() {
         // Assumes the fragment's view still exists, since agentField is null after onDestroyView.
-        counter.agentField.setEnabled(false);
+        owner.agentField.setEnabled(false);
     }
 }
