@@ -47,7 +47,7 @@ public final class PaymentKioskFragment extends PaymentFragment implements View.
         final View dialogLayout = LayoutInflater.from(getActivity()).inflate(R.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
         final ListView listView = (ListView) dialogLayout.findViewById(R.id.list_installment_option);
         listView.setAdapter(new CounterAgentAdapter(getActivity(), controller.getOptions().getAgentKioskList()));
-        listView.setOnItemClickListener(new InstallmentClickListener2(this, dialog, callback));
+        listView.setOnItemClickListener(new KioskAgentClickListener(this, dialog, callback));
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         dialog.setView(dialogLayout);
 

@@ -11,13 +11,13 @@ import com.garrovo.my2c2psdk.model.BankChannel;
  * Records the tapped agent on the fragment, shows its name, closes the dialog and then runs the
  * optional callback.
  */
-final class InstallmentClickListener2 implements AdapterView.OnItemClickListener {
-    private PaymentKioskFragment counter;
+final class KioskAgentClickListener implements AdapterView.OnItemClickListener {
+    private PaymentKioskFragment owner;
     private final AlertDialog dialog;
     private final DoneCallback callback;
 
-    InstallmentClickListener2(PaymentKioskFragment counter, AlertDialog dialog, DoneCallback callback) {
-        this.counter = counter;
+    KioskAgentClickListener(PaymentKioskFragment owner, AlertDialog dialog, DoneCallback callback) {
+        this.owner = owner;
         this.dialog = dialog;
         this.callback = callback;
     }
@@ -26,8 +26,8 @@ final class InstallmentClickListener2 implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes the controller's current agent list, so that list must match the
         // adapter's contents.
-        counter.selectedOption = (BankChannel) counter.controller.getOptions().getAgentKioskList().get(position);
-        counter.agentField.setText(counter.selectedOption.getName());
+        owner.selectedOption = (BankChannel) owner.controller.getOptions().getAgentKioskList().get(position);
+        owner.agentField.setText(owner.selectedOption.getName());
 
         // Dismissing is harmless when the dialog was never shown, as happens with auto-selection.
         dialog.dismiss();
