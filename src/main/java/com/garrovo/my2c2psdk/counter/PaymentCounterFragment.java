@@ -167,7 +167,7 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
         View layout = LayoutInflater.from(getActivity()).inflate(R.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
         final ListView listView = (ListView) layout.findViewById(R.id.list_installment_option);
         listView.setAdapter(new InstallmentOptionAdapter(getActivity(), controller.getOptions().getAgent123List()));
-        listView.setOnItemClickListener(new InstallmentClickListener(this, dialog, callback));
+        listView.setOnItemClickListener(new CounterAgentClickListener(this, dialog, callback));
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         dialog.setView(layout);
         if (selectFirst) {

@@ -9,7 +9,7 @@ import com.garrovo.my2c2psdk.callback.DoneCallback;
 /**
  * Stores the tapped option on the fragment and shows its name in the agent field.
  */
-final class InstallmentClickListener implements AdapterView.OnItemClickListener {
+final class CounterAgentClickListener implements AdapterView.OnItemClickListener {
 
     private PaymentCounterFragment owner;
 
@@ -17,7 +17,7 @@ final class InstallmentClickListener implements AdapterView.OnItemClickListener 
 
     private final DoneCallback callback;
 
-    InstallmentClickListener(PaymentCounterFragment parent, AlertDialog alertDialog, DoneCallback callback) {
+    CounterAgentClickListener(PaymentCounterFragment parent, AlertDialog alertDialog, DoneCallback callback) {
         this.owner = parent;
         this.dialog = alertDialog;
         this.callback = callback;
