@@ -27,8 +27,8 @@ final class CounterAgentClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // The position is looked up in the controller's list, which is the same list the adapter
         // was built from, so it must not change while the dialog is open.
-        owner.selectedInstallment = owner.controller.getOptions().getAgent123List().get(position);
-        owner.agentInput.setText(owner.selectedInstallment.getDisplayName());
+        owner.selectedAgent = owner.controller.getOptions().getAgent123List().get(position);
+        owner.agentInput.setText(owner.selectedAgent.getDisplayName());
         dialog.dismiss();
 
         // The callback is null for the user-opened dialog, so only automatic selection disables

@@ -26,8 +26,8 @@ final class KioskAgentClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes the controller's current agent list, so that list must match the
         // adapter's contents.
-        owner.selectedOption = (BankChannel) owner.controller.getOptions().getAgentKioskList().get(position);
-        owner.agentField.setText(owner.selectedOption.getName());
+        owner.selectedAgent = (BankChannel) owner.controller.getOptions().getAgentKioskList().get(position);
+        owner.agentField.setText(owner.selectedAgent.getName());
 
         // Dismissing is harmless when the dialog was never shown, as happens with auto-selection.
         dialog.dismiss();

@@ -38,7 +38,7 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
 
     private Button cancelButton, generateSlipButton;
 
-    InstallmentOption selectedInstallment;
+    InstallmentOption selectedAgent;
 
     // Sets the payment version and selects the 123 channel.
     @Override
@@ -73,7 +73,7 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
         // leave the field enabled for manual choice.
         ArrayList<InstallmentOption> installmentOptions = controller.getOptions().getAgent123List();
         if (installmentOptions != null && installmentOptions.size() == 1) {
-            showInstallmentDialog(true, new DisableAgentCallback(this));
+            showAgentDialog(true, new DisableAgentCallback(this));
         } else {
             agentInput.setEnabled(true);
         }
@@ -87,8 +87,8 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
         super.onStart();
         if(agentInput != null) {
             // A typed or leftover value must not stand as an agent, because only
-            // selectedInstallment counts when the slip is generated.
-            if(selectedInstallment == null) {
+            // selectedAgent counts when the slip is generated.
+            if(selectedAgent == null) {
                 agentInput.setText("");
             }
         }
@@ -102,7 +102,7 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
             ((My3DSActivity) getActivity()).showFormUnlessSingleChannel();
 
         } else if (view == agentInput) {
-            showInstallmentDialog(false, null);
+            showAgentDialog(false, null);
 
         } else if (view == generateSlipButton) {
 
@@ -110,7 +110,7 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
 
             // Checks run in this order and stop at the first failure, so only one toast is shown
             // and focus goes to the first bad field. Mobile number is not checked here.
-            if (this.selectedInstallment == null) {
+            if (this.selectedAgent == null) {
                 errorMessage = getResources().getString(R.string.my2c2pSDK_counter_empty_agent);
                 this.agentInput.requestFocus();
 
@@ -135,9 +135,9 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
                 DialogHelper.showToast(getActivity(), errorMessage);
 
             } else {
-                // selectedInstallment is non-null here, because the first check above rejects
+                // selectedAgent is non-null here, because the first check above rejects
                 // null.
-                paymentRequest.agentCode = this.selectedInstallment.getAgentCode();
+                paymentRequest.agentCode = this.selectedAgent.getAgentCode();
 
                 // Name, email and mobile are trimmed before storing, although the checks above ran
                 // on the untrimmed text.
@@ -162,7 +162,7 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
      * listener still dismisses it, which is harmless. Otherwise the user picks from the shown
      * dialog.
      */
-    private void showInstallmentDialog(boolean selectFirst, final DoneCallback callback) {
+    private void showAgentDialog(boolean selectFirst, final DoneCallback callback) {
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         View layout = LayoutInflater.from(getActivity()).inflate(R.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
         final ListView listView = (ListView) layout.findViewById(R.id.list_installment_option);
@@ -187,7 +187,7 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
     @Override
     public final void onDestroy() {
         // Drops view references so the destroyed view hierarchy is not retained. Clearing
-        // selectedInstallment means a rebuilt view starts with no agent chosen.
+        // selectedAgent means a rebuilt view starts with no agent chosen.
         layoutRoot = null;
         cancelButton = null;
         generateSlipButton = null;
@@ -196,7 +196,7 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
         usernameInput = null;
         emailInput = null;
         mobileInput = null;
-        selectedInstallment = null;
+        selectedAgent = null;
         super.onDestroy();
     }
 }

@@ -35,14 +35,14 @@ public final class PaymentKioskFragment extends PaymentFragment implements View.
     private Button cancelButton, generateSlipButton;
 
     // selected counter agent
-    BankChannel selectedOption;
+    BankChannel selectedAgent;
 
     /**
      * Builds the agent picker from the controller's agent channels. With autoProceed the dialog is
-     * never shown: the first row is clicked in code, which sets selectedOption and then runs the
+     * never shown: the first row is clicked in code, which sets selectedAgent and then runs the
      * callback.
      */
-    private void showInstallmentDialog(boolean autoProceed, final DoneCallback callback) {
+    private void showAgentDialog(boolean autoProceed, final DoneCallback callback) {
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         final View dialogLayout = LayoutInflater.from(getActivity()).inflate(R.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
         final ListView listView = (ListView) dialogLayout.findViewById(R.id.list_installment_option);
@@ -90,7 +90,7 @@ public final class PaymentKioskFragment extends PaymentFragment implements View.
         // Exactly one agent is picked without user input and the field is then disabled. A null
         // list or one with several agents leaves the field enabled for a manual pick.
         if (bankChannels != null && bankChannels.size() == 1) {
-            showInstallmentDialog(true, new DisableKioskAgentCallback(this));
+            showAgentDialog(true, new DisableKioskAgentCallback(this));
         } else {
             agentField.setEnabled(true);
         }
@@ -114,7 +114,7 @@ public final class PaymentKioskFragment extends PaymentFragment implements View.
 
         // Clears the agent text whenever nothing is selected. The field is null between
         // onDestroyView and the next onCreateView.
-        if (agentField != null && selectedOption == null) {
+        if (agentField != null && selectedAgent == null) {
             agentField.setText("");
         }
     }
@@ -132,13 +132,13 @@ public final class PaymentKioskFragment extends PaymentFragment implements View.
         }
 
         if (v == agentField) {
-            showInstallmentDialog(false, null);
+            showAgentDialog(false, null);
             return;
         }
         // Checks run in a fixed order and only the first failure is shown. The mobile number is
         // never validated here.
         if (v == generateSlipButton) {
-            if (selectedOption == null) {
+            if (selectedAgent == null) {
                 errorMessage = getResources().getString(R.string.my2c2pSDK_counter_empty_agent);
                 agentField.requestFocus();
             } else if (usernameField.getText().toString().isEmpty()) {
@@ -159,8 +159,8 @@ public final class PaymentKioskFragment extends PaymentFragment implements View.
             } else {
                 // Values are copied into the shared request only after every local check passes,
                 // and name, email and mobile are trimmed.
-                paymentRequest.channelCode = selectedOption.getChannelCode();
-                paymentRequest.agentCode = selectedOption.getCode();
+                paymentRequest.channelCode = selectedAgent.getChannelCode();
+                paymentRequest.agentCode = selectedAgent.getCode();
                 paymentRequest.cardHolderName = usernameField.getText().toString().trim();
                 paymentRequest.cardHolderEmail = emailField.getText().toString().trim();
                 paymentRequest.mobileNo = mobileField.getText().toString().trim();
@@ -190,7 +190,7 @@ public final class PaymentKioskFragment extends PaymentFragment implements View.
         this.usernameField = null;
         this.emailField = null;
         this.mobileField = null;
-        this.selectedOption = null;
+        this.selectedAgent = null;
 
         super.onDestroyView();
     }
