@@ -46,19 +46,19 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
     private static final int MSG_DISMISS_DIALOG = 101;
 
     /**
-     * Position in installmentOptions of the last chosen country, read later by
+     * Position in countries of the last chosen country, read later by
      * ScrollToSelectionTask.
      */
-    int selectedInstallmentIndex;
+    int selectedCountryIndex;
     /**
      * Code of the chosen bank country. Empty until the user picks one; it becomes panCountry for
      * credit card payments.
      */
-    String selectedInstallmentCode;
+    String selectedCountryCode;
     /**
      * Country list for the picker. It loads on first use and is cleared in onDestroyView.
      */
-    ArrayList<CountryModel> installmentOptions;
+    ArrayList<CountryModel> countries;
 
     private ImageButton infoButton;
     private ImageButton infoButton2;
@@ -143,7 +143,7 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
         // Start each new view with no stored card and no chosen country, so equals() in the
         // country picker never sees null.
         storedCardUniqueId = "";
-        selectedInstallmentCode = "";
+        selectedCountryCode = "";
 
         // Every secure input gets the same production flag as the request.
         cardNoInput.setIsProductionMode(paymentRequest.productionMode);
@@ -356,10 +356,10 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
         } else if (view == bankCountryInput) {
             // Countries load once per view. onDestroyView resets the list, so it reloads after the
             // view is recreated.
-            if (installmentOptions == null) {
+            if (countries == null) {
                 CountryModel.initCountries();
 
-                installmentOptions = CountryModel.getCountries();
+                countries = CountryModel.getCountries();
             }
 
             final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
@@ -379,9 +379,9 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
             // Finds the previously chosen code. The scroll is posted with a 50 ms delay so it runs
             // after the adapter is set below. If nothing was chosen yet, nothing matches and no
             // scroll is posted.
-            for (int i = 0; i < installmentOptions.size(); i++) {
-                if (selectedInstallmentCode.equals(installmentOptions.get(i).getCodeA2())) {
-                    selectedInstallmentIndex = i;
+            for (int i = 0; i < countries.size(); i++) {
+                if (selectedCountryCode.equals(countries.get(i).getCodeA2())) {
+                    selectedCountryIndex = i;
                     listView.postDelayed(new ScrollToSelectionTask(
                             this, listView), 50L);
                     break;
@@ -389,11 +389,11 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
             }
 
             final CountryAdapter adapter = new CountryAdapter
-                    (getActivity(), installmentOptions, selectedInstallmentCode);
+                    (getActivity(), countries, selectedCountryCode);
 
             listView.setAdapter(adapter);
 
-            listView.setOnItemClickListener(new InstallmentSelectListener(this, dialog));
+            listView.setOnItemClickListener(new CountrySelectListener(this, dialog));
 
             dialog.setView(dropView);
 
@@ -533,7 +533,7 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
                     // Credit card uses the chosen country code, KBZ the entry found for "104", and
                     // any other channel "TH".
                     paymentRequest.panCountry = (paymentRequest.paymentChannel == PaymentChannel.CREDIT_CARD)
-                            ? selectedInstallmentCode
+                            ? selectedCountryCode
                             : (paymentRequest.paymentChannel == PaymentChannel.KBZ
                             ? CountryModel.getCountryByNumericCode("104").getCodeA2()
                             : "TH");
@@ -587,9 +587,9 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
         infoDialog = null;
         errorMessage = null;
         hashValue = null;
-        selectedInstallmentCode = null;
-        selectedInstallmentIndex = 0;
-        installmentOptions = null;
+        selectedCountryCode = null;
+        selectedCountryIndex = 0;
+        countries = null;
 
         super.onDestroyView();
     }

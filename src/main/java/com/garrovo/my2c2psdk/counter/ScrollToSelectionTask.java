@@ -24,6 +24,6 @@ final class ScrollToSelectionTask implements Runnable {
     @Override
     public void run() {
         // Uses the index stored by the picker loop just before this task was posted.
-        listView.setSelection(owner.selectedInstallmentIndex);
+        listView.setSelection(owner.selectedCountryIndex);
     }
 }

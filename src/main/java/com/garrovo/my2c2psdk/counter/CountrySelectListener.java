@@ -8,16 +8,16 @@ import com.garrovo.my2c2psdk.model.CountryModel;
 
 /**
  * <h1>
- * {@link InstallmentSelectListener} is responsible on managing actions for
+ * {@link CountrySelectListener} is responsible on managing actions for
  * the event of selecting bank country listener.
  * </h1>
  */
-final class InstallmentSelectListener implements AdapterView.OnItemClickListener {
+final class CountrySelectListener implements AdapterView.OnItemClickListener {
 
     private final AlertDialog dialog;
     private CreditCardPaymentFragment owner;
 
-    InstallmentSelectListener(CreditCardPaymentFragment _owner, final AlertDialog _dialog) {
+    CountrySelectListener(CreditCardPaymentFragment _owner, final AlertDialog _dialog) {
         owner = _owner;
         dialog = _dialog;
     }
@@ -25,13 +25,13 @@ final class InstallmentSelectListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view,
                             final int position, final long id) {
-        final CountryModel item = owner.installmentOptions.get(position);
+        final CountryModel item = owner.countries.get(position);
         if (item != null) {
             // The name is shown in the field. The code is kept for panCountry and for preselecting
             // on the next open.
             owner.bankCountryInput.setText(item.getName());
 
-            owner.selectedInstallmentCode = item.getCodeA2();
+            owner.selectedCountryCode = item.getCodeA2();
         }
 
         // The dialog closes on every click, even if the item is null.
