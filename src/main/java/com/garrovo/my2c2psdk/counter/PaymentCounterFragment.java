@@ -71,8 +71,8 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
         // With exactly one agent option, it is selected at once without showing the dialog, and
         // the agent field is then disabled so it can't be changed. Null, empty or several options
         // leave the field enabled for manual choice.
-        ArrayList<InstallmentOption> installmentOptions = controller.getOptions().getAgent123List();
-        if (installmentOptions != null && installmentOptions.size() == 1) {
+        ArrayList<InstallmentOption> agents = controller.getOptions().getAgent123List();
+        if (agents != null && agents.size() == 1) {
             showAgentDialog(true, new DisableAgentCallback(this));
         } else {
             agentInput.setEnabled(true);
