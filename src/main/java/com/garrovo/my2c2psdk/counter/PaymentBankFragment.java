@@ -58,7 +58,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
                 controller.getOptions().getAgentBankList());
         installmentOptionList.setAdapter(adapter);
         // Assign Installment option item click listener
-        OptionSelectListener l = new OptionSelectListener(this, dropdownList, callback);
+        BankSelectListener l = new BankSelectListener(this, dropdownList, callback);
         installmentOptionList.setOnItemClickListener(l);
         installmentOptionList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         dropdownList.setView(layout);

@@ -10,13 +10,13 @@ import com.garrovo.my2c2psdk.callback.DoneCallback;
  * Handles a bank choice from the dialog. The position indexes into the controller's bank agent
  * list, so the list shown must keep that same order.
  */
-final class OptionSelectListener implements AdapterView.OnItemClickListener
+final class BankSelectListener implements AdapterView.OnItemClickListener
 {
     private PaymentBankFragment owner;
     private final AlertDialog dialog;
     private final DoneCallback callback;
 
-    OptionSelectListener(PaymentBankFragment owner, AlertDialog dialog, DoneCallback callback)
+    BankSelectListener(PaymentBankFragment owner, AlertDialog dialog, DoneCallback callback)
     {
         this.owner = owner;
         this.dialog = dialog;
