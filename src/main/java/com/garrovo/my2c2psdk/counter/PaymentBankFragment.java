@@ -97,7 +97,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
         ChannelAdapter adapter = new ChannelAdapter(getActivity(), bankAgent.getChannels());
         installmentOptionList.setAdapter(adapter);
         // Assign Installment option item click listener
-        SubOptionSelectListener l = new SubOptionSelectListener(this, dropdownList, callback);
+        ChannelSelectListener l = new ChannelSelectListener(this, dropdownList, callback);
         installmentOptionList.setOnItemClickListener(l);
         installmentOptionList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         dropdownList.setView(layout);

@@ -10,13 +10,13 @@ import com.garrovo.my2c2psdk.callback.DoneCallback;
  * Handles a channel choice. The position indexes the current bankAgent's channels, so a bank must
  * be chosen first.
  */
-final class SubOptionSelectListener implements AdapterView.OnItemClickListener
+final class ChannelSelectListener implements AdapterView.OnItemClickListener
 {
     private PaymentBankFragment owner;
     private final AlertDialog dialog;
     private final DoneCallback callback;
 
-    SubOptionSelectListener(PaymentBankFragment owner, AlertDialog dialog, DoneCallback callback)
+    ChannelSelectListener(PaymentBankFragment owner, AlertDialog dialog, DoneCallback callback)
     {
         this.owner = owner;
         this.dialog = dialog;
