@@ -155,7 +155,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
         // is enabled for manual choice.
         if (bankGroupList != null && bankGroupList.size() == 1) {
             // Automatically select the only item
-            showInstallmentOptions(true, new ButtonDisableListener(this));
+            showInstallmentOptions(true, new DisableBankCallback(this));
         } else {
             // Enable bank selection
             bankInput.setEnabled(true);

@@ -3,11 +3,11 @@ package com.garrovo.my2c2psdk.counter;
 import com.garrovo.my2c2psdk.callback.DoneCallback;
 
 // disable bank input when selected
-final class ButtonDisableListener implements DoneCallback
+final class DisableBankCallback implements DoneCallback
 {
     private PaymentBankFragment owner;
 
-    ButtonDisableListener(PaymentBankFragment owner)
+    DisableBankCallback(PaymentBankFragment owner)
     {
         this.owner = owner;
     }
