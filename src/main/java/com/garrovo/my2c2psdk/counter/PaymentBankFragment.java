@@ -119,7 +119,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
     static void onBankAgentSelected(PaymentBankFragment fragment) {
         if (fragment.bankAgent != null && fragment.bankAgent.getChannels() != null
                 && fragment.bankAgent.getChannels().size() == 1) {
-            fragment.showBankOptions(true, new TitleDisableListener(fragment));
+            fragment.showBankOptions(true, new DisableChannelCallback(fragment));
             return;
         }
         fragment.paymentMethodInput.setEnabled(true);

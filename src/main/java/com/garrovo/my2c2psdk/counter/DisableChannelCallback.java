@@ -3,11 +3,11 @@ package com.garrovo.my2c2psdk.counter;
 import com.garrovo.my2c2psdk.callback.DoneCallback;
 
 // disable payment method input when selected
-final class TitleDisableListener implements DoneCallback
+final class DisableChannelCallback implements DoneCallback
 {
     private PaymentBankFragment owner;
 
-    TitleDisableListener(PaymentBankFragment owner)
+    DisableChannelCallback(PaymentBankFragment owner)
     {
         this.owner = owner;
     }
