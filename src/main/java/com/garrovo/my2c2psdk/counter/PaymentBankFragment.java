@@ -45,7 +45,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
     Channel paymentMethod;
 
     // UI controls for dropdown list
-    private void showInstallmentOptions(boolean isEmulated, DoneCallback callback) {
+    private void showBankOptions(boolean isEmulated, DoneCallback callback) {
         // Shows the bank-group list. When isEmulated is true the dialog is never shown and the
         // first row is clicked programmatically instead.
         AlertDialog dropdownList = new AlertDialog.Builder(getActivity()).create();
@@ -81,7 +81,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
      * Shows the channels of the chosen bank group. Without a group the user gets a toast and
      * nothing opens.
      */
-    private void showBankOptions(boolean isEmulated, DoneCallback callback) {
+    private void showChannelOptions(boolean isEmulated, DoneCallback callback) {
         if (bankAgent == null) {
             Toast.makeText(getActivity(), getResources()
                     .getString(R.string.my2c2pSDK_bank_empty_bank_agent), Toast.LENGTH_LONG).show();
@@ -119,7 +119,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
     static void onBankAgentSelected(PaymentBankFragment fragment) {
         if (fragment.bankAgent != null && fragment.bankAgent.getChannels() != null
                 && fragment.bankAgent.getChannels().size() == 1) {
-            fragment.showBankOptions(true, new DisableChannelCallback(fragment));
+            fragment.showChannelOptions(true, new DisableChannelCallback(fragment));
             return;
         }
         fragment.paymentMethodInput.setEnabled(true);
@@ -155,7 +155,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
         // is enabled for manual choice.
         if (bankGroupList != null && bankGroupList.size() == 1) {
             // Automatically select the only item
-            showInstallmentOptions(true, new DisableBankCallback(this));
+            showBankOptions(true, new DisableBankCallback(this));
         } else {
             // Enable bank selection
             bankInput.setEnabled(true);
@@ -192,9 +192,9 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
         if (view == cancelButton) {
             ((My3DSActivity) getActivity()).showFormUnlessSingleChannel();
         } else if (view == bankInput) {
-            showInstallmentOptions(false, null);
-        } else if (view == paymentMethodInput) {
             showBankOptions(false, null);
+        } else if (view == paymentMethodInput) {
+            showChannelOptions(false, null);
         } else if (view == generateSlipButton) {
             // The checks run in order and only the first failure is reported: bank, channel, empty
             // name, invalid name, empty email, invalid email. The mobile number is not checked
