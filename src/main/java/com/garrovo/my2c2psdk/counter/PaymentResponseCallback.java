@@ -241,7 +241,7 @@ final class PaymentResponseCallback extends PaymentLoader.PaymentLoaderCallbacks
                             if (this.owner.paymentRequest.paymentUI == true && PaymentUtils.isSamsungPay(this.owner.paymentRequest) == true)
                             {
                                 // Posted so the cancel runs after the alert has been shown.
-                                new Handler().post(new FinishActivityRunnable(this));
+                                new Handler().post(new CancelIfSingleChannelRunnable(this));
                             }
                         }
                     }

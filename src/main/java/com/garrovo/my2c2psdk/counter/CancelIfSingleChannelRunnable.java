@@ -5,11 +5,11 @@ import com.garrovo.my2c2psdk.cores.My3DSActivity;
 /**
  * Cancels through the hosting My3DSActivity, so the owner must be attached to that activity.
  */
-final class FinishActivityRunnable implements Runnable
+final class CancelIfSingleChannelRunnable implements Runnable
 {
     private PaymentResponseCallback owner;
 
-    FinishActivityRunnable(PaymentResponseCallback owner)
+    CancelIfSingleChannelRunnable(PaymentResponseCallback owner)
     {
         this.owner = owner;
     }
