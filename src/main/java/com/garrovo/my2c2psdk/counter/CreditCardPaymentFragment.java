@@ -210,7 +210,8 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
 
     /**
      * Switches the form between stored-card and new-card mode. It then applies section visibility
-     * from the session options and the channel. For KBZ it also starts the payment inquiry.
+     * from the session options and the channel. For KBZ it also hides the bank country and bank
+     * name rows.
      */
     private void updateCardFields(final boolean isStoredCard, final String storedCardUniqueId,
             final String storedCardNumber) {
@@ -314,13 +315,13 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
             setFourthSectionVisibility(View.GONE);
         } else if (paymentRequest.paymentChannel == PaymentChannel.KBZ) {
             // KBZ hides the CVV info button and the first section and shows the fourth section.
-            // The payment XML is built before the inquiry is requested.
+            // The bank country and bank name rows are hidden too.
             infoButton.setVisibility(View.GONE);
             setFourthSectionVisibility(View.VISIBLE);
             setFirstSectionVisibility(View.GONE);
 
-            buildPaymentXml();
-            requestPaymentInquiry();
+            hideBankCountry();
+            hideBankName();
         }
 
         // Tokenize-without-authorization only labels the button "continue". The submit flow is

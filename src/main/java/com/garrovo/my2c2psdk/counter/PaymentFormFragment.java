@@ -105,9 +105,9 @@ public class PaymentFormFragment extends PaymentFragment implements ResultCallba
     }
 
     /**
-     * Despite its name, this only hides the bank country row.
+     * Hides the bank country row.
      */
-    protected final void buildPaymentXml()
+    protected final void hideBankCountry()
     {
         if (this.bankCountryLayout != null)
         {
@@ -116,9 +116,9 @@ public class PaymentFormFragment extends PaymentFragment implements ResultCallba
     }
 
     /**
-     * Despite its name, this only hides the bank name row.
+     * Hides the bank name row.
      */
-    protected final void requestPaymentInquiry()
+    protected final void hideBankName()
     {
         if (this.bankNameLayout != null)
         {
