@@ -247,11 +247,11 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
                     changeCardButton.setVisibility(View.GONE);
                 }
 
-                // A stored expiry date shows the third section. The date is filled in and the
+                // A stored expiry date shows the expiry rows. The date is filled in and the
                 // cursor placed at its end.
                 if (!controller.getPayment().getPanExpiry().isEmpty()) {
                     //Show and prefill the stored card expiry date
-                    setThirdSectionVisibility(View.VISIBLE);
+                    setExpiryVisibility(View.VISIBLE);
 
                     if (storedCardExpiryInput != null) {
                         storedCardExpiryInput.setText(controller.getPayment().getPanExpiry());
@@ -282,17 +282,17 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
         if (controller != null && controller.getPayment() != null) {
 
             if (paymentRequest.paymentChannel == PaymentChannel.CREDIT_CARD) {
-                // The first section is hidden only when the options mark it both not required and
+                // The CVV fields are hidden only when the options mark them both not required and
                 // hidden.
                 if (!controller.getPayment().isRequireCVV()
                         && controller.getPayment().isHideCVV()) {
-                    setFirstSectionVisibility(View.GONE);
+                    setCvvVisibility(View.GONE);
                 } else {
-                    setFirstSectionVisibility(View.VISIBLE);
+                    setCvvVisibility(View.VISIBLE);
                 }
             }
 
-            setSecondSectionVisibility(controller.getPayment().isHideEmail()
+            setEmailVisibility(controller.getPayment().isHideEmail()
                     ? View.GONE : View.VISIBLE);
 
             if (emailInput != null) {
@@ -312,13 +312,13 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
         }
 
         if (paymentRequest.paymentChannel == PaymentChannel.CREDIT_CARD) {
-            setFourthSectionVisibility(View.GONE);
+            setPinVisibility(View.GONE);
         } else if (paymentRequest.paymentChannel == PaymentChannel.KBZ) {
-            // KBZ hides the CVV info button and the first section and shows the fourth section.
+            // KBZ hides the CVV info button and the CVV fields and shows the PIN.
             // The bank country and bank name rows are hidden too.
             infoButton.setVisibility(View.GONE);
-            setFourthSectionVisibility(View.VISIBLE);
-            setFirstSectionVisibility(View.GONE);
+            setPinVisibility(View.VISIBLE);
+            setCvvVisibility(View.GONE);
 
             hideBankCountry();
             hideBankName();

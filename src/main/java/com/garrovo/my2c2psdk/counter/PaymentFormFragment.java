@@ -70,16 +70,16 @@ public class PaymentFormFragment extends PaymentFragment implements ResultCallba
 
             if (selected.equals(CardBrands.CardBrand.MPU) == true)
             {
-                this.setFirstSectionVisibility(View.GONE);
+                this.setCvvVisibility(View.GONE);
 
                 return;
             }
             else if (selected.equals(CardBrands.CardBrand.UPOP) == true
                     && this.controller != null && this.controller.getOptions() != null && this.controller.getOptions().isUpiCardLock() == true)
             {
-                this.setFirstSectionVisibility(View.GONE);
+                this.setCvvVisibility(View.GONE);
 
-                this.setThirdSectionVisibility(View.GONE);
+                this.setExpiryVisibility(View.GONE);
 
                 return;
             }
@@ -91,15 +91,15 @@ public class PaymentFormFragment extends PaymentFragment implements ResultCallba
                     // hidden; every other combination shows them.
                     if (this.controller.getPayment().isRequireCVV() == false && this.controller.getPayment().isHideCVV() == true)
                     {
-                        this.setFirstSectionVisibility(View.GONE);
+                        this.setCvvVisibility(View.GONE);
                     }
                     else
                     {
-                        this.setFirstSectionVisibility(View.VISIBLE);
+                        this.setCvvVisibility(View.VISIBLE);
                     }
                 }
 
-                this.setThirdSectionVisibility(View.VISIBLE);
+                this.setExpiryVisibility(View.VISIBLE);
             }
         }
     }
@@ -127,10 +127,10 @@ public class PaymentFormFragment extends PaymentFragment implements ResultCallba
     }
 
     /**
-     * Section one is the CVV fields (new and stored card). Views that were never bound stay null
+     * Shows or hides the CVV fields (new and stored card). Views that were never bound stay null
      * and are skipped.
      */
-    protected final void setFirstSectionVisibility(int visibility)
+    protected final void setCvvVisibility(int visibility)
     {
         if (this.cvv2Input != null)
         {
@@ -154,9 +154,9 @@ public class PaymentFormFragment extends PaymentFragment implements ResultCallba
     }
 
     /**
-     * Section two is the email fields (new and stored card).
+     * Shows or hides the email fields (new and stored card).
      */
-    protected final void setSecondSectionVisibility(int visibility)
+    protected final void setEmailVisibility(int visibility)
     {
         if (this.emailInput != null)
         {
@@ -180,9 +180,9 @@ public class PaymentFormFragment extends PaymentFragment implements ResultCallba
     }
 
     /**
-     * Section three is the expiry date rows (new and stored card).
+     * Shows or hides the expiry date rows (new and stored card).
      */
-    protected final void setThirdSectionVisibility(int visibility)
+    protected final void setExpiryVisibility(int visibility)
     {
         if (this.storedCardExpiryLayout != null)
         {
@@ -196,9 +196,9 @@ public class PaymentFormFragment extends PaymentFragment implements ResultCallba
     }
 
     /**
-     * Section four is the PIN (KBZ).
+     * Shows or hides the PIN (KBZ).
      */
-    protected final void setFourthSectionVisibility(int visibility)
+    protected final void setPinVisibility(int visibility)
     {
         if (this.pinInput != null)
         {
