@@ -49,15 +49,15 @@ public final class PaymentChannelFragment extends PaymentFragment {
             errorCode = this.errorCode;
             errorMessage = this.errorMessage;
         }
-        // Both the validation failure and the unsupported-channel case end in buildEncryptedPair.
-        buildEncryptedPair(errorCode, errorMessage);
+        // Both the validation failure and the unsupported-channel case end in reportError.
+        reportError(errorCode, errorMessage);
         return rootView;
     }
 
     /**
      * Complete the payment & notify result to merchant
      */
-    public void buildEncryptedPair(String errorCode, String errorMessage) {
+    public void reportError(String errorCode, String errorMessage) {
         if (!paymentRequest.paymentUI) {
             notifyActivity(
                     errorCode,
@@ -106,11 +106,11 @@ public final class PaymentChannelFragment extends PaymentFragment {
         }
     }
 
-    public void requestPaymentInquiry() {
+    public void startPayment() {
         if (validatePaymentFields()) {
             getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment((String) null));
         } else {
-            buildEncryptedPair(errorCode, errorMessage);
+            reportError(errorCode, errorMessage);
         }
     }
 
@@ -130,17 +130,17 @@ public final class PaymentChannelFragment extends PaymentFragment {
     }
 
     /**
-     * Returns the stored controller; it builds no XML.
+     * Returns the stored detail response.
      */
-    public DetailResponse buildPaymentXml() {
+    public DetailResponse getDetailResponse() {
         return controller;
     }
 
     /**
-     * Follows the same branching as buildEncryptedPair but cancels the activity instead of
+     * Follows the same branching as reportError but cancels the activity instead of
      * returning an error result.
      */
-    public void nullToEmpty(String errorMessage) {
+    public void cancelPayment(String errorMessage) {
         if (!paymentRequest.paymentUI) {
             cancelActivity();
         } else {

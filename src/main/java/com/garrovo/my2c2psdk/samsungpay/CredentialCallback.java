@@ -54,14 +54,14 @@ final class CredentialCallback implements PaymentManager.TransactionInfoListener
             try {
                 String actualCredential = new String(org.bouncycastle.util.encoders.Base64.encode(encCredential.getBytes()), "UTF-8");
                 payment.paymentRequest.bankCode = actualCredential;
-                payment.presenter.requestPaymentInquiry();
+                payment.presenter.startPayment();
                 return;
             } catch (Exception exception) {
-                payment.presenter.buildEncryptedPair("501", payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_payment_failed));
+                payment.presenter.reportError("501", payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_payment_failed));
                 return;
             }
         }
-        payment.presenter.buildEncryptedPair("501", payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_payment_credential_empty));
+        payment.presenter.reportError("501", payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_payment_credential_empty));
     }
 
     @Override
@@ -70,10 +70,10 @@ final class CredentialCallback implements PaymentManager.TransactionInfoListener
         // failure.
         switch (errorCode) {
             case -7:
-                payment.presenter.nullToEmpty("The transaction is canceled");
+                payment.presenter.cancelPayment("The transaction is canceled");
                 break;
             default:
-                payment.presenter.buildEncryptedPair("501",  payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_payment_failed));
+                payment.presenter.reportError("501",  payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_payment_failed));
                 break;
         }
     }

@@ -38,7 +38,7 @@ final class SamsungPayListener implements StatusListener {
         switch (errorCode) {
             case 0:
 
-                payment.presenter.buildEncryptedPair("501", payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_device_unsupported));
+                payment.presenter.reportError("501", payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_device_unsupported));
                 break;
             case 1:
 
@@ -63,13 +63,13 @@ final class SamsungPayListener implements StatusListener {
 
                 // A status 1 with null data or any other reason is reported as an unsupported
                 // device.
-                payment.presenter.buildEncryptedPair("501", payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_device_unsupported));
+                payment.presenter.reportError("501", payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_device_unsupported));
                 break;
             case 2:
                 try {
                     PaymentManager paymentManager = new PaymentManager(payment.context, payment.createPartnerInfo());
 
-                    DetailResponse paymentResponse = payment.presenter.buildPaymentXml();
+                    DetailResponse paymentResponse = payment.presenter.getDetailResponse();
 
                     // Merchant name prefers the server merchant name in payment UI mode, then
                     // samsungPayMerchantName if not empty, then merchantId.
@@ -88,18 +88,18 @@ final class SamsungPayListener implements StatusListener {
                     paymentManager.startInAppPay(request.setAllowedCardBrands(cardBrands).setCardHolderNameEnabled(true).setRecurringEnabled(false).setAmount(payment.createAmountInfo()).build(), new CredentialCallback(payment, paymentManager));
                 }
                 catch (Exception exception) {
-                    payment.presenter.buildEncryptedPair("501",  payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_payment_failed));
+                    payment.presenter.reportError("501",  payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_payment_failed));
                 }
                 break;
             default:
 
-                payment.presenter.buildEncryptedPair("501", payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_device_unsupported));
+                payment.presenter.reportError("501", payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_device_unsupported));
                 break;
         }
     }
 
     @Override
     public final void onFail(int errorCode, Bundle errorData) {
-        payment.presenter.buildEncryptedPair("501", payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_payment_failed));
+        payment.presenter.reportError("501", payment.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_payment_failed));
     }
 }

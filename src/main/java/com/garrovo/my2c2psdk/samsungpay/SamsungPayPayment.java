@@ -76,7 +76,7 @@ public class SamsungPayPayment extends PaymentBase {
         try {
             spayClient.getSamsungPayStatus(new SamsungPayListener(this, spayClient));
         } catch (Exception exception) {
-            presenter.buildEncryptedPair("501", context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_payment_failed));
+            presenter.reportError("501", context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_payment_failed));
             return;
         }
     }
