@@ -96,11 +96,11 @@ public final class PaymentChannelFragment extends PaymentFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (paymentRequest.paymentUI && callback != null) {
+        if (paymentRequest.paymentUI && channelList != null) {
             // The flag is cleared first, so a later onStart does not rebuild the list again.
             if (resumePending) {
                 resumePending = false;
-                callback.refresh();
+                channelList.refresh();
                 ((My3DSActivity) getActivity()).cancelIfSingleChannel();
             }
         }

@@ -44,8 +44,8 @@ class PaymentFragment extends android.support.v4.app.Fragment {
     /** The controller. */
     protected DetailResponse controller;
 
-    /** The callback. */
-    protected PaymentMethodList callback;
+    /** The channel list. */
+    protected PaymentMethodList channelList;
 
     /** The progress dialog. */
     private ProgressDialog progressDialog;
@@ -84,7 +84,7 @@ class PaymentFragment extends android.support.v4.app.Fragment {
         // instance does not carry over.
         finishPending = false;
         controller = ((My3DSActivity) getActivity()).getMerchantInfo();
-        callback = ((My3DSActivity) getActivity()).getChannelList();
+        channelList = ((My3DSActivity) getActivity()).getChannelList();
         if (getArguments() != null) {
             // The request is copied from the arguments, so edits made during validation, such as
             // trimming desc or forcing storeCard, do not change the caller's object.

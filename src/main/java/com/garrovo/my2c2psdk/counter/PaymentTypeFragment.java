@@ -139,12 +139,12 @@ public final class PaymentTypeFragment extends PaymentFragment implements Adapte
     {
         super.onCreate(savedInstanceState);
 
-        // Clears whatever list is held before it is replaced by the callback's list.
+        // Clears whatever list is held before it is replaced by the channel list.
         this.options.clear();
 
         if (this.controller != null)
         {
-            this.options = this.callback.getPaymentMethods();
+            this.options = this.channelList.getPaymentMethods();
 
             // With one method the selection screen is skipped entirely and the spinner is only
             // hidden if that method is preselected.
