@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 import com.garrovo.my2c2psdk.callback.DoneCallback;
 
 /**
- * Handles a bank choice from the dialog. The position indexes into the controller's bank agent
- * list, so the list shown must keep that same order.
+ * Handles a bank choice from the dialog. The position indexes into the detail response's bank
+ * agent list, so the list shown must keep that same order.
  */
 final class BankSelectListener implements AdapterView.OnItemClickListener
 {
@@ -27,7 +27,7 @@ final class BankSelectListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> parent, View view, int position,
                                   long id)
     {
-        this.owner.bankAgent = this.owner.controller.getOptions().getAgentBankList().get(position);
+        this.owner.bankAgent = this.owner.detailResponse.getOptions().getAgentBankList().get(position);
         this.owner.bankInput.setText(this.owner.bankAgent.getName());
         // A new bank invalidates the earlier channel choice, so both the text and paymentMethod
         // are cleared before the view refreshes.

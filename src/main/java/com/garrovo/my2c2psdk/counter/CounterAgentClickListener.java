@@ -25,9 +25,9 @@ final class CounterAgentClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        // The position is looked up in the controller's list, which is the same list the adapter
-        // was built from, so it must not change while the dialog is open.
-        owner.selectedAgent = owner.controller.getOptions().getAgent123List().get(position);
+        // The position is looked up in the detail response's list, which is the same list the
+        // adapter was built from, so it must not change while the dialog is open.
+        owner.selectedAgent = owner.detailResponse.getOptions().getAgent123List().get(position);
         owner.agentInput.setText(owner.selectedAgent.getDisplayName());
         dialog.dismiss();
 

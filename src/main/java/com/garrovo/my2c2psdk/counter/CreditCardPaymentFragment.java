@@ -196,8 +196,8 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
             // Without session payment options, the stored card is shown with an empty masked
             // number.
             String selectedStoredCardMaskedPan =
-                    controller != null && controller.getPayment() != null
-                            ? controller.getPayment().getMaskedPan()
+                    detailResponse != null && detailResponse.getPayment() != null
+                            ? detailResponse.getPayment().getMaskedPan()
                             : "";
 
             updateCardFields(true, selectedStoredCardUniqueId, selectedStoredCardMaskedPan);
@@ -242,20 +242,20 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
                 storedCardEmailInput.setText(paymentRequest.cardHolderEmail);
             }
 
-            if (controller != null && controller.getPayment() != null) {
-                if (controller.getPayment().isUseStoredCardOnly() && changeCardButton != null) {
+            if (detailResponse != null && detailResponse.getPayment() != null) {
+                if (detailResponse.getPayment().isUseStoredCardOnly() && changeCardButton != null) {
                     changeCardButton.setVisibility(View.GONE);
                 }
 
                 // A stored expiry date shows the expiry rows. The date is filled in and the
                 // cursor placed at its end.
-                if (!controller.getPayment().getPanExpiry().isEmpty()) {
+                if (!detailResponse.getPayment().getPanExpiry().isEmpty()) {
                     //Show and prefill the stored card expiry date
                     setExpiryVisibility(View.VISIBLE);
 
                     if (storedCardExpiryInput != null) {
-                        storedCardExpiryInput.setText(controller.getPayment().getPanExpiry());
-                        storedCardExpiryInput.setSelection(controller.getPayment().getPanExpiry().length());
+                        storedCardExpiryInput.setText(detailResponse.getPayment().getPanExpiry());
+                        storedCardExpiryInput.setSelection(detailResponse.getPayment().getPanExpiry().length());
                     }
                 }
             }
@@ -279,33 +279,33 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
             this.storedCardUniqueId = "";
         }
 
-        if (controller != null && controller.getPayment() != null) {
+        if (detailResponse != null && detailResponse.getPayment() != null) {
 
             if (paymentRequest.paymentChannel == PaymentChannel.CREDIT_CARD) {
                 // The CVV fields are hidden only when the options mark them both not required and
                 // hidden.
-                if (!controller.getPayment().isRequireCVV()
-                        && controller.getPayment().isHideCVV()) {
+                if (!detailResponse.getPayment().isRequireCVV()
+                        && detailResponse.getPayment().isHideCVV()) {
                     setCvvVisibility(View.GONE);
                 } else {
                     setCvvVisibility(View.VISIBLE);
                 }
             }
 
-            setEmailVisibility(controller.getPayment().isHideEmail()
+            setEmailVisibility(detailResponse.getPayment().isHideEmail()
                     ? View.GONE : View.VISIBLE);
 
             if (emailInput != null) {
                 // The hint marks email as optional unless the options make it mandatory.
                 emailInput.setHint(getResources()
-                        .getString(controller.getPayment().isRequireEmail()
+                        .getString(detailResponse.getPayment().isRequireEmail()
                                 ? R.string.my2c2pSDK_hint_email
                                 : R.string.my2c2pSDK_hint_email_optional));
             }
 
             if (storedCardEmailInput != null) {
                 storedCardEmailInput.setHint(getResources()
-                        .getString(controller.getPayment().isRequireEmail()
+                        .getString(detailResponse.getPayment().isRequireEmail()
                                 ? R.string.my2c2pSDK_hint_email
                                 : R.string.my2c2pSDK_hint_email_optional));
             }
@@ -406,9 +406,9 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
             // focused.
             String errorMessage = null;
             // Email counts as mandatory when session options are missing.
-            final boolean isEmailMandatory = controller == null
-                    || controller.getPayment() == null
-                    || controller.getPayment().isRequireEmail();
+            final boolean isEmailMandatory = detailResponse == null
+                    || detailResponse.getPayment() == null
+                    || detailResponse.getPayment().isRequireEmail();
 
             if (CoreUtils.InputValidator.isEmpty(storedCardUniqueId)) {
                 //Case of PAN
@@ -417,14 +417,14 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
                         .getPanError(paymentRequest.cardType);
 
                 final String cardNumberBinError =
-                        cardNoInput.getBinError(controller != null ? controller.getOptions() : null,
+                        cardNoInput.getBinError(detailResponse != null ? detailResponse.getOptions() : null,
                                 paymentRequest.paymentChannel);
 
                 final String cvv2Error =
-                        cvv2Input.getCvv2Error(controller, selectedBrand);
+                        cvv2Input.getCvv2Error(detailResponse, selectedBrand);
 
                 final String expiryDateError =
-                        expiryInput.getExpiryError(controller, selectedBrand);
+                        expiryInput.getExpiryError(detailResponse, selectedBrand);
 
                 final String pinMessage = pinInput.getCardNumberError();
 
@@ -467,12 +467,12 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
                 }
             } else {
                 //Case of Stored Card - Stored card continue click
-                final String cvv2Error = cvvInput.getCvv2Error(controller, null);
+                final String cvv2Error = cvvInput.getCvv2Error(detailResponse, null);
                 final String expiryDateError =
-                        storedCardExpiryInput.getExpiryError(controller, null);
+                        storedCardExpiryInput.getExpiryError(detailResponse, null);
                 // The stored-card expiry is checked only when the session supplied one to edit.
-                final boolean allowEditExpiry = controller != null && controller.getPayment() != null
-                        && !controller.getPayment().getPanExpiry().isEmpty();
+                final boolean allowEditExpiry = detailResponse != null && detailResponse.getPayment() != null
+                        && !detailResponse.getPayment().getPanExpiry().isEmpty();
 
                 if (allowEditExpiry && expiryDateError != null) {
                     errorMessage = expiryDateError;

@@ -105,7 +105,7 @@ final class InquiryCallback extends PaymentLoader.PaymentLoaderCallbacks
                     return;
                 }
 
-                if (owner.controller == null)
+                if (owner.detailResponse == null)
                 {
                     final Intent intent = new Intent();
 
@@ -118,7 +118,7 @@ final class InquiryCallback extends PaymentLoader.PaymentLoaderCallbacks
                     return;
                 }
 
-                if (owner.controller.getMerchant().isAlwaysReturnResult() == true)
+                if (owner.detailResponse.getMerchant().isAlwaysReturnResult() == true)
                 {
                     final Intent intent = new Intent();
 

@@ -76,7 +76,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
         cvv2Input.setIsProductionMode(paymentRequest.productionMode);
         cardHolderNameInput.setText(paymentRequest.cardHolderName);
         emailInput.setText(paymentRequest.cardHolderEmail);
-        banks = controller.getOptions().getInstallmentOptions(installmentType);
+        banks = detailResponse.getOptions().getInstallmentOptions(installmentType);
 
         bankInput.setOnClickListener(this);
         optionInput.setOnClickListener(this);
@@ -131,10 +131,10 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
             error = getResources().getString(R.string.my2c2pSDK_err_invalid_card_holder);
         }
         if (error == null) {
-            error = expiryInput.getExpiryError(controller, selectedBrand);
+            error = expiryInput.getExpiryError(detailResponse, selectedBrand);
         }
         if (error == null) {
-            error = cvv2Input.getCvv2Error(controller, selectedBrand);
+            error = cvv2Input.getCvv2Error(detailResponse, selectedBrand);
         }
         if (error == null && emailInput.getText().toString().trim().length() > 0
                 && !CoreUtils.InputValidator.isValidEmail(emailInput.getText().toString())) {

@@ -24,9 +24,9 @@ final class KioskAgentClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The position indexes the controller's current agent list, so that list must match the
-        // adapter's contents.
-        owner.selectedAgent = (BankChannel) owner.controller.getOptions().getAgentKioskList().get(position);
+        // The position indexes the detail response's current agent list, so that list must match
+        // the adapter's contents.
+        owner.selectedAgent = (BankChannel) owner.detailResponse.getOptions().getAgentKioskList().get(position);
         owner.agentField.setText(owner.selectedAgent.getName());
 
         // Dismissing is harmless when the dialog was never shown, as happens with auto-selection.

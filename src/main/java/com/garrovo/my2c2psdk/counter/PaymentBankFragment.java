@@ -55,7 +55,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
         // Bind installment option list to XML layout
         ListView installmentOptionList = (ListView) layout.findViewById(R.id.list_installment_option);
         InstallmentOptionAdapter adapter = new InstallmentOptionAdapter(getActivity(),
-                controller.getOptions().getAgentBankList());
+                detailResponse.getOptions().getAgentBankList());
         installmentOptionList.setAdapter(adapter);
         // Assign Installment option item click listener
         BankSelectListener l = new BankSelectListener(this, dropdownList, callback);
@@ -149,7 +149,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
         paymentMethodInput.setOnClickListener(this);
 
         // Check available installment list from payment options
-        ArrayList<BankGroup> bankGroupList = controller.getOptions()
+        ArrayList<BankGroup> bankGroupList = detailResponse.getOptions()
                 .getAgentBankList();
         // A single bank group is auto-selected through an emulated click. Otherwise the bank field
         // is enabled for manual choice.

@@ -35,8 +35,8 @@ public final class PaymentChannelFragment extends PaymentFragment {
                 MobilePaymentInfo.AmountInfo amountInfo = null;
                 // Amount details are passed only in UI mode and only when every link of the chain
                 // is present; otherwise null is passed.
-                if (paymentRequest.paymentUI && controller != null && controller.getMobilePaymentInfo() != null && controller.getMobilePaymentInfo().getAmountInfo() != null) {
-                    amountInfo = controller.getMobilePaymentInfo().getAmountInfo();
+                if (paymentRequest.paymentUI && detailResponse != null && detailResponse.getMobilePaymentInfo() != null && detailResponse.getMobilePaymentInfo().getAmountInfo() != null) {
+                    amountInfo = detailResponse.getMobilePaymentInfo().getAmountInfo();
                 }
                 SamsungPayPayment samsungPayPayment = new SamsungPayPayment(this, paymentRequest, amountInfo);
                 samsungPayPayment.requestPayment();
@@ -65,8 +65,8 @@ public final class PaymentChannelFragment extends PaymentFragment {
                     null
             );
         } else {
-            if (controller != null) {
-                if (controller.getMerchant().isBlocked()) {
+            if (detailResponse != null) {
+                if (detailResponse.getMerchant().isBlocked()) {
                     notifyActivity(
                             errorCode,
                             errorMessage,
@@ -133,7 +133,7 @@ public final class PaymentChannelFragment extends PaymentFragment {
      * Returns the stored detail response.
      */
     public DetailResponse getDetailResponse() {
-        return controller;
+        return detailResponse;
     }
 
     /**
@@ -144,8 +144,8 @@ public final class PaymentChannelFragment extends PaymentFragment {
         if (!paymentRequest.paymentUI) {
             cancelActivity();
         } else {
-            if (controller != null) {
-                if (controller.getMerchant().isBlocked()) {
+            if (detailResponse != null) {
+                if (detailResponse.getMerchant().isBlocked()) {
                     cancelActivity();
                 } else {
                     DialogHelper.showToast(getActivity(), errorMessage);

@@ -71,7 +71,7 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
         // With exactly one agent option, it is selected at once without showing the dialog, and
         // the agent field is then disabled so it can't be changed. Null, empty or several options
         // leave the field enabled for manual choice.
-        ArrayList<InstallmentOption> agents = controller.getOptions().getAgent123List();
+        ArrayList<InstallmentOption> agents = detailResponse.getOptions().getAgent123List();
         if (agents != null && agents.size() == 1) {
             showAgentDialog(true, new DisableAgentCallback(this));
         } else {
@@ -166,7 +166,7 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         View layout = LayoutInflater.from(getActivity()).inflate(R.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
         final ListView listView = (ListView) layout.findViewById(R.id.list_installment_option);
-        listView.setAdapter(new InstallmentOptionAdapter(getActivity(), controller.getOptions().getAgent123List()));
+        listView.setAdapter(new InstallmentOptionAdapter(getActivity(), detailResponse.getOptions().getAgent123List()));
         listView.setOnItemClickListener(new CounterAgentClickListener(this, dialog, callback));
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         dialog.setView(layout);

@@ -75,7 +75,7 @@ public class PaymentFormFragment extends PaymentFragment implements ResultCallba
                 return;
             }
             else if (selected.equals(CardBrands.CardBrand.UPOP) == true
-                    && this.controller != null && this.controller.getOptions() != null && this.controller.getOptions().isUpiCardLock() == true)
+                    && this.detailResponse != null && this.detailResponse.getOptions() != null && this.detailResponse.getOptions().isUpiCardLock() == true)
             {
                 this.setCvvVisibility(View.GONE);
 
@@ -85,11 +85,11 @@ public class PaymentFormFragment extends PaymentFragment implements ResultCallba
             }
             else
             {
-                if (this.controller != null && this.controller.getPayment() != null)
+                if (this.detailResponse != null && this.detailResponse.getPayment() != null)
                 {
                     // Card fields are hidden only when they are not marked shown and are marked
                     // hidden; every other combination shows them.
-                    if (this.controller.getPayment().isRequireCVV() == false && this.controller.getPayment().isHideCVV() == true)
+                    if (this.detailResponse.getPayment().isRequireCVV() == false && this.detailResponse.getPayment().isHideCVV() == true)
                     {
                         this.setCvvVisibility(View.GONE);
                     }

@@ -41,8 +41,8 @@ class PaymentFragment extends android.support.v4.app.Fragment {
     /** The payment request. */
     protected PaymentRequest paymentRequest;
 
-    /** The controller. */
-    protected DetailResponse controller;
+    /** The detail response. */
+    protected DetailResponse detailResponse;
 
     /** The channel list. */
     protected PaymentMethodList channelList;
@@ -83,7 +83,7 @@ class PaymentFragment extends android.support.v4.app.Fragment {
         // The static flag is reset for each new fragment, so a pending finish from an earlier
         // instance does not carry over.
         finishPending = false;
-        controller = ((My3DSActivity) getActivity()).getMerchantInfo();
+        detailResponse = ((My3DSActivity) getActivity()).getMerchantInfo();
         channelList = ((My3DSActivity) getActivity()).getChannelList();
         if (getArguments() != null) {
             // The request is copied from the arguments, so edits made during validation, such as
@@ -142,7 +142,7 @@ class PaymentFragment extends android.support.v4.app.Fragment {
                 // With no merchant info, or with a single-channel merchant, every result finishes
                 // the activity with the same result and data. The one exception is a 123 payment
                 // whose response code and channel are both "003", which runs an inquiry instead.
-                if (controller == null) {
+                if (detailResponse == null) {
                     if (data != null) {
                         PaymentResponse paymentResponse = data
                                 .getParcelableExtra("Response");
@@ -165,7 +165,7 @@ class PaymentFragment extends android.support.v4.app.Fragment {
                         getActivity().setResult(resultCode, data);
                         getActivity().finish();
                     }
-                } else if (controller.getMerchant().isSingleChannel()) {
+                } else if (detailResponse.getMerchant().isSingleChannel()) {
                     if (data != null) {
                         PaymentResponse paymentResponse = data
                                 .getParcelableExtra("Response");

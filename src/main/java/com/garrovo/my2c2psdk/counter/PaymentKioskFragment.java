@@ -38,15 +38,15 @@ public final class PaymentKioskFragment extends PaymentFragment implements View.
     BankChannel selectedAgent;
 
     /**
-     * Builds the agent picker from the controller's agent channels. With autoProceed the dialog is
-     * never shown: the first row is clicked in code, which sets selectedAgent and then runs the
-     * callback.
+     * Builds the agent picker from the detail response's agent channels. With autoProceed the
+     * dialog is never shown: the first row is clicked in code, which sets selectedAgent and then
+     * runs the callback.
      */
     private void showAgentDialog(boolean autoProceed, final DoneCallback callback) {
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         final View dialogLayout = LayoutInflater.from(getActivity()).inflate(R.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
         final ListView listView = (ListView) dialogLayout.findViewById(R.id.list_installment_option);
-        listView.setAdapter(new CounterAgentAdapter(getActivity(), controller.getOptions().getAgentKioskList()));
+        listView.setAdapter(new CounterAgentAdapter(getActivity(), detailResponse.getOptions().getAgentKioskList()));
         listView.setOnItemClickListener(new KioskAgentClickListener(this, dialog, callback));
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         dialog.setView(dialogLayout);
@@ -86,7 +86,7 @@ public final class PaymentKioskFragment extends PaymentFragment implements View.
         agentField.setOnClickListener(this);
 
         // With a single agent, select it automatically and lock the agent field
-        final ArrayList<BankChannel> bankChannels = controller.getOptions().getAgentKioskList();
+        final ArrayList<BankChannel> bankChannels = detailResponse.getOptions().getAgentKioskList();
         // Exactly one agent is picked without user input and the field is then disabled. A null
         // list or one with several agents leaves the field enabled for a manual pick.
         if (bankChannels != null && bankChannels.size() == 1) {

@@ -180,7 +180,7 @@ final class PaymentResponseCallback extends PaymentLoader.PaymentLoaderCallbacks
                             }
                         }
 
-                        // Outside in-app mode, and when there is no controller or results are
+                        // Outside in-app mode, and when there is no detail response or results are
                         // always returned, every result is handed back and the activity finishes.
                         if (this.owner.paymentRequest.paymentUI == false)
                         {
@@ -195,7 +195,7 @@ final class PaymentResponseCallback extends PaymentLoader.PaymentLoaderCallbacks
                             return;
                         }
 
-                        if (this.owner.controller == null)
+                        if (this.owner.detailResponse == null)
                         {
                             final Intent intent = new Intent();
 
@@ -208,7 +208,7 @@ final class PaymentResponseCallback extends PaymentLoader.PaymentLoaderCallbacks
                             return;
                         }
 
-                        if (this.owner.controller.getMerchant().isAlwaysReturnResult() == true)
+                        if (this.owner.detailResponse.getMerchant().isAlwaysReturnResult() == true)
                         {
                             final Intent intent = new Intent();
 

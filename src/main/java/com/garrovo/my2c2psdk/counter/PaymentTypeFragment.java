@@ -142,7 +142,7 @@ public final class PaymentTypeFragment extends PaymentFragment implements Adapte
         // Clears whatever list is held before it is replaced by the channel list.
         this.options.clear();
 
-        if (this.controller != null)
+        if (this.detailResponse != null)
         {
             this.options = this.channelList.getPaymentMethods();
 
