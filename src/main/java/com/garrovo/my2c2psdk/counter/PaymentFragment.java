@@ -261,11 +261,10 @@ class PaymentFragment extends android.support.v4.app.Fragment {
      */
     private void requestPaymentInquiry() {
         // The text that gets signed is the merchant ID followed by the transaction code, and
-        // secretKey is the signing key. The local variable named secretKey holds the text, not the
-        // key.
-        String secretKey = paymentRequest.merchantId
+        // secretKey is the signing key.
+        String textToHash = paymentRequest.merchantId
                 + paymentRequest.uniqueTransactionCode;
-        String hash = InputValidator.computeHash(secretKey, paymentRequest.secretKey);
+        String hash = InputValidator.computeHash(textToHash, paymentRequest.secretKey);
 
         String xml = String
                 .format("<PaymentInquiryReq><invoiceNo>%s</invoiceNo><merchantID>%s</merchantID><version>%s</version><hashValue>%s</hashValue></PaymentInquiryReq>",
