@@ -314,13 +314,13 @@ class PaymentFragment extends android.support.v4.app.Fragment {
             notifyActivity("501",
                     e.getMessage(), null);
         }
-        // productionMode chooses which PaymentConfig field is passed to the callback as uniqueId;
+        // productionMode chooses which PaymentConfig field is passed to the callback as url;
         // submitPayment makes the same choice.
-        final String uniqueId = paymentRequest.productionMode ? PaymentConfig
+        final String url = paymentRequest.productionMode ? PaymentConfig
                 .getInstance(getActivity()).language : PaymentConfig
                 .getInstance(getActivity()).merchantId;
         final android.support.v4.app.LoaderManager.LoaderCallbacks<JSONObject> callback = new InquiryCallback(this,
-                getActivity(), postParams, uniqueId);
+                getActivity(), postParams, url);
         return callback;
     }
 
@@ -815,13 +815,13 @@ class PaymentFragment extends android.support.v4.app.Fragment {
             notifyActivity("501",
                     e.getMessage(), null);
         }
-        // Secure payment uses a different pair of config fields for uniqueId than the inquiry and
+        // Secure payment uses a different pair of config fields for url than the inquiry and
         // submitPayment paths.
-        final String uniqueId = paymentRequest.productionMode ? PaymentConfig
+        final String url = paymentRequest.productionMode ? PaymentConfig
                 .getInstance(getActivity()).countryCode : PaymentConfig
                 .getInstance(getActivity()).secureKey;
         final android.support.v4.app.LoaderManager.LoaderCallbacks<JSONObject> callback = new SecurePayCallback(
-                this, getActivity(), postParams, uniqueId);
+                this, getActivity(), postParams, url);
         return callback;
     }
 
@@ -862,11 +862,11 @@ class PaymentFragment extends android.support.v4.app.Fragment {
         } else {
             postParams.put("payment_xml", xml);
         }
-        final String uniqueId = paymentRequest.productionMode ? PaymentConfig
+        final String url = paymentRequest.productionMode ? PaymentConfig
                 .getInstance(getActivity()).language : PaymentConfig
                 .getInstance(getActivity()).merchantId;
         final android.support.v4.app.LoaderManager.LoaderCallbacks<JSONObject> callback = new PaymentResponseCallback(
-                this, getActivity(), postParams, uniqueId);
+                this, getActivity(), postParams, url);
         return callback;
     }
 
