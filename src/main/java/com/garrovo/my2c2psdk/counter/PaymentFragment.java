@@ -1233,7 +1233,7 @@ class PaymentFragment extends android.support.v4.app.Fragment {
                 // endregion
 
                 // region check mpu and version
-                if ((Build.VERSION.SDK_INT < 19)
+                if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
                         && paymentRequest.productionMode
                         && InputValidator.isEmpty(errorMessage)
                         && (((versionCode == 8.3) || (versionCode >= 8.4)) && !paymentRequest.paymentUI)) {
