@@ -21,7 +21,7 @@ public final class ChannelRedirectFragment extends PaymentFragment {
                 R.layout.fragment_my2c2p_payment_payment_channel, container, false);
 
         if (validatePaymentFields()) {
-            getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment((String) null));
+            getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment(null));
         } else {
             notifyActivity(
                     errorCode,

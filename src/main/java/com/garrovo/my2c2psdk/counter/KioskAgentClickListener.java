@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.garrovo.my2c2psdk.callback.DoneCallback;
-import com.garrovo.my2c2psdk.model.BankChannel;
 
 /**
  * Records the tapped agent on the fragment, shows its name, closes the dialog and then runs the
@@ -26,7 +25,7 @@ final class KioskAgentClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes the detail response's current agent list, so that list must match
         // the adapter's contents.
-        owner.selectedAgent = (BankChannel) owner.detailResponse.getOptions().getAgentKioskList().get(position);
+        owner.selectedAgent = owner.detailResponse.getOptions().getAgentKioskList().get(position);
         owner.agentField.setText(owner.selectedAgent.getName());
 
         // Dismissing is harmless when the dialog was never shown, as happens with auto-selection.

@@ -249,7 +249,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
                 paymentRequest.mobileNo = mobileInput.getText().toString().trim();
                 if (validatePaymentFields()) {
                     // Submit the payment request
-                    getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment((String) null));
+                    getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment(null));
                 } else {
                     // errorMessage is the value set by validatePaymentFields when it fails.
                     DialogHelper.showToast(getActivity(), errorMessage);

@@ -108,7 +108,7 @@ public final class PaymentChannelFragment extends PaymentFragment {
 
     public void startPayment() {
         if (validatePaymentFields()) {
-            getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment((String) null));
+            getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment(null));
         } else {
             reportError(errorCode, errorMessage);
         }

@@ -148,7 +148,7 @@ public final class PaymentCounterFragment extends PaymentFragment implements Vie
                 // validatePaymentFields sets this.errorMessage on failure, which is a field
                 // distinct from the local errorMessage above.
                 if (validatePaymentFields()) {
-                    getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment((String) null));
+                    getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment(null));
 
                 } else {
                     DialogHelper.showToast(getActivity(), this.errorMessage);

@@ -168,7 +168,7 @@ public final class PaymentKioskFragment extends PaymentFragment implements View.
                 // validatePaymentFields runs after the fields are filled and reports its message
                 // through this.errorMessage. Loader id 1 submits the payment.
                 if (validatePaymentFields()) {
-                    getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment((String) null));
+                    getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment(null));
                     return;
                 }
                 DialogHelper.showToast(getActivity(), this.errorMessage);

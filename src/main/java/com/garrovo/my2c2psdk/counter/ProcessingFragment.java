@@ -29,7 +29,7 @@ public final class ProcessingFragment extends PaymentFragment {
         if (paymentRequest.tokenizeWithoutAuthorization) {
             if (validateSubmitFields()) {
                 // Run payment request
-                getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment((String) null));
+                getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment(null));
             } else {
                 notifyActivity(
                         errorCode,
@@ -40,7 +40,7 @@ public final class ProcessingFragment extends PaymentFragment {
         } else {
             if (validatePaymentFields()) {
                 // Run payment request
-                getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment((String) null));
+                getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment(null));
             } else {
                 notifyActivity(
                         errorCode,
