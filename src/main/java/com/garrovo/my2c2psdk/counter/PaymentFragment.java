@@ -319,9 +319,8 @@ class PaymentFragment extends android.support.v4.app.Fragment {
         final String url = paymentRequest.productionMode ? PaymentConfig
                 .getInstance(getActivity()).language : PaymentConfig
                 .getInstance(getActivity()).merchantId;
-        final android.support.v4.app.LoaderManager.LoaderCallbacks<JSONObject> callback = new InquiryCallback(this,
+        return new InquiryCallback(this,
                 getActivity(), postParams, url);
-        return callback;
     }
 
     /**
@@ -820,9 +819,8 @@ class PaymentFragment extends android.support.v4.app.Fragment {
         final String url = paymentRequest.productionMode ? PaymentConfig
                 .getInstance(getActivity()).countryCode : PaymentConfig
                 .getInstance(getActivity()).secureKey;
-        final android.support.v4.app.LoaderManager.LoaderCallbacks<JSONObject> callback = new SecurePayCallback(
+        return new SecurePayCallback(
                 this, getActivity(), postParams, url);
-        return callback;
     }
 
     /**
@@ -865,9 +863,8 @@ class PaymentFragment extends android.support.v4.app.Fragment {
         final String url = paymentRequest.productionMode ? PaymentConfig
                 .getInstance(getActivity()).language : PaymentConfig
                 .getInstance(getActivity()).merchantId;
-        final android.support.v4.app.LoaderManager.LoaderCallbacks<JSONObject> callback = new PaymentResponseCallback(
+        return new PaymentResponseCallback(
                 this, getActivity(), postParams, url);
-        return callback;
     }
 
     /**
