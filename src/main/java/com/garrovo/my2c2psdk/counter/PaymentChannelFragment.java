@@ -122,10 +122,8 @@ public final class PaymentChannelFragment extends PaymentFragment {
         super.onCreate(savedInstanceState);
         paymentRequest.version = "9.4";
         if (getArguments() != null) {
-            PaymentChannel paymentChannel;
-            paymentChannel = (PaymentChannel) getArguments().getSerializable(
+            paymentRequest.paymentChannel = (PaymentChannel) getArguments().getSerializable(
                     "PaymentChannel");
-            paymentRequest.paymentChannel = paymentChannel;
         }
     }
 
