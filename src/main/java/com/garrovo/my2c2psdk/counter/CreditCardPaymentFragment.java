@@ -81,11 +81,11 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
         // The channel defaults to CREDIT_CARD only when arguments exist. Without arguments,
         // paymentRequest.paymentChannel is left as it was.
         if (getArguments() != null) {
-            PaymentChannel paymentChAnnel = (PaymentChannel)
+            PaymentChannel paymentChannel = (PaymentChannel)
                     getArguments().getSerializable(CHANNEL_CODE);
 
-            if (paymentChAnnel != null) {
-                paymentRequest.paymentChannel = paymentChAnnel;
+            if (paymentChannel != null) {
+                paymentRequest.paymentChannel = paymentChannel;
             } else {
                 paymentRequest.paymentChannel = PaymentChannel.CREDIT_CARD;
             }
@@ -413,7 +413,7 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
             if (CoreUtils.InputValidator.isEmpty(storedCardUniqueId)) {
                 //Case of PAN
 
-                final String encryptedCardNumber = cardNoInput
+                final String panError = cardNoInput
                         .getPanError(paymentRequest.cardType);
 
                 final String cardNumberBinError =
@@ -429,8 +429,8 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
                 final String pinMessage = pinInput.getCardNumberError();
 
                 // A non-null result from getPanError is the error message.
-                if (encryptedCardNumber != null) {
-                    errorMessage = encryptedCardNumber;
+                if (panError != null) {
+                    errorMessage = panError;
                     cardNoInput.requestFocus();
                 } else if (cardNumberBinError != null) {
                     errorMessage = cardNumberBinError;
@@ -600,20 +600,20 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
      */
     static final class DismissHandler extends Handler {
 
-        private final WeakReference<CreditCardPaymentFragment> activityRef;
+        private final WeakReference<CreditCardPaymentFragment> fragmentRef;
 
-        public DismissHandler(final CreditCardPaymentFragment activity) {
-            activityRef = new WeakReference<>(activity);
+        public DismissHandler(final CreditCardPaymentFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(final Message msg) {
-            final CreditCardPaymentFragment activity = activityRef.get();
-            if (activity != null) {
+            final CreditCardPaymentFragment fragment = fragmentRef.get();
+            if (fragment != null) {
                 switch (msg.what) {
                     case MSG_DISMISS_DIALOG: {
-                        if (activity != null
-                                && !activity.getActivity().isFinishing()) {
+                        if (fragment != null
+                                && !fragment.getActivity().isFinishing()) {
                             final ProgressDialog myDialog = null;
 
                             if (myDialog.isShowing()) {
