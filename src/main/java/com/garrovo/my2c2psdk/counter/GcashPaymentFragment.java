@@ -21,11 +21,11 @@ import com.garrovo.my2c2psdk.adapter.CoreUtils.InputValidator;
  */
 public final class GcashPaymentFragment extends PaymentFragment implements View.OnClickListener {
 
-    private LinearLayout            accountNoEditText;
+    private LinearLayout            rootLayout;
 
     private TextView                titleView;
 
-    private EditText                accountNoEditText2;
+    private EditText                accountNoEditText;
 
     private Button                  cancelButton, submitButton;
 
@@ -40,10 +40,10 @@ public final class GcashPaymentFragment extends PaymentFragment implements View.
 
         View paymentForm = inflater.inflate(R.layout.fragment_my2c2p_payment_gcash, container, false);
 
-        accountNoEditText = (LinearLayout) paymentForm.findViewById(R.id.ll_root);
+        rootLayout = (LinearLayout) paymentForm.findViewById(R.id.ll_root);
         titleView = (TextView) paymentForm.findViewById(R.id.tv_fragment_title);
         titleView.setText(this.getResources().getString(R.string.my2c2pSDK_payment_type_gcash));
-        accountNoEditText2 = (EditText) paymentForm.findViewById(R.id.et_account_no);
+        accountNoEditText = (EditText) paymentForm.findViewById(R.id.et_account_no);
 
         cancelButton = (Button) paymentForm.findViewById(R.id.btn_cancel);
         submitButton = (Button) paymentForm.findViewById(R.id.btn_submit);
@@ -69,7 +69,7 @@ public final class GcashPaymentFragment extends PaymentFragment implements View.
     public void onClick (View v) {
 
         // Move the focus to the root layout
-        accountNoEditText.requestFocus();
+        rootLayout.requestFocus();
 
         if (v == cancelButton) {
 
@@ -81,15 +81,15 @@ public final class GcashPaymentFragment extends PaymentFragment implements View.
             String validationMessage = null;
 
             // STEP 1 : INPUT VALIDATION
-            if (InputValidator.isEmpty(accountNoEditText2.getText().toString())) {
+            if (InputValidator.isEmpty(accountNoEditText.getText().toString())) {
 
                 validationMessage = getResources().getString(R.string.my2c2pSDK_empty_gcash_account_no);
-                accountNoEditText2.requestFocus();
+                accountNoEditText.requestFocus();
 
-            } else if (accountNoEditText2.getText().toString().matches("\\d+") == false) {
+            } else if (accountNoEditText.getText().toString().matches("\\d+") == false) {
 
                 validationMessage = getResources().getString(R.string.my2c2pSDK_invalid_gcash_account_no);
-                accountNoEditText2.requestFocus();
+                accountNoEditText.requestFocus();
             }
 
             // Popup the message if error occurred
@@ -103,7 +103,7 @@ public final class GcashPaymentFragment extends PaymentFragment implements View.
             if (isValid) {
 
                 // Stored trimmed, although the checks above ran on the untrimmed text.
-                paymentRequest.accountNo = accountNoEditText2.getText().toString().trim();
+                paymentRequest.accountNo = accountNoEditText.getText().toString().trim();
 
                 // Second check on the collected payment fields; on failure the toast shows
                 // errorMessage instead of validationMessage.
@@ -125,9 +125,9 @@ public final class GcashPaymentFragment extends PaymentFragment implements View.
     @Override
     public void onDestroyView () {
 
-        accountNoEditText = null;
+        rootLayout = null;
         titleView = null;
-        accountNoEditText2 = null;
+        accountNoEditText = null;
         cancelButton = null;
         submitButton = null;
 
