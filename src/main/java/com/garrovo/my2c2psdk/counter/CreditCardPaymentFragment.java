@@ -426,7 +426,7 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
                 final String expiryDateError =
                         expiryInput.getExpiryError(detailResponse, selectedBrand);
 
-                final String pinMessage = pinInput.getCardNumberError();
+                final String pinMessage = pinInput.getPinError();
 
                 // A non-null result from getPanError is the error message.
                 if (panError != null) {

@@ -258,7 +258,7 @@ public class SecureEditText extends EditText {
         return errorMessage;
     }
 
-    public String getCardNumberError() {
+    public String getPinError() {
 
         String bankBinValue = this.getTrimmedText();
 
