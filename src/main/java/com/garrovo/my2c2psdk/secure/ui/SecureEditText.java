@@ -127,7 +127,7 @@ public class SecureEditText extends EditText {
         } else if (!skipValidation && !(expiryDate.matches("\\d{4}")
                 && Integer.parseInt(this.getMonthPart(expiryDate)) >= 1
                 && Integer.parseInt(this.getMonthPart(expiryDate)) <= 12 && this
-                .isExpired(this.getTrimmedText()))) {
+                .isNotExpired(this.getTrimmedText()))) {
 
             errorMessage = getResources().getString(
                     R.string.my2c2pSDK_err_invalid_expiry_date);
@@ -393,7 +393,7 @@ public class SecureEditText extends EditText {
         return EncryptedPBEPassword;
     }
 
-    private static boolean isExpired(String expiryDateString) {
+    private static boolean isNotExpired(String expiryDateString) {
         if (expiryDateString != null) {
 
             if (InputValidator.isEmpty(expiryDateString)) {
@@ -406,20 +406,20 @@ public class SecureEditText extends EditText {
                     calendar.get(Calendar.MONTH), 0, 23, 59, 59);
             Date now = calendar.getTime();
 
-            boolean detectedExpiryDate;
+            boolean expired;
             try {
 
                 String date = getMonthPart(expiryDateString) + getYearPart(expiryDateString);
 
                 Date expiryDate = dateFormat.parse(date);
 
-                detectedExpiryDate = expiryDate.before(now);
+                expired = expiryDate.before(now);
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
             }
 
-            return !detectedExpiryDate;
+            return !expired;
         } else {
             return false;
         }
