@@ -86,19 +86,19 @@ public class SecureEditText extends EditText {
 
     public String getPanError(PaymentRequest.LoopType loopType) {
 
-        String validCard = this.getTrimmedText();
+        String panValue = this.getTrimmedText();
 
         String errorMessage = null;
 
-        if (InputValidator.isEmpty(validCard)) {
+        if (InputValidator.isEmpty(panValue)) {
             errorMessage = getResources().getString(
                     R.string.my2c2pSDK_err_empty_card);
 
-        } else if (validCard.length() < 14) {
+        } else if (panValue.length() < 14) {
 
             errorMessage = getResources().getString(
                     R.string.my2c2pSDK_invalid_length_pan);
-        } else if (!InputValidator.isValidCardNumber(validCard)
+        } else if (!InputValidator.isValidCardNumber(panValue)
                 && loopType.equals(PaymentRequest.LoopType.OPEN_LOOP)) {
             errorMessage = getResources().getString(
                     R.string.my2c2pSDK_err_invalid_pan);
@@ -260,20 +260,20 @@ public class SecureEditText extends EditText {
 
     public String getPinError() {
 
-        String bankBinValue = this.getTrimmedText();
+        String pinValue = this.getTrimmedText();
 
         String errorMessage = null;
 
-        if (InputValidator.isEmpty(bankBinValue)) {
+        if (InputValidator.isEmpty(pinValue)) {
 
             errorMessage = getResources().getString(
                     R.string.my2c2pSDK_bank_bin_pin_empty);
 
-        } else if (InputValidator.isNotEmpty(bankBinValue)) {
+        } else if (InputValidator.isNotEmpty(pinValue)) {
 
             String regexp = "\\d+(\\.\\d+)?";
 
-            if (!bankBinValue.matches(regexp))
+            if (!pinValue.matches(regexp))
                 errorMessage = getResources().getString(R.string.my2c2pSDK_invalid_card_pin);
         }
 
@@ -360,7 +360,7 @@ public class SecureEditText extends EditText {
     // Output follows the OpenSSL layout: "Salted__" + 8-byte salt + ciphertext, Base64 encoded
     private static String encryptPbeAes(String password, String stringToEncrypt) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 
-        String EncryptedPBEPassword = "";
+        String encryptedValue = "";
         if (!InputValidator.isEmpty(stringToEncrypt)) {
 
             byte[] salt = new byte[8];
@@ -387,10 +387,10 @@ public class SecureEditText extends EditText {
 
             convertedByteArray.write(encryptedStringBytes);
 
-            EncryptedPBEPassword = Base64.encodeToString(convertedByteArray.toByteArray(), Base64.DEFAULT).replace("\n", "");
+            encryptedValue = Base64.encodeToString(convertedByteArray.toByteArray(), Base64.DEFAULT).replace("\n", "");
         }
 
-        return EncryptedPBEPassword;
+        return encryptedValue;
     }
 
     private static boolean isNotExpired(String expiryDateString) {

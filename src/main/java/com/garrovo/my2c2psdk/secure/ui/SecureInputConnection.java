@@ -7,8 +7,8 @@ final class SecureInputConnection extends BaseInputConnection {
 
     private Editable editable;
 
-    public SecureInputConnection(SecureEditText value, Editable editable) {
-        super(value, true);
+    public SecureInputConnection(SecureEditText editText, Editable editable) {
+        super(editText, true);
         this.editable = editable;
     }
 
