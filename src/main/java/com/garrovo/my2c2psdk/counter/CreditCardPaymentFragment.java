@@ -46,19 +46,19 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
     private static final int MSG_DISMISS_DIALOG = 101;
 
     /**
-     * Position in installmentOptions of the last chosen country, read later by
+     * Position in countries of the last chosen country, read later by
      * ScrollToSelectionTask.
      */
-    int selectedInstallmentIndex;
+    int selectedCountryIndex;
     /**
      * Code of the chosen bank country. Empty until the user picks one; it becomes panCountry for
      * credit card payments.
      */
-    String selectedInstallmentCode;
+    String selectedCountryCode;
     /**
      * Country list for the picker. It loads on first use and is cleared in onDestroyView.
      */
-    ArrayList<CountryModel> installmentOptions;
+    ArrayList<CountryModel> countries;
 
     private ImageButton infoButton;
     private ImageButton infoButton2;
@@ -81,11 +81,11 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
         // The channel defaults to CREDIT_CARD only when arguments exist. Without arguments,
         // paymentRequest.paymentChannel is left as it was.
         if (getArguments() != null) {
-            PaymentChannel paymentChAnnel = (PaymentChannel)
+            PaymentChannel paymentChannel = (PaymentChannel)
                     getArguments().getSerializable(CHANNEL_CODE);
 
-            if (paymentChAnnel != null) {
-                paymentRequest.paymentChannel = paymentChAnnel;
+            if (paymentChannel != null) {
+                paymentRequest.paymentChannel = paymentChannel;
             } else {
                 paymentRequest.paymentChannel = PaymentChannel.CREDIT_CARD;
             }
@@ -143,7 +143,7 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
         // Start each new view with no stored card and no chosen country, so equals() in the
         // country picker never sees null.
         storedCardUniqueId = "";
-        selectedInstallmentCode = "";
+        selectedCountryCode = "";
 
         // Every secure input gets the same production flag as the request.
         cardNoInput.setIsProductionMode(paymentRequest.productionMode);
@@ -196,8 +196,8 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
             // Without session payment options, the stored card is shown with an empty masked
             // number.
             String selectedStoredCardMaskedPan =
-                    controller != null && controller.getPayment() != null
-                            ? controller.getPayment().getMaskedPan()
+                    detailResponse != null && detailResponse.getPayment() != null
+                            ? detailResponse.getPayment().getMaskedPan()
                             : "";
 
             updateCardFields(true, selectedStoredCardUniqueId, selectedStoredCardMaskedPan);
@@ -210,7 +210,8 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
 
     /**
      * Switches the form between stored-card and new-card mode. It then applies section visibility
-     * from the session options and the channel. For KBZ it also starts the payment inquiry.
+     * from the session options and the channel. For KBZ it also hides the bank country and bank
+     * name rows.
      */
     private void updateCardFields(final boolean isStoredCard, final String storedCardUniqueId,
             final String storedCardNumber) {
@@ -241,20 +242,20 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
                 storedCardEmailInput.setText(paymentRequest.cardHolderEmail);
             }
 
-            if (controller != null && controller.getPayment() != null) {
-                if (controller.getPayment().isUseStoredCardOnly() && changeCardButton != null) {
+            if (detailResponse != null && detailResponse.getPayment() != null) {
+                if (detailResponse.getPayment().isUseStoredCardOnly() && changeCardButton != null) {
                     changeCardButton.setVisibility(View.GONE);
                 }
 
-                // A stored expiry date shows the third section. The date is filled in and the
+                // A stored expiry date shows the expiry rows. The date is filled in and the
                 // cursor placed at its end.
-                if (!controller.getPayment().getPanExpiry().isEmpty()) {
+                if (!detailResponse.getPayment().getPanExpiry().isEmpty()) {
                     //Show and prefill the stored card expiry date
-                    setThirdSectionVisibility(View.VISIBLE);
+                    setExpiryVisibility(View.VISIBLE);
 
                     if (storedCardExpiryInput != null) {
-                        storedCardExpiryInput.setText(controller.getPayment().getPanExpiry());
-                        storedCardExpiryInput.setSelection(controller.getPayment().getPanExpiry().length());
+                        storedCardExpiryInput.setText(detailResponse.getPayment().getPanExpiry());
+                        storedCardExpiryInput.setSelection(detailResponse.getPayment().getPanExpiry().length());
                     }
                 }
             }
@@ -278,49 +279,49 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
             this.storedCardUniqueId = "";
         }
 
-        if (controller != null && controller.getPayment() != null) {
+        if (detailResponse != null && detailResponse.getPayment() != null) {
 
             if (paymentRequest.paymentChannel == PaymentChannel.CREDIT_CARD) {
-                // The first section is hidden only when the options mark it both not required and
+                // The CVV fields are hidden only when the options mark them both not required and
                 // hidden.
-                if (!controller.getPayment().isRequireCVV()
-                        && controller.getPayment().isHideCVV()) {
-                    setFirstSectionVisibility(View.GONE);
+                if (!detailResponse.getPayment().isRequireCVV()
+                        && detailResponse.getPayment().isHideCVV()) {
+                    setCvvVisibility(View.GONE);
                 } else {
-                    setFirstSectionVisibility(View.VISIBLE);
+                    setCvvVisibility(View.VISIBLE);
                 }
             }
 
-            setSecondSectionVisibility(controller.getPayment().isHideEmail()
+            setEmailVisibility(detailResponse.getPayment().isHideEmail()
                     ? View.GONE : View.VISIBLE);
 
             if (emailInput != null) {
                 // The hint marks email as optional unless the options make it mandatory.
                 emailInput.setHint(getResources()
-                        .getString(controller.getPayment().isRequireEmail()
+                        .getString(detailResponse.getPayment().isRequireEmail()
                                 ? R.string.my2c2pSDK_hint_email
                                 : R.string.my2c2pSDK_hint_email_optional));
             }
 
             if (storedCardEmailInput != null) {
                 storedCardEmailInput.setHint(getResources()
-                        .getString(controller.getPayment().isRequireEmail()
+                        .getString(detailResponse.getPayment().isRequireEmail()
                                 ? R.string.my2c2pSDK_hint_email
                                 : R.string.my2c2pSDK_hint_email_optional));
             }
         }
 
         if (paymentRequest.paymentChannel == PaymentChannel.CREDIT_CARD) {
-            setFourthSectionVisibility(View.GONE);
+            setPinVisibility(View.GONE);
         } else if (paymentRequest.paymentChannel == PaymentChannel.KBZ) {
-            // KBZ hides the CVV info button and the first section and shows the fourth section.
-            // The payment XML is built before the inquiry is requested.
+            // KBZ hides the CVV info button and the CVV fields and shows the PIN.
+            // The bank country and bank name rows are hidden too.
             infoButton.setVisibility(View.GONE);
-            setFourthSectionVisibility(View.VISIBLE);
-            setFirstSectionVisibility(View.GONE);
+            setPinVisibility(View.VISIBLE);
+            setCvvVisibility(View.GONE);
 
-            buildPaymentXml();
-            requestPaymentInquiry();
+            hideBankCountry();
+            hideBankName();
         }
 
         // Tokenize-without-authorization only labels the button "continue". The submit flow is
@@ -356,10 +357,10 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
         } else if (view == bankCountryInput) {
             // Countries load once per view. onDestroyView resets the list, so it reloads after the
             // view is recreated.
-            if (installmentOptions == null) {
+            if (countries == null) {
                 CountryModel.initCountries();
 
-                installmentOptions = CountryModel.getCountries();
+                countries = CountryModel.getCountries();
             }
 
             final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
@@ -379,9 +380,9 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
             // Finds the previously chosen code. The scroll is posted with a 50 ms delay so it runs
             // after the adapter is set below. If nothing was chosen yet, nothing matches and no
             // scroll is posted.
-            for (int i = 0; i < installmentOptions.size(); i++) {
-                if (selectedInstallmentCode.equals(installmentOptions.get(i).getCodeA2())) {
-                    selectedInstallmentIndex = i;
+            for (int i = 0; i < countries.size(); i++) {
+                if (selectedCountryCode.equals(countries.get(i).getCodeA2())) {
+                    selectedCountryIndex = i;
                     listView.postDelayed(new ScrollToSelectionTask(
                             this, listView), 50L);
                     break;
@@ -389,11 +390,11 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
             }
 
             final CountryAdapter adapter = new CountryAdapter
-                    (getActivity(), installmentOptions, selectedInstallmentCode);
+                    (getActivity(), countries, selectedCountryCode);
 
             listView.setAdapter(adapter);
 
-            listView.setOnItemClickListener(new InstallmentSelectListener(this, dialog));
+            listView.setOnItemClickListener(new CountrySelectListener(this, dialog));
 
             dialog.setView(dropView);
 
@@ -405,31 +406,31 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
             // focused.
             String errorMessage = null;
             // Email counts as mandatory when session options are missing.
-            final boolean isEmailMandatory = controller == null
-                    || controller.getPayment() == null
-                    || controller.getPayment().isRequireEmail();
+            final boolean isEmailMandatory = detailResponse == null
+                    || detailResponse.getPayment() == null
+                    || detailResponse.getPayment().isRequireEmail();
 
             if (CoreUtils.InputValidator.isEmpty(storedCardUniqueId)) {
                 //Case of PAN
 
-                final String encryptedCardNumber = cardNoInput
+                final String panError = cardNoInput
                         .getPanError(paymentRequest.cardType);
 
                 final String cardNumberBinError =
-                        cardNoInput.getBinError(controller != null ? controller.getOptions() : null,
+                        cardNoInput.getBinError(detailResponse != null ? detailResponse.getOptions() : null,
                                 paymentRequest.paymentChannel);
 
                 final String cvv2Error =
-                        cvv2Input.getCvv2Error(controller, selectedBrand);
+                        cvv2Input.getCvv2Error(detailResponse, selectedBrand);
 
                 final String expiryDateError =
-                        expiryInput.getExpiryError(controller, selectedBrand);
+                        expiryInput.getExpiryError(detailResponse, selectedBrand);
 
-                final String pinMessage = pinInput.getCardNumberError();
+                final String pinMessage = pinInput.getPinError();
 
                 // A non-null result from getPanError is the error message.
-                if (encryptedCardNumber != null) {
-                    errorMessage = encryptedCardNumber;
+                if (panError != null) {
+                    errorMessage = panError;
                     cardNoInput.requestFocus();
                 } else if (cardNumberBinError != null) {
                     errorMessage = cardNumberBinError;
@@ -466,12 +467,12 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
                 }
             } else {
                 //Case of Stored Card - Stored card continue click
-                final String cvv2Error = cvvInput.getCvv2Error(controller, null);
+                final String cvv2Error = cvvInput.getCvv2Error(detailResponse, null);
                 final String expiryDateError =
-                        storedCardExpiryInput.getExpiryError(controller, null);
+                        storedCardExpiryInput.getExpiryError(detailResponse, null);
                 // The stored-card expiry is checked only when the session supplied one to edit.
-                final boolean allowEditExpiry = controller != null && controller.getPayment() != null
-                        && !controller.getPayment().getPanExpiry().isEmpty();
+                final boolean allowEditExpiry = detailResponse != null && detailResponse.getPayment() != null
+                        && !detailResponse.getPayment().getPanExpiry().isEmpty();
 
                 if (allowEditExpiry && expiryDateError != null) {
                     errorMessage = expiryDateError;
@@ -533,7 +534,7 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
                     // Credit card uses the chosen country code, KBZ the entry found for "104", and
                     // any other channel "TH".
                     paymentRequest.panCountry = (paymentRequest.paymentChannel == PaymentChannel.CREDIT_CARD)
-                            ? selectedInstallmentCode
+                            ? selectedCountryCode
                             : (paymentRequest.paymentChannel == PaymentChannel.KBZ
                             ? CountryModel.getCountryByNumericCode("104").getCodeA2()
                             : "TH");
@@ -587,9 +588,9 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
         infoDialog = null;
         errorMessage = null;
         hashValue = null;
-        selectedInstallmentCode = null;
-        selectedInstallmentIndex = 0;
-        installmentOptions = null;
+        selectedCountryCode = null;
+        selectedCountryIndex = 0;
+        countries = null;
 
         super.onDestroyView();
     }
@@ -599,20 +600,20 @@ public final class CreditCardPaymentFragment extends PaymentFormFragment impleme
      */
     static final class DismissHandler extends Handler {
 
-        private final WeakReference<CreditCardPaymentFragment> activityRef;
+        private final WeakReference<CreditCardPaymentFragment> fragmentRef;
 
-        public DismissHandler(final CreditCardPaymentFragment activity) {
-            activityRef = new WeakReference<>(activity);
+        public DismissHandler(final CreditCardPaymentFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(final Message msg) {
-            final CreditCardPaymentFragment activity = activityRef.get();
-            if (activity != null) {
+            final CreditCardPaymentFragment fragment = fragmentRef.get();
+            if (fragment != null) {
                 switch (msg.what) {
                     case MSG_DISMISS_DIALOG: {
-                        if (activity != null
-                                && !activity.getActivity().isFinishing()) {
+                        if (fragment != null
+                                && !fragment.getActivity().isFinishing()) {
                             final ProgressDialog myDialog = null;
 
                             if (myDialog.isShowing()) {

@@ -45,7 +45,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
     Channel paymentMethod;
 
     // UI controls for dropdown list
-    private void showInstallmentOptions(boolean isEmulated, DoneCallback callback) {
+    private void showBankOptions(boolean isEmulated, DoneCallback callback) {
         // Shows the bank-group list. When isEmulated is true the dialog is never shown and the
         // first row is clicked programmatically instead.
         AlertDialog dropdownList = new AlertDialog.Builder(getActivity()).create();
@@ -55,10 +55,10 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
         // Bind installment option list to XML layout
         ListView installmentOptionList = (ListView) layout.findViewById(R.id.list_installment_option);
         InstallmentOptionAdapter adapter = new InstallmentOptionAdapter(getActivity(),
-                controller.getOptions().getAgentBankList());
+                detailResponse.getOptions().getAgentBankList());
         installmentOptionList.setAdapter(adapter);
         // Assign Installment option item click listener
-        OptionSelectListener l = new OptionSelectListener(this, dropdownList, callback);
+        BankSelectListener l = new BankSelectListener(this, dropdownList, callback);
         installmentOptionList.setOnItemClickListener(l);
         installmentOptionList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         dropdownList.setView(layout);
@@ -81,7 +81,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
      * Shows the channels of the chosen bank group. Without a group the user gets a toast and
      * nothing opens.
      */
-    private void showBankOptions(boolean isEmulated, DoneCallback callback) {
+    private void showChannelOptions(boolean isEmulated, DoneCallback callback) {
         if (bankAgent == null) {
             Toast.makeText(getActivity(), getResources()
                     .getString(R.string.my2c2pSDK_bank_empty_bank_agent), Toast.LENGTH_LONG).show();
@@ -97,7 +97,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
         ChannelAdapter adapter = new ChannelAdapter(getActivity(), bankAgent.getChannels());
         installmentOptionList.setAdapter(adapter);
         // Assign Installment option item click listener
-        SubOptionSelectListener l = new SubOptionSelectListener(this, dropdownList, callback);
+        ChannelSelectListener l = new ChannelSelectListener(this, dropdownList, callback);
         installmentOptionList.setOnItemClickListener(l);
         installmentOptionList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         dropdownList.setView(layout);
@@ -119,7 +119,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
     static void onBankAgentSelected(PaymentBankFragment fragment) {
         if (fragment.bankAgent != null && fragment.bankAgent.getChannels() != null
                 && fragment.bankAgent.getChannels().size() == 1) {
-            fragment.showBankOptions(true, new TitleDisableListener(fragment));
+            fragment.showChannelOptions(true, new DisableChannelCallback(fragment));
             return;
         }
         fragment.paymentMethodInput.setEnabled(true);
@@ -149,13 +149,13 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
         paymentMethodInput.setOnClickListener(this);
 
         // Check available installment list from payment options
-        ArrayList<BankGroup> bankGroupList = controller.getOptions()
+        ArrayList<BankGroup> bankGroupList = detailResponse.getOptions()
                 .getAgentBankList();
         // A single bank group is auto-selected through an emulated click. Otherwise the bank field
         // is enabled for manual choice.
         if (bankGroupList != null && bankGroupList.size() == 1) {
             // Automatically select the only item
-            showInstallmentOptions(true, new ButtonDisableListener(this));
+            showBankOptions(true, new DisableBankCallback(this));
         } else {
             // Enable bank selection
             bankInput.setEnabled(true);
@@ -192,9 +192,9 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
         if (view == cancelButton) {
             ((My3DSActivity) getActivity()).showFormUnlessSingleChannel();
         } else if (view == bankInput) {
-            showInstallmentOptions(false, null);
-        } else if (view == paymentMethodInput) {
             showBankOptions(false, null);
+        } else if (view == paymentMethodInput) {
+            showChannelOptions(false, null);
         } else if (view == generateSlipButton) {
             // The checks run in order and only the first failure is reported: bank, channel, empty
             // name, invalid name, empty email, invalid email. The mobile number is not checked
@@ -249,7 +249,7 @@ public final class PaymentBankFragment extends PaymentFragment implements View.O
                 paymentRequest.mobileNo = mobileInput.getText().toString().trim();
                 if (validatePaymentFields()) {
                     // Submit the payment request
-                    getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment((String) null));
+                    getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment(null));
                 } else {
                     // errorMessage is the value set by validatePaymentFields when it fails.
                     DialogHelper.showToast(getActivity(), errorMessage);

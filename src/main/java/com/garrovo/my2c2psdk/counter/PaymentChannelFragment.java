@@ -35,8 +35,8 @@ public final class PaymentChannelFragment extends PaymentFragment {
                 MobilePaymentInfo.AmountInfo amountInfo = null;
                 // Amount details are passed only in UI mode and only when every link of the chain
                 // is present; otherwise null is passed.
-                if (paymentRequest.paymentUI && controller != null && controller.getMobilePaymentInfo() != null && controller.getMobilePaymentInfo().getAmountInfo() != null) {
-                    amountInfo = controller.getMobilePaymentInfo().getAmountInfo();
+                if (paymentRequest.paymentUI && detailResponse != null && detailResponse.getMobilePaymentInfo() != null && detailResponse.getMobilePaymentInfo().getAmountInfo() != null) {
+                    amountInfo = detailResponse.getMobilePaymentInfo().getAmountInfo();
                 }
                 SamsungPayPayment samsungPayPayment = new SamsungPayPayment(this, paymentRequest, amountInfo);
                 samsungPayPayment.requestPayment();
@@ -49,15 +49,15 @@ public final class PaymentChannelFragment extends PaymentFragment {
             errorCode = this.errorCode;
             errorMessage = this.errorMessage;
         }
-        // Both the validation failure and the unsupported-channel case end in buildEncryptedPair.
-        buildEncryptedPair(errorCode, errorMessage);
+        // Both the validation failure and the unsupported-channel case end in reportError.
+        reportError(errorCode, errorMessage);
         return rootView;
     }
 
     /**
      * Complete the payment & notify result to merchant
      */
-    public void buildEncryptedPair(String errorCode, String errorMessage) {
+    public void reportError(String errorCode, String errorMessage) {
         if (!paymentRequest.paymentUI) {
             notifyActivity(
                     errorCode,
@@ -65,8 +65,8 @@ public final class PaymentChannelFragment extends PaymentFragment {
                     null
             );
         } else {
-            if (controller != null) {
-                if (controller.getMerchant().isBlocked()) {
+            if (detailResponse != null) {
+                if (detailResponse.getMerchant().isBlocked()) {
                     notifyActivity(
                             errorCode,
                             errorMessage,
@@ -96,21 +96,21 @@ public final class PaymentChannelFragment extends PaymentFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (paymentRequest.paymentUI && callback != null) {
+        if (paymentRequest.paymentUI && channelList != null) {
             // The flag is cleared first, so a later onStart does not rebuild the list again.
             if (resumePending) {
                 resumePending = false;
-                callback.refresh();
+                channelList.refresh();
                 ((My3DSActivity) getActivity()).cancelIfSingleChannel();
             }
         }
     }
 
-    public void requestPaymentInquiry() {
+    public void startPayment() {
         if (validatePaymentFields()) {
-            getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment((String) null));
+            getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment(null));
         } else {
-            buildEncryptedPair(errorCode, errorMessage);
+            reportError(errorCode, errorMessage);
         }
     }
 
@@ -122,30 +122,28 @@ public final class PaymentChannelFragment extends PaymentFragment {
         super.onCreate(savedInstanceState);
         paymentRequest.version = "9.4";
         if (getArguments() != null) {
-            PaymentChannel paymentChannel;
-            paymentChannel = (PaymentChannel) getArguments().getSerializable(
+            paymentRequest.paymentChannel = (PaymentChannel) getArguments().getSerializable(
                     "PaymentChannel");
-            paymentRequest.paymentChannel = paymentChannel;
         }
     }
 
     /**
-     * Returns the stored controller; it builds no XML.
+     * Returns the stored detail response.
      */
-    public DetailResponse buildPaymentXml() {
-        return controller;
+    public DetailResponse getDetailResponse() {
+        return detailResponse;
     }
 
     /**
-     * Follows the same branching as buildEncryptedPair but cancels the activity instead of
+     * Follows the same branching as reportError but cancels the activity instead of
      * returning an error result.
      */
-    public void nullToEmpty(String errorMessage) {
+    public void cancelPayment(String errorMessage) {
         if (!paymentRequest.paymentUI) {
             cancelActivity();
         } else {
-            if (controller != null) {
-                if (controller.getMerchant().isBlocked()) {
+            if (detailResponse != null) {
+                if (detailResponse.getMerchant().isBlocked()) {
                     cancelActivity();
                 } else {
                     DialogHelper.showToast(getActivity(), errorMessage);

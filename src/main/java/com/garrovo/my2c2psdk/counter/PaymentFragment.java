@@ -41,11 +41,11 @@ class PaymentFragment extends android.support.v4.app.Fragment {
     /** The payment request. */
     protected PaymentRequest paymentRequest;
 
-    /** The controller. */
-    protected DetailResponse controller;
+    /** The detail response. */
+    protected DetailResponse detailResponse;
 
-    /** The callback. */
-    protected PaymentMethodList callback;
+    /** The channel list. */
+    protected PaymentMethodList channelList;
 
     /** The progress dialog. */
     private ProgressDialog progressDialog;
@@ -83,8 +83,8 @@ class PaymentFragment extends android.support.v4.app.Fragment {
         // The static flag is reset for each new fragment, so a pending finish from an earlier
         // instance does not carry over.
         finishPending = false;
-        controller = ((My3DSActivity) getActivity()).getMerchantInfo();
-        callback = ((My3DSActivity) getActivity()).getChannelList();
+        detailResponse = ((My3DSActivity) getActivity()).getMerchantInfo();
+        channelList = ((My3DSActivity) getActivity()).getChannelList();
         if (getArguments() != null) {
             // The request is copied from the arguments, so edits made during validation, such as
             // trimming desc or forcing storeCard, do not change the caller's object.
@@ -142,7 +142,7 @@ class PaymentFragment extends android.support.v4.app.Fragment {
                 // With no merchant info, or with a single-channel merchant, every result finishes
                 // the activity with the same result and data. The one exception is a 123 payment
                 // whose response code and channel are both "003", which runs an inquiry instead.
-                if (controller == null) {
+                if (detailResponse == null) {
                     if (data != null) {
                         PaymentResponse paymentResponse = data
                                 .getParcelableExtra("Response");
@@ -165,7 +165,7 @@ class PaymentFragment extends android.support.v4.app.Fragment {
                         getActivity().setResult(resultCode, data);
                         getActivity().finish();
                     }
-                } else if (controller.getMerchant().isSingleChannel()) {
+                } else if (detailResponse.getMerchant().isSingleChannel()) {
                     if (data != null) {
                         PaymentResponse paymentResponse = data
                                 .getParcelableExtra("Response");
@@ -261,11 +261,10 @@ class PaymentFragment extends android.support.v4.app.Fragment {
      */
     private void requestPaymentInquiry() {
         // The text that gets signed is the merchant ID followed by the transaction code, and
-        // secretKey is the signing key. The local variable named secretKey holds the text, not the
-        // key.
-        String secretKey = paymentRequest.merchantId
+        // secretKey is the signing key.
+        String textToHash = paymentRequest.merchantId
                 + paymentRequest.uniqueTransactionCode;
-        String hash = InputValidator.computeHash(secretKey, paymentRequest.secretKey);
+        String hash = InputValidator.computeHash(textToHash, paymentRequest.secretKey);
 
         String xml = String
                 .format("<PaymentInquiryReq><invoiceNo>%s</invoiceNo><merchantID>%s</merchantID><version>%s</version><hashValue>%s</hashValue></PaymentInquiryReq>",
@@ -315,14 +314,13 @@ class PaymentFragment extends android.support.v4.app.Fragment {
             notifyActivity("501",
                     e.getMessage(), null);
         }
-        // productionMode chooses which PaymentConfig field is passed to the callback as uniqueId;
+        // productionMode chooses which PaymentConfig field is passed to the callback as url;
         // submitPayment makes the same choice.
-        final String uniqueId = paymentRequest.productionMode ? PaymentConfig
+        final String url = paymentRequest.productionMode ? PaymentConfig
                 .getInstance(getActivity()).language : PaymentConfig
                 .getInstance(getActivity()).merchantId;
-        final android.support.v4.app.LoaderManager.LoaderCallbacks<JSONObject> callback = new InquiryCallback(this,
-                getActivity(), postParams, uniqueId);
-        return callback;
+        return new InquiryCallback(this,
+                getActivity(), postParams, url);
     }
 
     /**
@@ -816,14 +814,13 @@ class PaymentFragment extends android.support.v4.app.Fragment {
             notifyActivity("501",
                     e.getMessage(), null);
         }
-        // Secure payment uses a different pair of config fields for uniqueId than the inquiry and
+        // Secure payment uses a different pair of config fields for url than the inquiry and
         // submitPayment paths.
-        final String uniqueId = paymentRequest.productionMode ? PaymentConfig
+        final String url = paymentRequest.productionMode ? PaymentConfig
                 .getInstance(getActivity()).countryCode : PaymentConfig
                 .getInstance(getActivity()).secureKey;
-        final android.support.v4.app.LoaderManager.LoaderCallbacks<JSONObject> callback = new SecurePayCallback(
-                this, getActivity(), postParams, uniqueId);
-        return callback;
+        return new SecurePayCallback(
+                this, getActivity(), postParams, url);
     }
 
     /**
@@ -863,12 +860,11 @@ class PaymentFragment extends android.support.v4.app.Fragment {
         } else {
             postParams.put("payment_xml", xml);
         }
-        final String uniqueId = paymentRequest.productionMode ? PaymentConfig
+        final String url = paymentRequest.productionMode ? PaymentConfig
                 .getInstance(getActivity()).language : PaymentConfig
                 .getInstance(getActivity()).merchantId;
-        final android.support.v4.app.LoaderManager.LoaderCallbacks<JSONObject> callback = new PaymentResponseCallback(
-                this, getActivity(), postParams, uniqueId);
-        return callback;
+        return new PaymentResponseCallback(
+                this, getActivity(), postParams, url);
     }
 
     /**
@@ -1234,7 +1230,7 @@ class PaymentFragment extends android.support.v4.app.Fragment {
                 // endregion
 
                 // region check mpu and version
-                if ((Build.VERSION.SDK_INT < 19)
+                if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
                         && paymentRequest.productionMode
                         && InputValidator.isEmpty(errorMessage)
                         && (((versionCode == 8.3) || (versionCode >= 8.4)) && !paymentRequest.paymentUI)) {

@@ -86,19 +86,19 @@ public class SecureEditText extends EditText {
 
     public String getPanError(PaymentRequest.LoopType loopType) {
 
-        String validCard = this.getTrimmedText();
+        String panValue = this.getTrimmedText();
 
         String errorMessage = null;
 
-        if (InputValidator.isEmpty(validCard)) {
+        if (InputValidator.isEmpty(panValue)) {
             errorMessage = getResources().getString(
                     R.string.my2c2pSDK_err_empty_card);
 
-        } else if (validCard.length() < 14) {
+        } else if (panValue.length() < 14) {
 
             errorMessage = getResources().getString(
                     R.string.my2c2pSDK_invalid_length_pan);
-        } else if (!InputValidator.isValidCardNumber(validCard)
+        } else if (!InputValidator.isValidCardNumber(panValue)
                 && loopType.equals(PaymentRequest.LoopType.OPEN_LOOP)) {
             errorMessage = getResources().getString(
                     R.string.my2c2pSDK_err_invalid_pan);
@@ -127,7 +127,7 @@ public class SecureEditText extends EditText {
         } else if (!skipValidation && !(expiryDate.matches("\\d{4}")
                 && Integer.parseInt(this.getMonthPart(expiryDate)) >= 1
                 && Integer.parseInt(this.getMonthPart(expiryDate)) <= 12 && this
-                .isExpired(this.getTrimmedText()))) {
+                .isNotExpired(this.getTrimmedText()))) {
 
             errorMessage = getResources().getString(
                     R.string.my2c2pSDK_err_invalid_expiry_date);
@@ -258,22 +258,22 @@ public class SecureEditText extends EditText {
         return errorMessage;
     }
 
-    public String getCardNumberError() {
+    public String getPinError() {
 
-        String bankBinValue = this.getTrimmedText();
+        String pinValue = this.getTrimmedText();
 
         String errorMessage = null;
 
-        if (InputValidator.isEmpty(bankBinValue)) {
+        if (InputValidator.isEmpty(pinValue)) {
 
             errorMessage = getResources().getString(
                     R.string.my2c2pSDK_bank_bin_pin_empty);
 
-        } else if (InputValidator.isNotEmpty(bankBinValue)) {
+        } else if (InputValidator.isNotEmpty(pinValue)) {
 
             String regexp = "\\d+(\\.\\d+)?";
 
-            if (!bankBinValue.matches(regexp))
+            if (!pinValue.matches(regexp))
                 errorMessage = getResources().getString(R.string.my2c2pSDK_invalid_card_pin);
         }
 
@@ -360,7 +360,7 @@ public class SecureEditText extends EditText {
     // Output follows the OpenSSL layout: "Salted__" + 8-byte salt + ciphertext, Base64 encoded
     private static String encryptPbeAes(String password, String stringToEncrypt) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 
-        String EncryptedPBEPassword = "";
+        String encryptedValue = "";
         if (!InputValidator.isEmpty(stringToEncrypt)) {
 
             byte[] salt = new byte[8];
@@ -387,13 +387,13 @@ public class SecureEditText extends EditText {
 
             convertedByteArray.write(encryptedStringBytes);
 
-            EncryptedPBEPassword = Base64.encodeToString(convertedByteArray.toByteArray(), Base64.DEFAULT).replace("\n", "");
+            encryptedValue = Base64.encodeToString(convertedByteArray.toByteArray(), Base64.DEFAULT).replace("\n", "");
         }
 
-        return EncryptedPBEPassword;
+        return encryptedValue;
     }
 
-    private static boolean isExpired(String expiryDateString) {
+    private static boolean isNotExpired(String expiryDateString) {
         if (expiryDateString != null) {
 
             if (InputValidator.isEmpty(expiryDateString)) {
@@ -406,20 +406,20 @@ public class SecureEditText extends EditText {
                     calendar.get(Calendar.MONTH), 0, 23, 59, 59);
             Date now = calendar.getTime();
 
-            boolean detectedExpiryDate;
+            boolean expired;
             try {
 
                 String date = getMonthPart(expiryDateString) + getYearPart(expiryDateString);
 
                 Date expiryDate = dateFormat.parse(date);
 
-                detectedExpiryDate = expiryDate.before(now);
+                expired = expiryDate.before(now);
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
             }
 
-            return !detectedExpiryDate;
+            return !expired;
         } else {
             return false;
         }

@@ -23,10 +23,10 @@ import com.garrovo.my2c2psdk.ui.DialogHelper;
 import java.util.ArrayList;
 
 /**
- * Payment 123 counter fragment
+ * Payment 123 kiosk fragment
  */
 
-public final class CounterFragment extends PaymentFragment implements View.OnClickListener {
+public final class PaymentKioskFragment extends PaymentFragment implements View.OnClickListener {
 
     private LinearLayout rootLayout;
     private TextView titleView;
@@ -35,19 +35,19 @@ public final class CounterFragment extends PaymentFragment implements View.OnCli
     private Button cancelButton, generateSlipButton;
 
     // selected counter agent
-    BankChannel selectedOption;
+    BankChannel selectedAgent;
 
     /**
-     * Builds the agent picker from the controller's agent channels. With autoProceed the dialog is
-     * never shown: the first row is clicked in code, which sets selectedOption and then runs the
-     * callback.
+     * Builds the agent picker from the detail response's agent channels. With autoProceed the
+     * dialog is never shown: the first row is clicked in code, which sets selectedAgent and then
+     * runs the callback.
      */
-    private void showInstallmentDialog(boolean autoProceed, final DoneCallback callback) {
+    private void showAgentDialog(boolean autoProceed, final DoneCallback callback) {
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         final View dialogLayout = LayoutInflater.from(getActivity()).inflate(R.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
         final ListView listView = (ListView) dialogLayout.findViewById(R.id.list_installment_option);
-        listView.setAdapter(new CounterAgentAdapter(getActivity(), controller.getOptions().getAgentKioskList()));
-        listView.setOnItemClickListener(new InstallmentClickListener2(this, dialog, callback));
+        listView.setAdapter(new CounterAgentAdapter(getActivity(), detailResponse.getOptions().getAgentKioskList()));
+        listView.setOnItemClickListener(new KioskAgentClickListener(this, dialog, callback));
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         dialog.setView(dialogLayout);
 
@@ -86,11 +86,11 @@ public final class CounterFragment extends PaymentFragment implements View.OnCli
         agentField.setOnClickListener(this);
 
         // With a single agent, select it automatically and lock the agent field
-        final ArrayList<BankChannel> bankChannels = controller.getOptions().getAgentKioskList();
+        final ArrayList<BankChannel> bankChannels = detailResponse.getOptions().getAgentKioskList();
         // Exactly one agent is picked without user input and the field is then disabled. A null
         // list or one with several agents leaves the field enabled for a manual pick.
         if (bankChannels != null && bankChannels.size() == 1) {
-            showInstallmentDialog(true, new DisableAgentCallback2(this));
+            showAgentDialog(true, new DisableKioskAgentCallback(this));
         } else {
             agentField.setEnabled(true);
         }
@@ -114,7 +114,7 @@ public final class CounterFragment extends PaymentFragment implements View.OnCli
 
         // Clears the agent text whenever nothing is selected. The field is null between
         // onDestroyView and the next onCreateView.
-        if (agentField != null && selectedOption == null) {
+        if (agentField != null && selectedAgent == null) {
             agentField.setText("");
         }
     }
@@ -132,13 +132,13 @@ public final class CounterFragment extends PaymentFragment implements View.OnCli
         }
 
         if (v == agentField) {
-            showInstallmentDialog(false, null);
+            showAgentDialog(false, null);
             return;
         }
         // Checks run in a fixed order and only the first failure is shown. The mobile number is
         // never validated here.
         if (v == generateSlipButton) {
-            if (selectedOption == null) {
+            if (selectedAgent == null) {
                 errorMessage = getResources().getString(R.string.my2c2pSDK_counter_empty_agent);
                 agentField.requestFocus();
             } else if (usernameField.getText().toString().isEmpty()) {
@@ -159,8 +159,8 @@ public final class CounterFragment extends PaymentFragment implements View.OnCli
             } else {
                 // Values are copied into the shared request only after every local check passes,
                 // and name, email and mobile are trimmed.
-                paymentRequest.channelCode = selectedOption.getChannelCode();
-                paymentRequest.agentCode = selectedOption.getCode();
+                paymentRequest.channelCode = selectedAgent.getChannelCode();
+                paymentRequest.agentCode = selectedAgent.getCode();
                 paymentRequest.cardHolderName = usernameField.getText().toString().trim();
                 paymentRequest.cardHolderEmail = emailField.getText().toString().trim();
                 paymentRequest.mobileNo = mobileField.getText().toString().trim();
@@ -168,7 +168,7 @@ public final class CounterFragment extends PaymentFragment implements View.OnCli
                 // validatePaymentFields runs after the fields are filled and reports its message
                 // through this.errorMessage. Loader id 1 submits the payment.
                 if (validatePaymentFields()) {
-                    getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment((String) null));
+                    getActivity().getSupportLoaderManager().initLoader(1, null, submitPayment(null));
                     return;
                 }
                 DialogHelper.showToast(getActivity(), this.errorMessage);
@@ -190,7 +190,7 @@ public final class CounterFragment extends PaymentFragment implements View.OnCli
         this.usernameField = null;
         this.emailField = null;
         this.mobileField = null;
-        this.selectedOption = null;
+        this.selectedAgent = null;
 
         super.onDestroyView();
     }

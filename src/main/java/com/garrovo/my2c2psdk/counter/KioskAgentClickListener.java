@@ -5,29 +5,28 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.garrovo.my2c2psdk.callback.DoneCallback;
-import com.garrovo.my2c2psdk.model.BankChannel;
 
 /**
  * Records the tapped agent on the fragment, shows its name, closes the dialog and then runs the
  * optional callback.
  */
-final class InstallmentClickListener2 implements AdapterView.OnItemClickListener {
-    private CounterFragment counter;
+final class KioskAgentClickListener implements AdapterView.OnItemClickListener {
+    private PaymentKioskFragment owner;
     private final AlertDialog dialog;
     private final DoneCallback callback;
 
-    InstallmentClickListener2(CounterFragment counter, AlertDialog dialog, DoneCallback callback) {
-        this.counter = counter;
+    KioskAgentClickListener(PaymentKioskFragment owner, AlertDialog dialog, DoneCallback callback) {
+        this.owner = owner;
         this.dialog = dialog;
         this.callback = callback;
     }
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The position indexes the controller's current agent list, so that list must match the
-        // adapter's contents.
-        counter.selectedOption = (BankChannel) counter.controller.getOptions().getAgentKioskList().get(position);
-        counter.agentField.setText(counter.selectedOption.getName());
+        // The position indexes the detail response's current agent list, so that list must match
+        // the adapter's contents.
+        owner.selectedAgent = owner.detailResponse.getOptions().getAgentKioskList().get(position);
+        owner.agentField.setText(owner.selectedAgent.getName());
 
         // Dismissing is harmless when the dialog was never shown, as happens with auto-selection.
         dialog.dismiss();

@@ -9,7 +9,7 @@ import com.garrovo.my2c2psdk.callback.DoneCallback;
 /**
  * Stores the tapped option on the fragment and shows its name in the agent field.
  */
-final class InstallmentClickListener implements AdapterView.OnItemClickListener {
+final class CounterAgentClickListener implements AdapterView.OnItemClickListener {
 
     private PaymentCounterFragment owner;
 
@@ -17,7 +17,7 @@ final class InstallmentClickListener implements AdapterView.OnItemClickListener 
 
     private final DoneCallback callback;
 
-    InstallmentClickListener(PaymentCounterFragment parent, AlertDialog alertDialog, DoneCallback callback) {
+    CounterAgentClickListener(PaymentCounterFragment parent, AlertDialog alertDialog, DoneCallback callback) {
         this.owner = parent;
         this.dialog = alertDialog;
         this.callback = callback;
@@ -25,10 +25,10 @@ final class InstallmentClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        // The position is looked up in the controller's list, which is the same list the adapter
-        // was built from, so it must not change while the dialog is open.
-        owner.selectedInstallment = owner.controller.getOptions().getAgent123List().get(position);
-        owner.agentInput.setText(owner.selectedInstallment.getDisplayName());
+        // The position is looked up in the detail response's list, which is the same list the
+        // adapter was built from, so it must not change while the dialog is open.
+        owner.selectedAgent = owner.detailResponse.getOptions().getAgent123List().get(position);
+        owner.agentInput.setText(owner.selectedAgent.getDisplayName());
         dialog.dismiss();
 
         // The callback is null for the user-opened dialog, so only automatic selection disables
