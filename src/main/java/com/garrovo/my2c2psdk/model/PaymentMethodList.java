@@ -8,13 +8,13 @@ import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.adapter.CoreUtils;
 import com.garrovo.my2c2psdk.callback.ListCallback;
 import com.garrovo.my2c2psdk.counter.ChannelRedirectFragment;
-import com.garrovo.my2c2psdk.counter.PaymentKioskFragment;
 import com.garrovo.my2c2psdk.counter.CreditCardPaymentFragment;
 import com.garrovo.my2c2psdk.counter.GcashPaymentFragment;
 import com.garrovo.my2c2psdk.counter.InstallmentFragment;
 import com.garrovo.my2c2psdk.counter.PaymentBankFragment;
 import com.garrovo.my2c2psdk.counter.PaymentChannelFragment;
 import com.garrovo.my2c2psdk.counter.PaymentCounterFragment;
+import com.garrovo.my2c2psdk.counter.PaymentKioskFragment;
 import com.garrovo.my2c2psdk.cores.PaymentRequest;
 import com.garrovo.my2c2psdk.samsungpay.SamsungPayPayment;
 
